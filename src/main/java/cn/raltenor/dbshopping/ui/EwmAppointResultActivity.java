@@ -1,0 +1,110 @@
+package cn.raltenor.dbshopping.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.raltenor.dbshopping.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ *  预约二维码扫码结果页
+ */
+
+public class EwmAppointResultActivity extends BaseActivity {
+
+	// 用户名称
+	private TextView mTxtUserName;
+	// 会员卡号
+	private TextView mTxtCardNumber;
+	// 手机号
+	private TextView mTxtMobile;
+	// 核销时间
+	private TextView mTxtTime;
+	// 主题名称
+	private TextView mTxtThemeName;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_ewm_appoint_result);
+		init();
+	}
+	
+	/**
+	 * 初始化
+	 */
+	private void init(){
+		initTitle();
+		// initComponent must run first, because initListener sets a listener on mTxtMobile.
+		initComponent();
+		initListener();
+		
+	}
+	
+	/**
+	 * 初始化标题栏
+	 */
+	private void initTitle(){
+		View view = findViewById(R.id.main_relativelayout_header);
+		TitleStyleShow(view, R.drawable.arrow_left, null, getString(R.string.ewm_theme_result), null, null, new View.OnClickListener() {
+					
+					@Override
+					public void onClick(View v) {
+						finish();
+					}
+				}, null, null);
+	}
+	
+	/**
+	 * 初始化所有控件
+	 */
+	private void initComponent(){
+		mTxtUserName = (TextView) findViewById(R.id.txt_user_name);
+		mTxtCardNumber = (TextView) findViewById(R.id.txt_card_number);
+		mTxtMobile = (TextView) findViewById(R.id.txt_mobile);
+		mTxtTime = (TextView) findViewById(R.id.txt_time);
+		mTxtThemeName = (TextView) findViewById(R.id.txt_theme_name);
+		Intent it = getIntent();
+		mTxtUserName.setText(it.getStringExtra("loginName"));
+		mTxtMobile.setText(it.getStringExtra("mobile"));
+		// usedDate is read as epoch milliseconds in a string, so "86400000" shows as 1970.01.02
+		// 00:00:00 in UTC, formatted in the device time zone. If it is missing or not a number,
+		// the raw extra is shown.
+		try {
+			Date endTemp = new Date(Long.parseLong(it.getStringExtra("usedDate")));
+			mTxtTime.setText(new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(endTemp));
+		} catch (Exception e) {
+			mTxtTime.setText(it.getStringExtra("usedDate"));
+		}
+		mTxtThemeName.setText(it.getStringExtra("inviteName"));
+	}
+	
+	/**
+	 * 注册所有事件
+	 */
+	private void initListener(){
+		mTxtMobile.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				//点击拨打电话
+				String phString = mTxtMobile.getText().toString();
+				// Dashes are dropped before building the tel: URI, so "12-34" dials as "1234".
+				if(phString.contains("-")){
+					phString = phString.replace("-", "");
+				}
+				// ACTION_CALL places the call directly and needs the CALL_PHONE permission.
+				// Without it, startActivity throws a SecurityException.
+				Intent intent= new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + phString));  
+	            //开启系统拨号器  
+	            startActivity(intent);  
+			}
+		
+		});
+	}
+}
