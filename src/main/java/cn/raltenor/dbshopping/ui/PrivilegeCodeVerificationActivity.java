@@ -198,7 +198,7 @@ public class PrivilegeCodeVerificationActivity extends BaseActivity {
 					case GET_VERIFICATION_CODE_RESULT:	//服务器返回成功，弹出获取短信验证码成功提示框
 						NoticeUtils.showToast(PrivilegeCodeVerificationActivity.this, returnData.getMsg());
 						//保存sessioID，留到之后的确认兑换操作使用
-						 mSessionId = ((HashMap<String, String>)(returnData.getData().get(0))).get("sessionId") ;
+						 mSessionId = (String) returnData.getData().get(0).get("sessionId") ;
 						break;
 					default:
 						break;

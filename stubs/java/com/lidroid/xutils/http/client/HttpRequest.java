@@ -1,0 +1,9 @@
+// Stand-in for xUtils 2.x HttpRequest (only its HttpMethod enum): small working replacement, written from the callers.
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+
+	public enum HttpMethod {
+		GET, POST
+	}
+}
