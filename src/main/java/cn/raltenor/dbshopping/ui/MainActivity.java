@@ -835,6 +835,7 @@ public class MainActivity extends BaseActivity {
 			storeSelectedId = getIntent().getStringExtra("storeSelectedId");
 			items = getIntent().getStringArrayExtra("stores");
 			itemsId = getIntent().getStringArrayExtra("storesid");
+			intentMainStoreSelected = new Intent().putExtra("entry", "main_storeselected");
 		} else {
 			mainTitle = getString(R.string.main_header_title);
 		}

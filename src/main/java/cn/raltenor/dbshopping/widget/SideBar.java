@@ -7,21 +7,17 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.raltenor.dbshopping.R;
 
 /**
- * 品牌列表右侧的A-Z字母索引条：手指按住或滑过时回调所触字母，并在TextView对话框中放大显示它，
- * 抬起时对话框隐藏
+ * 品牌列表右侧的A-Z字母索引条：手指按住或滑过时突出显示所触字母，抬起时恢复
  */
 public class SideBar extends View {
 	// Brand sort keys are upper-case Latin (see Sort); "#" stands for anything else.
 	private static final String[] LETTERS = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K",
 			"L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" };
 
-	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
-	private TextView mTextDialog;
 	private int choose = -1;
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -53,47 +49,14 @@ public class SideBar extends View {
 		int action = event.getAction() & MotionEvent.ACTION_MASK;
 		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			choose = -1;
-			if (mTextDialog != null) {
-				mTextDialog.setVisibility(View.INVISIBLE);
-			}
 			invalidate();
 			return true;
 		}
 		int index = getHeight() > 0 ? (int) (event.getY() / getHeight() * LETTERS.length) : -1;
 		if (index != choose && index >= 0 && index < LETTERS.length) {
 			choose = index;
-			if (onTouchingLetterChangedListener != null) {
-				onTouchingLetterChangedListener.onTouchingLetterChanged(LETTERS[index]);
-			}
-			if (mTextDialog != null) {
-				mTextDialog.setText(LETTERS[index]);
-				mTextDialog.setVisibility(View.VISIBLE);
-			}
 			invalidate();
 		}
 		return true;
-	}
-
-	/**
-	 * 设置放大显示所触字母的TextView
-	 * @param mTextDialog
-	 */
-	public void setTextView(TextView mTextDialog) {
-		this.mTextDialog = mTextDialog;
-	}
-
-	/**
-	 * 设置字母触摸监听
-	 * @param onTouchingLetterChangedListener
-	 */
-	public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener onTouchingLetterChangedListener) {
-		this.onTouchingLetterChangedListener = onTouchingLetterChangedListener;
-	}
-
-	/**
-	 * 所触字母改变时回调
-	 */
-	public interface OnTouchingLetterChangedListener {
-		void onTouchingLetterChanged(String s);
 	}
 }
