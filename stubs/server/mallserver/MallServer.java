@@ -46,9 +46,11 @@ public class MallServer {
 	private HttpServer http;
 	final MallData data;
 	final SmsCodes sms = new SmsCodes();
+	final Sessions sessions;
 
 	private MallServer(MallData data) {
 		this.data = data;
+		sessions = new Sessions(this);
 		new Accounts(this);
 		new Stores(this);
 		new Campaigns(this);
@@ -116,6 +118,11 @@ public class MallServer {
 			if (mobile.equals(m.mobile)) return m;
 		}
 		return null;
+	}
+
+	/** Logs the member with this mobile in, as E12 does, and returns the new token. */
+	public synchronized String issueToken(String mobile) {
+		return sessions.issueToken(member(mobile));
 	}
 
 	public synchronized int memberCount() {
