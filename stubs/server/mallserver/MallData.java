@@ -13,6 +13,8 @@ class MallData {
 	List<News> news;
 	List<MemberActivity> memberActivities;
 	List<Invitation> invitations;
+	/** QQ and Sina accounts bound to members (E14). */
+	List<OpenLogin> openLogins;
 	/** The newest app version (E99). */
 	AppVersion appVersion;
 
@@ -23,6 +25,7 @@ class MallData {
 		if (news == null) news = new ArrayList<>();
 		if (memberActivities == null) memberActivities = new ArrayList<>();
 		if (invitations == null) invitations = new ArrayList<>();
+		if (openLogins == null) openLogins = new ArrayList<>();
 	}
 
 	int nextMemberId() {

@@ -55,6 +55,8 @@ public class MallServer {
 		new Stores(this);
 		new Campaigns(this);
 		new AppInfo(this);
+		new OpenLogins(this);
+		new Passwords(this);
 	}
 
 	void on(String path, Endpoint endpoint) {
@@ -123,6 +125,23 @@ public class MallServer {
 	/** Logs the member with this mobile in, as E12 does, and returns the new token. */
 	public synchronized String issueToken(String mobile) {
 		return sessions.issueToken(member(mobile));
+	}
+
+	/** The member the token was issued to (E12, E13, E14), or null. */
+	public synchronized Member memberOfToken(String token) {
+		return sessions.memberOf(token);
+	}
+
+	/** The member a QQ or Sina account (type "qq"/"sina") is bound to, or null. */
+	public synchronized Member openLoginMember(String type, String openId) {
+		for (OpenLogin link : data.openLogins) {
+			if (link.type.equals(type) && link.openId.equals(openId)) {
+				for (Member m : data.members) {
+					if (m.id == link.memberId) return m;
+				}
+			}
+		}
+		return null;
 	}
 
 	public synchronized int memberCount() {

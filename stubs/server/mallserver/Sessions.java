@@ -29,7 +29,11 @@ class Sessions {
 
 	/** The member whose token the request carries, or null. */
 	Member memberOf(Request req) {
-		Integer id = tokens.get(req.param("token"));
+		return memberOf(req.param("token"));
+	}
+
+	Member memberOf(String token) {
+		Integer id = tokens.get(token);
 		if (id == null) return null;
 		for (Member m : server.data.members) {
 			if (m.id == id) return m;
