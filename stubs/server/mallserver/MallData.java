@@ -5,7 +5,9 @@
 package mallserver;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 class MallData {
 	List<Member> members;
@@ -13,6 +15,11 @@ class MallData {
 	List<News> news;
 	List<MemberActivity> memberActivities;
 	List<Invitation> invitations;
+	List<Balance> balances;
+	List<Card> cards;
+	List<Message> messages;
+	/** Files uploaded by the members (E26), by their path under /static/; not in the data file. */
+	transient Map<String, byte[]> uploads;
 	/** The newest app version (E99). */
 	AppVersion appVersion;
 
@@ -23,11 +30,34 @@ class MallData {
 		if (news == null) news = new ArrayList<>();
 		if (memberActivities == null) memberActivities = new ArrayList<>();
 		if (invitations == null) invitations = new ArrayList<>();
+		if (balances == null) balances = new ArrayList<>();
+		if (cards == null) cards = new ArrayList<>();
+		if (messages == null) messages = new ArrayList<>();
+		uploads = new HashMap<>();
 	}
 
 	int nextMemberId() {
 		int max = 0;
 		for (Member m : members) max = Math.max(max, m.id);
 		return max + 1;
+	}
+
+	/** The member's balances; a member without a row gets one with none. */
+	Balance balanceOf(int memberId) {
+		for (Balance b : balances) {
+			if (b.memberId == memberId) return b;
+		}
+		Balance b = new Balance();
+		b.memberId = memberId;
+		balances.add(b);
+		return b;
+	}
+
+	/** The card bound to the member, or null. */
+	Card cardOf(int memberId) {
+		for (Card c : cards) {
+			if (c.memberId == memberId) return c;
+		}
+		return null;
 	}
 }

@@ -55,6 +55,9 @@ public class MallServer {
 		new Stores(this);
 		new Campaigns(this);
 		new AppInfo(this);
+		new MemberInfo(this);
+		new Messages(this);
+		new Profile(this);
 	}
 
 	void on(String path, Endpoint endpoint) {
@@ -204,6 +207,18 @@ public class MallServer {
 	}
 
 	private void serveFile(HttpExchange ex, String relative) throws IOException {
+		byte[] uploaded;
+		synchronized (this) {
+			uploaded = data.uploads.get(relative);
+		}
+		if (uploaded != null) {
+			ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+			ex.sendResponseHeaders(200, uploaded.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(uploaded);
+			}
+			return;
+		}
 		File root = STATIC_ROOT.getCanonicalFile();
 		File f = new File(root, relative).getCanonicalFile();
 		if (!f.isFile() || !f.toPath().startsWith(root.toPath())) {
