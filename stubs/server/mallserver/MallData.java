@@ -4,7 +4,9 @@
  */
 package mallserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +26,16 @@ class MallData {
 	transient Map<String, byte[]> uploads;
 	/** The newest app version (E99). */
 	AppVersion appVersion;
+	/** Daily sign-ins (E34-E36). */
+	List<SignIn> signIns;
+	/** The members' east-coin history (E37): every change of a balance adds a row. */
+	List<BalanceRecord> balanceRecords;
+	/** The rule for exchanging east coins for points (E38, E39). */
+	EastcoinSetup eastcoinSetup;
+	/** What sharing the app pays (E102, E103). */
+	List<InviteInstall> inviteInstalls;
+	/** Shares the members reported (E103). */
+	List<Share> shares;
 
 	/** Fills in the lists the data file leaves out. */
 	void init() {
@@ -36,6 +48,10 @@ class MallData {
 		if (balances == null) balances = new ArrayList<>();
 		if (cards == null) cards = new ArrayList<>();
 		if (messages == null) messages = new ArrayList<>();
+		if (signIns == null) signIns = new ArrayList<>();
+		if (balanceRecords == null) balanceRecords = new ArrayList<>();
+		if (inviteInstalls == null) inviteInstalls = new ArrayList<>();
+		if (shares == null) shares = new ArrayList<>();
 		uploads = new HashMap<>();
 	}
 
@@ -54,6 +70,20 @@ class MallData {
 		b.memberId = memberId;
 		balances.add(b);
 		return b;
+	}
+
+	/** Adds a row, dated now, to the member's east-coin history (E37): coins in or out. */
+	void record(int memberId, boolean in, String bizType, String decript, int coins) {
+		BalanceRecord r = new BalanceRecord();
+		for (BalanceRecord other : balanceRecords) r.id = Math.max(r.id, other.id);
+		r.id++;
+		r.memberId = memberId;
+		r.fundFlow = in ? "1" : "0";
+		r.tradeDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		r.bizType = bizType;
+		r.decript = decript;
+		r.tradeIntegral = coins;
+		balanceRecords.add(r);
 	}
 
 	/** The card bound to the member, or null. */

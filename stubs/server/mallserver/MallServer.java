@@ -21,6 +21,7 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -55,6 +56,9 @@ public class MallServer {
 		new Stores(this);
 		new Campaigns(this);
 		new AppInfo(this);
+		new SignIns(this);
+		new EastCoins(this);
+		new Invites(this);
 		new OpenLogins(this);
 		new Passwords(this);
 		new MemberInfo(this);
@@ -128,6 +132,25 @@ public class MallServer {
 	/** Logs the member with this mobile in, as E12 does, and returns the new token. */
 	public synchronized String issueToken(String mobile) {
 		return sessions.issueToken(member(mobile));
+	}
+
+	/** The member's east coins. */
+	public synchronized int eastCoin(String mobile) {
+		return data.balanceOf(member(mobile).id).eastCoin;
+	}
+
+	/** The member's points. */
+	public synchronized double integral(String mobile) {
+		return data.balanceOf(member(mobile).id).integral;
+	}
+
+	/** The days (yyyy-MM-dd) the member signed in on (E35), in the order of signing. */
+	public synchronized List<String> signInDays(String mobile) {
+		List<String> days = new ArrayList<>();
+		for (SignIn s : data.signIns) {
+			if (s.memberId == member(mobile).id) days.add(s.signinTime.substring(0, 10));
+		}
+		return days;
 	}
 
 	/** The member the token was issued to (E12, E13, E14), or null. */
