@@ -1,0 +1,104 @@
+package cn.raltenor.dbshopping.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.time.Duration;
+import mallserver.MallServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.raltenor.dbshopping.Members;
+import cn.raltenor.dbshopping.R;
+import cn.raltenor.dbshopping.Wait;
+
+/** Job 17: exchange east coins for points, from the member tab and from the home tile. */
+@RunWith(RobolectricTestRunner.class)
+public class MyDBChangedActivityTest {
+	private MallServer server;
+	private MainActivity main;
+
+	@Before
+	public void setUp() {
+		server = MallServer.startIfFree();
+		Members.logIn("13800000001");
+		Intent intent = new Intent().putExtra("entry", "nogps").putExtra("storeSelectedId", "1")
+				.putExtra("storeSelectedName", "福州鼓楼店");
+		main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(main).clearNextStartedActivities();
+	}
+
+	/** An exchange changes a seed member: the next test gets a server with fresh data. */
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the screen the caller started, waits for the rule and tries to exchange the coins. */
+	private static MyDBChangedActivity exchange(Intent intent, String coins) {
+		MyDBChangedActivity screen = Robolectric.buildActivity(MyDBChangedActivity.class, intent).setup().get();
+		Wait.until(() -> text(screen, R.id.db_rule).length() > 0);
+		assertEquals("我的东币：120", text(screen, R.id.txt_east_coin));
+		assertEquals("我的积分：3560", text(screen, R.id.txt_integral));
+		assertEquals("请输入要兑换的东币(20的整数倍)", ((EditText) screen.findViewById(R.id.db_et)).getHint().toString());
+		((EditText) screen.findViewById(R.id.db_et)).setText(coins);
+		ShadowToast.reset();
+		screen.findViewById(R.id.sure).performClick();
+		Wait.until(() -> ShadowToast.getLatestToast() != null);
+		return screen;
+	}
+
+	@Test
+	public void exchangesCoinsAndHandsTheBalancesBackToTheMemberTab() {
+		((ViewGroup) main.findViewById(R.id.main_linearlayout_footer)).getChildAt(4).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Wait.until(() -> text(main, R.id.layout_member_txt_member_number).length() > 0);
+		main.findViewById(R.id.layout_member_lla_dong_coin_exchange).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(7, request.requestCode);
+
+		MyDBChangedActivity screen = exchange(request.intent, "40");
+		assertEquals("兑换成功，获得20积分", ShadowToast.getTextOfLatestToast());
+		assertEquals("8800012345", text(screen, R.id.member_tv));
+		assertEquals("我的东币：80", text(screen, R.id.txt_east_coin));
+		assertEquals("我的积分：3580", text(screen, R.id.txt_integral));
+		assertEquals(80, server.eastCoin("13800000001"));
+		assertEquals(3580.5, server.integral("13800000001"), 0.001);
+
+		screen.findViewById(R.id.main_header_scan).performClick();
+		shadowOf(main).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		assertEquals("我的东币：80", text(main, R.id.txt_my_east_coin));
+		assertEquals("卡积分：3580", text(main, R.id.layout_member_txt_with_gift_coupons_amount));
+	}
+
+	@Test
+	public void amountNotAMultipleOfTheStepIsRefused() {
+		// The home tile checks the login (E15) first.
+		main.findViewById(R.id.fram_main_lly_member_points).performClick();
+		Wait.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(MyDBChangedActivity.class.getName(), intent.getComponent().getClassName());
+
+		MyDBChangedActivity screen = exchange(intent, "30");
+		assertEquals("请输入20的整数倍！", ShadowToast.getTextOfLatestToast());
+		assertEquals("我的东币：120", text(screen, R.id.txt_east_coin));
+		assertEquals(120, server.eastCoin("13800000001"));
+	}
+}
