@@ -20,6 +20,8 @@ class MallData {
 	List<Balance> balances;
 	List<Card> cards;
 	List<Message> messages;
+	/** The members' app settings (E95, E96). */
+	List<AppSetup> appSetups;
 	/** Files uploaded by the members (E26), by their path under /static/; not in the data file. */
 	transient Map<String, byte[]> uploads;
 	/** The newest app version (E99). */
@@ -36,6 +38,7 @@ class MallData {
 		if (balances == null) balances = new ArrayList<>();
 		if (cards == null) cards = new ArrayList<>();
 		if (messages == null) messages = new ArrayList<>();
+		if (appSetups == null) appSetups = new ArrayList<>();
 		uploads = new HashMap<>();
 	}
 

@@ -55,6 +55,7 @@ public class MallServer {
 		new Stores(this);
 		new Campaigns(this);
 		new AppInfo(this);
+		new AppSetups(this);
 		new OpenLogins(this);
 		new Passwords(this);
 		new MemberInfo(this);
@@ -164,6 +165,19 @@ public class MallServer {
 		v.serialNumber = serialNumber;
 		v.downloadUrl = downloadUrl;
 		data.appVersion = v;
+	}
+
+	/** Whether the message has been read (E94). */
+	public synchronized boolean messageRead(int id) {
+		for (Message msg : data.messages) {
+			if (msg.id == id) return msg.readable;
+		}
+		throw new IllegalArgumentException("no message " + id);
+	}
+
+	/** The member's push setting (E95, E96): "1" receives pushes, "2" not. */
+	public synchronized String activityAcceptable(String mobile) {
+		return AppSetups.of(data, member(mobile).id).activityAcceptable;
 	}
 
 	static JsonObject reply(boolean success, String message) {

@@ -5,6 +5,9 @@
 package mallserver;
 
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 class Messages {
 	private final MallServer server;
@@ -12,6 +15,8 @@ class Messages {
 	Messages(MallServer server) {
 		this.server = server;
 		server.on("/api/message/mdDbSystemInfo/getUnRead.vhtml", this::unreadCount);
+		server.on("/api/message/mdDbSystemInfo/listOutJson.vhtml", this::list);
+		server.on("/api/message/mdDbSystemInfo/setView.vhtml", this::setView);
 	}
 
 	/** E92: how many of the member's messages are unread. */
@@ -27,5 +32,30 @@ class Messages {
 		JsonObject reply = MallServer.reply(true, "查询成功");
 		reply.add("data", data);
 		return reply;
+	}
+
+	/** E93: the member's messages, newest first, a page of them. */
+	private JsonObject list(Request req) {
+		Member m = server.sessions.memberOf(req);
+		if (m == null) return Sessions.unlogin();
+		List<Message> rows = new ArrayList<>();
+		for (Message msg : server.data.messages) {
+			if (msg.memberId == m.id) rows.add(msg);
+		}
+		rows.sort(Comparator.comparing((Message msg) -> msg.creatDate).reversed());
+		return MallServer.page(req, rows);
+	}
+
+	/** E94: marks one of the member's messages read. */
+	private JsonObject setView(Request req) {
+		Member m = server.sessions.memberOf(req);
+		if (m == null) return Sessions.unlogin();
+		for (Message msg : server.data.messages) {
+			if (msg.memberId == m.id && String.valueOf(msg.id).equals(req.param("id"))) {
+				msg.readable = true;
+				return MallServer.reply(true, "操作成功");
+			}
+		}
+		return MallServer.reply(false, "消息不存在");
 	}
 }

@@ -1,0 +1,61 @@
+/*
+ * Stand-in for the mall backend, which can't be had: the member's app settings endpoints (api.md
+ * 5.10) of the mall server replacement.
+ */
+package mallserver;
+
+import com.google.gson.JsonObject;
+
+class AppSetups {
+	private final MallServer server;
+
+	AppSetups(MallServer server) {
+		this.server = server;
+		server.on("/api/userAppSetup/mdDbAppUserSetup/getOutJson.vhtml", this::get);
+		server.on("/api/userAppSetup/mdDbAppUserSetup/updateOutJson.vhtml", this::update);
+	}
+
+	/** E95: the member's settings, ids as text. */
+	private JsonObject get(Request req) {
+		Member m = server.sessions.memberOf(req);
+		if (m == null) return Sessions.unlogin();
+		AppSetup setup = of(server.data, m.id);
+		JsonObject data = new JsonObject();
+		data.addProperty("id", String.valueOf(setup.id));
+		data.addProperty("userId", String.valueOf(setup.userId));
+		data.addProperty("activityAcceptable", setup.activityAcceptable);
+		JsonObject reply = MallServer.reply(true, "查询成功");
+		reply.add("data", data);
+		return reply;
+	}
+
+	/** The member's settings; a member without a row gets one that receives pushes. */
+	static AppSetup of(MallData data, int memberId) {
+		int max = 0;
+		for (AppSetup a : data.appSetups) {
+			if (a.userId == memberId) return a;
+			max = Math.max(max, a.id);
+		}
+		AppSetup a = new AppSetup();
+		a.id = max + 1;
+		a.userId = memberId;
+		a.activityAcceptable = "1";
+		data.appSetups.add(a);
+		return a;
+	}
+
+	/** E96: no token; the row is named by its id and the member's id that E95 gave. */
+	private JsonObject update(Request req) {
+		String flag = req.param("activityAcceptable");
+		if (!"1".equals(flag) && !"2".equals(flag)) return MallServer.reply(false, "设置值有误");
+		for (AppSetup setup : server.data.appSetups) {
+			if (String.valueOf(setup.id).equals(req.param("id")) && String.valueOf(setup.userId).equals(req.param("userId"))) {
+				setup.activityAcceptable = flag;
+				JsonObject reply = MallServer.reply(true, "设置成功");
+				reply.add("data", new JsonObject());
+				return reply;
+			}
+		}
+		return MallServer.reply(false, "设置不存在");
+	}
+}
