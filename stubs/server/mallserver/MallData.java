@@ -21,7 +21,7 @@ class MallData {
 	List<Card> cards;
 	List<Message> messages;
 	/** The members' app settings (E95, E96). */
-	List<AppSetup> appSetups;
+	List<AppUserSetup> appUserSetups;
 	/** Files uploaded by the members (E26), by their path under /static/; not in the data file. */
 	transient Map<String, byte[]> uploads;
 	/** The newest app version (E99). */
@@ -38,7 +38,7 @@ class MallData {
 		if (balances == null) balances = new ArrayList<>();
 		if (cards == null) cards = new ArrayList<>();
 		if (messages == null) messages = new ArrayList<>();
-		if (appSetups == null) appSetups = new ArrayList<>();
+		if (appUserSetups == null) appUserSetups = new ArrayList<>();
 		uploads = new HashMap<>();
 	}
 

@@ -55,7 +55,7 @@ public class MallServer {
 		new Stores(this);
 		new Campaigns(this);
 		new AppInfo(this);
-		new AppSetups(this);
+		new AppUserSetups(this);
 		new OpenLogins(this);
 		new Passwords(this);
 		new MemberInfo(this);
@@ -177,7 +177,7 @@ public class MallServer {
 
 	/** The member's push setting (E95, E96): "1" receives pushes, "2" not. */
 	public synchronized String activityAcceptable(String mobile) {
-		return AppSetups.of(data, member(mobile).id).activityAcceptable;
+		return AppUserSetups.of(data, member(mobile).id).activityAcceptable;
 	}
 
 	static JsonObject reply(boolean success, String message) {

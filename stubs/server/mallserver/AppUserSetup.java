@@ -1,11 +1,11 @@
 /*
  * Stand-in for the mall backend, which can't be had: the app settings of one member of the mall
- * server replacement, as kept in its data file (stubs/server/data.json, "appSetups"; a member
+ * server replacement, as kept in its data file (stubs/server/data.json, "appUserSetups"; a member
  * without a row gets one that receives pushes).
  */
 package mallserver;
 
-class AppSetup {
+class AppUserSetup {
 	int id;
 	/** The member's id. */
 	int userId;

@@ -6,10 +6,10 @@ package mallserver;
 
 import com.google.gson.JsonObject;
 
-class AppSetups {
+class AppUserSetups {
 	private final MallServer server;
 
-	AppSetups(MallServer server) {
+	AppUserSetups(MallServer server) {
 		this.server = server;
 		server.on("/api/userAppSetup/mdDbAppUserSetup/getOutJson.vhtml", this::get);
 		server.on("/api/userAppSetup/mdDbAppUserSetup/updateOutJson.vhtml", this::update);
@@ -19,7 +19,7 @@ class AppSetups {
 	private JsonObject get(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
-		AppSetup setup = of(server.data, m.id);
+		AppUserSetup setup = of(server.data, m.id);
 		JsonObject data = new JsonObject();
 		data.addProperty("id", String.valueOf(setup.id));
 		data.addProperty("userId", String.valueOf(setup.userId));
@@ -30,17 +30,17 @@ class AppSetups {
 	}
 
 	/** The member's settings; a member without a row gets one that receives pushes. */
-	static AppSetup of(MallData data, int memberId) {
+	static AppUserSetup of(MallData data, int memberId) {
 		int max = 0;
-		for (AppSetup a : data.appSetups) {
+		for (AppUserSetup a : data.appUserSetups) {
 			if (a.userId == memberId) return a;
 			max = Math.max(max, a.id);
 		}
-		AppSetup a = new AppSetup();
+		AppUserSetup a = new AppUserSetup();
 		a.id = max + 1;
 		a.userId = memberId;
 		a.activityAcceptable = "1";
-		data.appSetups.add(a);
+		data.appUserSetups.add(a);
 		return a;
 	}
 
@@ -48,7 +48,7 @@ class AppSetups {
 	private JsonObject update(Request req) {
 		String flag = req.param("activityAcceptable");
 		if (!"1".equals(flag) && !"2".equals(flag)) return MallServer.reply(false, "设置值有误");
-		for (AppSetup setup : server.data.appSetups) {
+		for (AppUserSetup setup : server.data.appUserSetups) {
 			if (String.valueOf(setup.id).equals(req.param("id")) && String.valueOf(setup.userId).equals(req.param("userId"))) {
 				setup.activityAcceptable = flag;
 				JsonObject reply = MallServer.reply(true, "设置成功");
