@@ -13,6 +13,11 @@ class MallData {
 	List<News> news;
 	List<MemberActivity> memberActivities;
 	List<Invitation> invitations;
+	List<Drawgame> drawgames;
+	List<DrawRecord> drawRecords;
+	List<DrawShare> drawShares;
+	List<Minigame> minigames;
+	List<MinigamePlay> minigamePlays;
 	/** The newest app version (E99). */
 	AppVersion appVersion;
 
@@ -23,6 +28,11 @@ class MallData {
 		if (news == null) news = new ArrayList<>();
 		if (memberActivities == null) memberActivities = new ArrayList<>();
 		if (invitations == null) invitations = new ArrayList<>();
+		if (drawgames == null) drawgames = new ArrayList<>();
+		if (drawRecords == null) drawRecords = new ArrayList<>();
+		if (drawShares == null) drawShares = new ArrayList<>();
+		if (minigames == null) minigames = new ArrayList<>();
+		if (minigamePlays == null) minigamePlays = new ArrayList<>();
 	}
 
 	int nextMemberId() {

@@ -55,6 +55,8 @@ public class MallServer {
 		new Stores(this);
 		new Campaigns(this);
 		new AppInfo(this);
+		new Lottery(this);
+		new MiniGames(this);
 	}
 
 	void on(String path, Endpoint endpoint) {

@@ -97,6 +97,7 @@ public class MyLotteryDialogActivity extends BaseActivity {
         qrCode=it.getStringExtra("qrCode");
         lotteryHint=it.getStringExtra("hint");
         awardType=it.getStringExtra("awardType");
+        awardable=it.getBooleanExtra("awardable", false);
         message_tv.setText(lotteryHint);
         if(awardable){
             message_iv.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ public class Circleview extends ImageView implements Runnable {
 	public static final String TAG = "Circleview";
 	private Bitmap mHourBitmap;
 	private boolean bInitComplete = false;// 是否加载图片完成
-	private boolean stopRoter = true;// 停止
+	private volatile boolean stopRoter = true;// 停止
 	private float Angel = 0;
 	Matrix matx = new Matrix();
 	private float maxAngel = 0;// 刻度max
@@ -99,6 +99,8 @@ public class Circleview extends ImageView implements Runnable {
 						postInvalidate();
 						Thread.sleep(50);
 					}
+				} else {
+					Thread.sleep(50);// 等待下一次旋转
 				}
 			}
 		} catch (InterruptedException e) {
