@@ -16,6 +16,7 @@ import mallserver.DrawRecord;
 import mallserver.DrawShare;
 import mallserver.Lottery;
 import mallserver.MallServer;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +27,17 @@ import org.robolectric.shadows.ShadowToast;
 import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.Wait;
+import cn.raltenor.dbshopping.api.ApiClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyLotteryActivityTest {
 	private static final String MOBILE = "13800000002";
+
+	/** ApiClient is a singleton holding the preferences of the first test's application: start afresh. */
+	@Before
+	public void freshApiClient() {
+		ApiClient.setInstance(null);
+	}
 
 	/** The wheel turns for about 13 s of real time (its own thread); lets the main looper run meanwhile. */
 	private static void untilSpun(MyLotteryActivity wheel) throws InterruptedException {
