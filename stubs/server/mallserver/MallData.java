@@ -22,6 +22,11 @@ class MallData {
 	List<Message> messages;
 	/** Files uploaded by the members (E26), by their path under /static/; not in the data file. */
 	transient Map<String, byte[]> uploads;
+	List<Drawgame> drawgames;
+	List<DrawRecord> drawRecords;
+	List<DrawShare> drawShares;
+	List<Minigame> minigames;
+	List<MinigamePlay> minigamePlays;
 	/** The newest app version (E99). */
 	AppVersion appVersion;
 
@@ -37,6 +42,11 @@ class MallData {
 		if (cards == null) cards = new ArrayList<>();
 		if (messages == null) messages = new ArrayList<>();
 		uploads = new HashMap<>();
+		if (drawgames == null) drawgames = new ArrayList<>();
+		if (drawRecords == null) drawRecords = new ArrayList<>();
+		if (drawShares == null) drawShares = new ArrayList<>();
+		if (minigames == null) minigames = new ArrayList<>();
+		if (minigamePlays == null) minigamePlays = new ArrayList<>();
 	}
 
 	int nextMemberId() {

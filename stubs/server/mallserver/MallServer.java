@@ -60,6 +60,8 @@ public class MallServer {
 		new MemberInfo(this);
 		new Messages(this);
 		new Profile(this);
+		new Lottery(this);
+		new MiniGames(this);
 	}
 
 	void on(String path, Endpoint endpoint) {
