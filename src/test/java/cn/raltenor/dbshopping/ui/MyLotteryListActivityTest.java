@@ -66,8 +66,10 @@ public class MyLotteryListActivityTest {
 	public void loggedOutTheServerRefusesAndTheListSaysSo() {
 		MallServer.startIfFree();
 		MyLotteryListActivity screen = Robolectric.buildActivity(MyLotteryListActivity.class).setup().get();
-		TextView footer = (TextView) screen.findViewById(R.id.listview_foot_more);
-		Wait.until(() -> "请先登录".equals(footer.getText().toString()));
+		Wait.until(() -> {
+			TextView footer = (TextView) screen.findViewById(R.id.listview_foot_more);
+			return footer != null && "请先登录".equals(footer.getText().toString());
+		});
 		assertEquals(2, ((ListView) screen.findViewById(R.id.mylottery_pull_listview)).getAdapter().getCount());
 	}
 }
