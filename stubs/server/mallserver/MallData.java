@@ -15,6 +15,11 @@ class MallData {
 	List<Invitation> invitations;
 	/** The newest app version (E99). */
 	AppVersion appVersion;
+	/** The More tab's settings (E97). */
+	AppSetup appSetup;
+	List<HelpPage> helpPages;
+	List<InstallRecord> installRecords;
+	List<Feedback> feedbacks;
 
 	/** Fills in the lists the data file leaves out. */
 	void init() {
@@ -23,6 +28,9 @@ class MallData {
 		if (news == null) news = new ArrayList<>();
 		if (memberActivities == null) memberActivities = new ArrayList<>();
 		if (invitations == null) invitations = new ArrayList<>();
+		if (helpPages == null) helpPages = new ArrayList<>();
+		if (installRecords == null) installRecords = new ArrayList<>();
+		if (feedbacks == null) feedbacks = new ArrayList<>();
 	}
 
 	int nextMemberId() {

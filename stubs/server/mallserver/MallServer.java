@@ -55,6 +55,7 @@ public class MallServer {
 		new Stores(this);
 		new Campaigns(this);
 		new AppInfo(this);
+		new MoreTab(this);
 	}
 
 	void on(String path, Endpoint endpoint) {

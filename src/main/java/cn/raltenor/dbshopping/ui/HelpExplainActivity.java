@@ -45,6 +45,8 @@ public class HelpExplainActivity extends BaseActivity {
 	}
 	private void init(){
 		initTitle();
+		initComponent();
+		initData();
 	}
 	/**
 	 * 初始化Title
