@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mall backend, which can't be had: the endpoints of the More tab's screens
- * (api.md 5.10: E97, E98, E100, E101) and the logout (E16) of the mall server replacement.
+ * (api.md 5.10: E97, E98, E100, E101) of the mall server replacement.
  */
 package mallserver;
 
@@ -15,7 +15,6 @@ public class MoreTab {
 
 	MoreTab(MallServer server) {
 		this.server = server;
-		server.on("/api/logout/logout.vhtml", this::logout);
 		server.on("/api/appSetup/mdDbAppSetup/getOutJson.vhtml", this::appSetup);
 		server.on("/api/appSetup/mdDbAppSetup/listOutJson.vhtml", this::helpPages);
 		server.on("/api/dataManager/install/mdDbInstallRecords/saveOutJson.vhtml", this::saveInstall);
@@ -34,13 +33,6 @@ public class MoreTab {
 		synchronized (server) {
 			return new ArrayList<>(server.data.feedbacks);
 		}
-	}
-
-	/** E16: revokes the request's token. */
-	private JsonObject logout(Request req) {
-		if (server.sessions.memberOf(req) == null) return Sessions.unlogin();
-		server.sessions.revoke(req.param("token"));
-		return MallServer.reply(true, "退出成功");
 	}
 
 	/** E97: the service hotline, copyright and support texts. */
