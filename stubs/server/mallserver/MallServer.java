@@ -56,6 +56,11 @@ public class MallServer {
 		new Campaigns(this);
 		new AppInfo(this);
 		new MoreTab(this);
+		new OpenLogins(this);
+		new Passwords(this);
+		new MemberInfo(this);
+		new Messages(this);
+		new Profile(this);
 	}
 
 	void on(String path, Endpoint endpoint) {
@@ -124,6 +129,23 @@ public class MallServer {
 	/** Logs the member with this mobile in, as E12 does, and returns the new token. */
 	public synchronized String issueToken(String mobile) {
 		return sessions.issueToken(member(mobile));
+	}
+
+	/** The member the token was issued to (E12, E13, E14), or null. */
+	public synchronized Member memberOfToken(String token) {
+		return sessions.memberOf(token);
+	}
+
+	/** The member a QQ or Sina account (type "qq"/"sina") is bound to, or null. */
+	public synchronized Member openLoginMember(String type, String openId) {
+		for (OpenLogin link : data.openLogins) {
+			if (link.type.equals(type) && link.openId.equals(openId)) {
+				for (Member m : data.members) {
+					if (m.id == link.memberId) return m;
+				}
+			}
+		}
+		return null;
 	}
 
 	public synchronized int memberCount() {
@@ -205,6 +227,18 @@ public class MallServer {
 	}
 
 	private void serveFile(HttpExchange ex, String relative) throws IOException {
+		byte[] uploaded;
+		synchronized (this) {
+			uploaded = data.uploads.get(relative);
+		}
+		if (uploaded != null) {
+			ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+			ex.sendResponseHeaders(200, uploaded.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(uploaded);
+			}
+			return;
+		}
 		File root = STATIC_ROOT.getCanonicalFile();
 		File f = new File(root, relative).getCanonicalFile();
 		if (!f.isFile() || !f.toPath().startsWith(root.toPath())) {
