@@ -55,6 +55,7 @@ public class MallServer {
 		new Stores(this);
 		new Campaigns(this);
 		new AppInfo(this);
+		new MoreTab(this);
 		new OpenLogins(this);
 		new Passwords(this);
 		new MemberInfo(this);
