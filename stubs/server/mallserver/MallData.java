@@ -13,6 +13,10 @@ class MallData {
 	List<News> news;
 	List<MemberActivity> memberActivities;
 	List<Invitation> invitations;
+	List<Floor> floors;
+	List<Brand> brands;
+	List<BrandCategory> brandCategories;
+	List<ScenicSpot> scenicSpots;
 	/** The newest app version (E99). */
 	AppVersion appVersion;
 
@@ -23,6 +27,10 @@ class MallData {
 		if (news == null) news = new ArrayList<>();
 		if (memberActivities == null) memberActivities = new ArrayList<>();
 		if (invitations == null) invitations = new ArrayList<>();
+		if (floors == null) floors = new ArrayList<>();
+		if (brands == null) brands = new ArrayList<>();
+		if (brandCategories == null) brandCategories = new ArrayList<>();
+		if (scenicSpots == null) scenicSpots = new ArrayList<>();
 	}
 
 	int nextMemberId() {

@@ -2980,7 +2980,7 @@ public class MainActivity extends BaseActivity {
 
                 Logger.v("BrandIntroduce_pull_down_Refresh", "向下滑动已无数据可以加载");
                 // This is sent on every scroll-state change, whatever the scroll position.
-                handlerCampaign.sendEmptyMessage(8);
+                mHandler_Brand.sendEmptyMessage(8);
 
             }
         });
