@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,6 +104,12 @@ public class BrandTabTest {
 			String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			assertTrue(html, html.contains("3F 运动餐饮") && html.contains("/static/floor.png"));
 		}
+		// the full-screen plan (which nothing in the app opens yet) shows the image it is given
+		MyFloorImgDragActivity zoom = Robolectric.buildActivity(MyFloorImgDragActivity.class,
+				new Intent().putExtra("url", "http://mall.example:8080/static/floor.png")).setup().get();
+		ImageView zoomed = (ImageView) zoom.findViewById(R.id.div_main);
+		Wait.until(() -> zoomed.getDrawable() != null);
+		assertEquals(480, zoomed.getDrawable().getIntrinsicWidth());
 
 		// the catalogue: all brands A to Z, then Z to A, then those of 2F
 		main.findViewById(R.id.txt_brand_introduce).performClick();
