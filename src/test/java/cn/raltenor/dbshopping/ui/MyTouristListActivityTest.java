@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.location.Address;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -36,7 +37,7 @@ public class MyTouristListActivityTest {
 		MainActivityStartTest.PlaceGeocoder.addresses = Arrays.asList(new Address(Locale.CHINA));
 	}
 
-	private static String text(android.view.View row, int id) {
+	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
@@ -48,8 +49,8 @@ public class MyTouristListActivityTest {
 		ListView list = (ListView) spots.findViewById(R.id.mytourist_pull_listview);
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		Wait.until(() -> rows.getCount() == 2);
-		android.view.View first = rows.getView(0, null, list);
-		android.view.View second = rows.getView(1, null, list);
+		View first = rows.getView(0, null, list);
+		View second = rows.getView(1, null, list);
 		assertEquals("南普陀寺 免费 AAAA 1.69km", text(first, R.id.tourist_title) + " " + text(first, R.id.tourist_prize)
 				+ " " + text(first, R.id.tourist_level) + " " + text(first, R.id.tourist_distance));
 		assertEquals("鼓浪屿日光岩 ￥50 AAAAA 1.81km", text(second, R.id.tourist_title) + " " + text(second, R.id.tourist_prize)
