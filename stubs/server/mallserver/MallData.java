@@ -27,6 +27,10 @@ class MallData {
 	List<DrawShare> drawShares;
 	List<Minigame> minigames;
 	List<MinigamePlay> minigamePlays;
+	List<Floor> floors;
+	List<Brand> brands;
+	List<BrandCategory> brandCategories;
+	List<ScenicSpot> scenicSpots;
 	/** The newest app version (E99). */
 	AppVersion appVersion;
 	/** The More tab's settings (E97). */
@@ -55,6 +59,10 @@ class MallData {
 		if (drawShares == null) drawShares = new ArrayList<>();
 		if (minigames == null) minigames = new ArrayList<>();
 		if (minigamePlays == null) minigamePlays = new ArrayList<>();
+		if (floors == null) floors = new ArrayList<>();
+		if (brands == null) brands = new ArrayList<>();
+		if (brandCategories == null) brandCategories = new ArrayList<>();
+		if (scenicSpots == null) scenicSpots = new ArrayList<>();
 	}
 
 	int nextMemberId() {
