@@ -19,6 +19,8 @@ class MallData {
 	List<OpenLogin> openLogins;
 	List<Balance> balances;
 	List<Card> cards;
+	/** Cards the mall has issued that no member has claimed yet (memberId 0): init() adds them to cards. */
+	List<Card> unclaimedCards;
 	List<Message> messages;
 	/** Files uploaded by the members (E26), by their path under /static/; not in the data file. */
 	transient Map<String, byte[]> uploads;
@@ -35,6 +37,7 @@ class MallData {
 		if (openLogins == null) openLogins = new ArrayList<>();
 		if (balances == null) balances = new ArrayList<>();
 		if (cards == null) cards = new ArrayList<>();
+		if (unclaimedCards != null) cards.addAll(unclaimedCards);
 		if (messages == null) messages = new ArrayList<>();
 		uploads = new HashMap<>();
 	}

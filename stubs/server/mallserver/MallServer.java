@@ -55,6 +55,7 @@ public class MallServer {
 		new Stores(this);
 		new Campaigns(this);
 		new AppInfo(this);
+		new MemberCards(this);
 		new OpenLogins(this);
 		new Passwords(this);
 		new MemberInfo(this);
@@ -145,6 +146,12 @@ public class MallServer {
 			}
 		}
 		return null;
+	}
+
+	/** The number of the card bound to the member with this mobile, or null. */
+	public synchronized String cardNoOf(String mobile) {
+		Card c = data.cardOf(member(mobile).id);
+		return c == null ? null : c.cardNo;
 	}
 
 	public synchronized int memberCount() {

@@ -153,6 +153,7 @@ public class MyCardUncheckedYZMActivity extends BaseActivity {
 							it.putExtra("identificationNo", (String)temp.get(0).get("identificationNo"));
 							it.putExtra("gift",(String) temp.get(0).get("gift"));
 							it.putExtra("voucherAmount", (String)temp.get(0).get("voucherAmount"));
+							it.putExtra("cndr", (String)temp.get(0).get("cndr"));
 							it.setClass(MyCardUncheckedYZMActivity.this, MyMemberCardCheckDetailActivity.class);
 							startActivity(it);
 							finish();
