@@ -18,7 +18,7 @@ class Card {
 	String mobile;
 	/** Points on the card that no member has received yet: binding adds them to the member's balance. */
 	double integral;
-	/** When and from which device the card was bound (E31); null while unbound. */
+	/** When and from which device the card was bound by E31; null while unbound or if not known. */
 	String bandingTime;
 	String deviceImei;
 }
