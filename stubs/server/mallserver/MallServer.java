@@ -62,6 +62,7 @@ public class MallServer {
 		new Campaigns(this);
 		new AppInfo(this);
 		new MoreTab(this);
+		new MemberCards(this);
 		new OpenLogins(this);
 		new Passwords(this);
 		new MemberInfo(this);
@@ -161,6 +162,12 @@ public class MallServer {
 			}
 		}
 		return null;
+	}
+
+	/** The number of the card bound to the member with this mobile, or null. */
+	public synchronized String cardNoOf(String mobile) {
+		Card c = data.cardOf(member(mobile).id);
+		return c == null ? null : c.cardNo;
 	}
 
 	public synchronized int memberCount() {
