@@ -19,13 +19,29 @@ class MallData {
 	List<OpenLogin> openLogins;
 	List<Balance> balances;
 	List<Card> cards;
+	/** Cards the mall has issued that no member has claimed yet (memberId 0): init() adds them to cards. */
+	List<Card> unclaimedCards;
 	List<Message> messages;
 	/** The members' app settings (E95, E96). */
 	List<AppUserSetup> appUserSetups;
 	/** Files uploaded by the members (E26), by their path under /static/; not in the data file. */
 	transient Map<String, byte[]> uploads;
+	List<Drawgame> drawgames;
+	List<DrawRecord> drawRecords;
+	List<DrawShare> drawShares;
+	List<Minigame> minigames;
+	List<MinigamePlay> minigamePlays;
+	List<Floor> floors;
+	List<Brand> brands;
+	List<BrandCategory> brandCategories;
+	List<ScenicSpot> scenicSpots;
 	/** The newest app version (E99). */
 	AppVersion appVersion;
+	/** The More tab's settings (E97). */
+	AppSetup appSetup;
+	List<HelpPage> helpPages;
+	List<InstallRecord> installRecords;
+	List<Feedback> feedbacks;
 
 	/** Fills in the lists the data file leaves out. */
 	void init() {
@@ -34,12 +50,25 @@ class MallData {
 		if (news == null) news = new ArrayList<>();
 		if (memberActivities == null) memberActivities = new ArrayList<>();
 		if (invitations == null) invitations = new ArrayList<>();
+		if (helpPages == null) helpPages = new ArrayList<>();
+		if (installRecords == null) installRecords = new ArrayList<>();
+		if (feedbacks == null) feedbacks = new ArrayList<>();
 		if (openLogins == null) openLogins = new ArrayList<>();
 		if (balances == null) balances = new ArrayList<>();
 		if (cards == null) cards = new ArrayList<>();
+		if (unclaimedCards != null) cards.addAll(unclaimedCards);
 		if (messages == null) messages = new ArrayList<>();
 		if (appUserSetups == null) appUserSetups = new ArrayList<>();
 		uploads = new HashMap<>();
+		if (drawgames == null) drawgames = new ArrayList<>();
+		if (drawRecords == null) drawRecords = new ArrayList<>();
+		if (drawShares == null) drawShares = new ArrayList<>();
+		if (minigames == null) minigames = new ArrayList<>();
+		if (minigamePlays == null) minigamePlays = new ArrayList<>();
+		if (floors == null) floors = new ArrayList<>();
+		if (brands == null) brands = new ArrayList<>();
+		if (brandCategories == null) brandCategories = new ArrayList<>();
+		if (scenicSpots == null) scenicSpots = new ArrayList<>();
 	}
 
 	int nextMemberId() {
