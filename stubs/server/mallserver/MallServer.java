@@ -42,7 +42,13 @@ public class MallServer {
 		JsonObject handle(Request req);
 	}
 
+	/** One handler per web page path that a WebView GETs: the HTML it answers. */
+	interface Page {
+		String handle(Request req);
+	}
+
 	private final Map<String, Endpoint> endpoints = new HashMap<>();
+	private final Map<String, Page> pages = new HashMap<>();
 	private final Runnable stopper = this::stop;
 	private HttpServer http;
 	final MallData data;
@@ -59,15 +65,27 @@ public class MallServer {
 		new SignIns(this);
 		new EastCoins(this);
 		new Invites(this);
+		new AppUserSetups(this);
+		new MoreTab(this);
+		new MemberCards(this);
 		new OpenLogins(this);
 		new Passwords(this);
 		new MemberInfo(this);
 		new Messages(this);
 		new Profile(this);
+		new Lottery(this);
+		new MiniGames(this);
+		new FloorGuide(this);
+		new ScenicNearby(this);
 	}
 
 	void on(String path, Endpoint endpoint) {
 		endpoints.put(path, endpoint);
+	}
+
+	/** A GET of the path answers with the page; other methods go to its endpoint. */
+	void page(String path, Page page) {
+		pages.put(path, page);
 	}
 
 	/** Starts a server on 127.0.0.1:8080 with the data of the given file. */
@@ -170,6 +188,12 @@ public class MallServer {
 		return null;
 	}
 
+	/** The number of the card bound to the member with this mobile, or null. */
+	public synchronized String cardNoOf(String mobile) {
+		Card c = data.cardOf(member(mobile).id);
+		return c == null ? null : c.cardNo;
+	}
+
 	public synchronized int memberCount() {
 		return data.members.size();
 	}
@@ -187,6 +211,19 @@ public class MallServer {
 		v.serialNumber = serialNumber;
 		v.downloadUrl = downloadUrl;
 		data.appVersion = v;
+	}
+
+	/** Whether the message has been read (E94). */
+	public synchronized boolean messageRead(int id) {
+		for (Message msg : data.messages) {
+			if (msg.id == id) return msg.readable;
+		}
+		throw new IllegalArgumentException("no message " + id);
+	}
+
+	/** The member's push setting (E95, E96): "1" receives pushes, "2" not. */
+	public synchronized String activityAcceptable(String mobile) {
+		return AppUserSetups.of(data, member(mobile).id).activityAcceptable;
 	}
 
 	static JsonObject reply(boolean success, String message) {
@@ -222,6 +259,19 @@ public class MallServer {
 			String path = ex.getRequestURI().getPath();
 			if (path.startsWith("/static/")) {
 				serveFile(ex, path.substring("/static/".length()));
+				return;
+			}
+			Page page = "GET".equals(ex.getRequestMethod()) ? pages.get(path) : null;
+			if (page != null) {
+				byte[] html;
+				synchronized (this) {
+					html = page.handle(new Request(ex)).getBytes(StandardCharsets.UTF_8);
+				}
+				ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+				ex.sendResponseHeaders(200, html.length);
+				try (OutputStream os = ex.getResponseBody()) {
+					os.write(html);
+				}
 				return;
 			}
 			Endpoint endpoint = endpoints.get(path);

@@ -107,7 +107,7 @@ public class MemberTaskTest {
 		// As the member tasks open it: no extras.
 		SharedAppActivity shares = Robolectric.buildActivity(SharedAppActivity.class).setup().get();
 		Wait.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-		click(shares, R.id.shared_weixin, "获取分享内容失败，请稍后重试");
+		click(shares, R.id.shared_weixin, "活动加载失败，无法分享");
 		assertTrue(UMServiceFactory.getSharedPosts().isEmpty());
 	}
 }
