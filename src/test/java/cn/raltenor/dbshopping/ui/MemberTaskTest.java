@@ -93,6 +93,7 @@ public class MemberTaskTest {
 		assertEquals(130, server.eastCoin("13800000001"));
 
 		// The sign-in row asks the server (E34) and opens the sign-in screen for the chosen store.
+		shadowOf(tasks).clearNextStartedActivities();
 		tasks.findViewById(R.id.lla_member_sign).performClick();
 		Wait.until(() -> shadowOf(tasks).peekNextStartedActivity() != null);
 		Intent signIn = shadowOf(tasks).getNextStartedActivity();
