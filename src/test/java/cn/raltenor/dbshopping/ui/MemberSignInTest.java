@@ -104,7 +104,7 @@ public class MemberSignInTest {
 		assertEquals(Arrays.asList("2026-11-20", "2026-11-21", today), server.signInDays("13800000002"));
 
 		// Back to November 2026: the server's days of that month are marked.
-		while (!"2026年11月".equals(text(screen, R.id.month_tv))) {
+		for (int i = 0; i < 60 && !"2026年11月".equals(text(screen, R.id.month_tv)); i++) {
 			screen.findViewById(R.id.month_forward_ll).performClick();
 		}
 		Wait.until(() -> mark(grid, "2026-11-21").getVisibility() == View.VISIBLE);
