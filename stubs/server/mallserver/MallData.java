@@ -13,6 +13,14 @@ class MallData {
 	List<News> news;
 	List<MemberActivity> memberActivities;
 	List<Invitation> invitations;
+	/** The stores each member activity and theme invitation is held in. */
+	List<StoreLink> activityStores;
+	List<StoreLink> invitationStores;
+	/** Sign-ups with their tickets (E73, E82). */
+	List<Enrolment> activityJoins;
+	List<Enrolment> invitationJoins;
+	/** Shared news (E68). */
+	List<NewsShare> newsShares;
 	/** The newest app version (E99). */
 	AppVersion appVersion;
 
@@ -23,6 +31,11 @@ class MallData {
 		if (news == null) news = new ArrayList<>();
 		if (memberActivities == null) memberActivities = new ArrayList<>();
 		if (invitations == null) invitations = new ArrayList<>();
+		if (activityStores == null) activityStores = new ArrayList<>();
+		if (invitationStores == null) invitationStores = new ArrayList<>();
+		if (activityJoins == null) activityJoins = new ArrayList<>();
+		if (invitationJoins == null) invitationJoins = new ArrayList<>();
+		if (newsShares == null) newsShares = new ArrayList<>();
 	}
 
 	int nextMemberId() {

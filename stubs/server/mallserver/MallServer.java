@@ -41,7 +41,13 @@ public class MallServer {
 		JsonObject handle(Request req);
 	}
 
+	/** A handler that answers a WebView's GET with an HTML page. */
+	interface Page {
+		String handle(Request req);
+	}
+
 	private final Map<String, Endpoint> endpoints = new HashMap<>();
+	private final Map<String, Page> pages = new HashMap<>();
 	private final Runnable stopper = this::stop;
 	private HttpServer http;
 	final MallData data;
@@ -55,10 +61,17 @@ public class MallServer {
 		new Stores(this);
 		new Campaigns(this);
 		new AppInfo(this);
+		new CampaignDetails(this);
+		new Enrolments(this);
 	}
 
 	void on(String path, Endpoint endpoint) {
 		endpoints.put(path, endpoint);
+	}
+
+	/** GET of the path answers with the page; other methods still go to its endpoint. */
+	void page(String path, Page page) {
+		pages.put(path, page);
 	}
 
 	/** Starts a server on 127.0.0.1:8080 with the data of the given file. */
@@ -177,6 +190,20 @@ public class MallServer {
 			String path = ex.getRequestURI().getPath();
 			if (path.startsWith("/static/")) {
 				serveFile(ex, path.substring("/static/".length()));
+				return;
+			}
+			Page page = pages.get(path);
+			if (page != null && "GET".equals(ex.getRequestMethod())) {
+				String html;
+				synchronized (this) {
+					html = page.handle(new Request(ex));
+				}
+				byte[] body = html.getBytes(StandardCharsets.UTF_8);
+				ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+				ex.sendResponseHeaders(200, body.length);
+				try (OutputStream os = ex.getResponseBody()) {
+					os.write(body);
+				}
 				return;
 			}
 			Endpoint endpoint = endpoints.get(path);

@@ -19,4 +19,9 @@ public class Member {
 	public String createTime;
 	/** Staff who may verify QR codes. */
 	public boolean hasPermission;
+	/**
+	 * The grade of the member's card (203, 204, 205), which campaign sign-ups check against
+	 * attendCardTypeSel; null while no card is bound (the member card endpoints fill it).
+	 */
+	public String cardGrade;
 }
