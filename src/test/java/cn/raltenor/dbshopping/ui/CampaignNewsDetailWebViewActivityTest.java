@@ -1,0 +1,99 @@
+package cn.raltenor.dbshopping.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.GridView;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import mallserver.CampaignDetails;
+import mallserver.MallServer;
+import mallserver.NewsShare;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.raltenor.dbshopping.Members;
+import cn.raltenor.dbshopping.R;
+import cn.raltenor.dbshopping.api.ApiClient;
+import cn.raltenor.dbshopping.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class CampaignNewsDetailWebViewActivityTest {
+	private MallServer server;
+
+	@Before
+	public void setUp() {
+		server = MallServer.startIfFree();
+		// the singleton keeps the preferences of the application it was first made with
+		ApiClient.setInstance(null);
+	}
+
+	/** The article page as a news row of the campaign tab opens it. */
+	private CampaignNewsDetailWebViewActivity open() {
+		Intent intent = new Intent().putExtra("id", "3").putExtra("activity_title", "资讯详情")
+				.putExtra("shared_title", "会员日积分双倍活动开启");
+		return Robolectric.buildActivity(CampaignNewsDetailWebViewActivity.class, intent).setup().get();
+	}
+
+	/** Taps the title bar's share icon and the platform at position of the share grid. */
+	private void share(Activity page, int position) {
+		page.findViewById(R.id.main_header_menu).performClick();
+		GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.shared_gv);
+		ShadowToast.reset();
+		grid.performItemClick(null, position, position);
+	}
+
+	@Test
+	public void showsTheArticlePageAndASharedArticleEarnsItsAward() throws Exception {
+		Members.logIn("13800000001");
+		CampaignNewsDetailWebViewActivity page = open();
+		String url = shadowOf((WebView) page.findViewById(R.id.standardwv)).getLastLoadedUrl();
+		assertEquals("http://wap.mall.example:8080/api/informationActivities/latestNews/mdDbDynamicInfo/getOutJson.vhtml?id=3", url);
+		int views = CampaignDetails.viewsOf(server, 3);
+		try (InputStream in = new URL(url).openStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>会员日积分双倍活动开启</h3>"));
+		}
+		assertEquals(views + 1, CampaignDetails.viewsOf(server, 3));
+
+		int shares = CampaignDetails.sharesOf(server, 3).size();
+		share(page, 0);
+		Wait.until(() -> "分享成功，感谢您的分享".equals(ShadowToast.getTextOfLatestToast()));
+
+		UMServiceFactory.SharedPost post = UMServiceFactory.getSharedPosts().get(UMServiceFactory.getSharedPosts().size() - 1);
+		assertEquals(SHARE_MEDIA.WEIXIN, post.platform);
+		assertEquals("会员日积分双倍活动开启", post.title);
+		List<NewsShare> recorded = CampaignDetails.sharesOf(server, 3);
+		assertEquals(shares + 1, recorded.size());
+		assertEquals("微信好友", recorded.get(shares).shareto);
+		assertEquals(server.member("13800000001").id, recorded.get(shares).memberId);
+	}
+
+	@Test
+	public void anSmsShareWhileLoggedOutEarnsNothing() {
+		CampaignNewsDetailWebViewActivity page = open();
+		int shares = CampaignDetails.sharesOf(server, 3).size();
+		share(page, 4);
+		Intent sms = shadowOf(page).getNextStartedActivityForResult().intent;
+		assertEquals("会员日积分双倍活动开启 资讯详情 http://wap.mall.example:8080/api/informationActivities/latestNews/mdDbDynamicInfo/getOutJson.vhtml?id=3",
+				sms.getStringExtra("sms_body"));
+
+		shadowOf(page).receiveResult(sms, Activity.RESULT_OK, null);
+		Wait.until(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(shares, CampaignDetails.sharesOf(server, 3).size());
+	}
+}
