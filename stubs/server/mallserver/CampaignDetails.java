@@ -18,6 +18,8 @@ public class CampaignDetails {
 	private static final String NEWS = "/api/informationActivities/latestNews/";
 	private static final String ACTIVITIES = "/api/informationActivities/memberActivities/";
 	private static final String INVITATIONS = "/api/informationActivities/themeInvitation/";
+	/** East coins for the first share of an article. */
+	static final int SHARE_AWARD = 5;
 	private final MallServer server;
 
 	CampaignDetails(MallServer server) {
@@ -71,20 +73,29 @@ public class CampaignDetails {
 		return reply;
 	}
 
-	/** E68: records the member's share of the article (content, shareto, dynamcinfoId). */
+	/**
+	 * E68: records the member's share of the article (content, shareto, dynamcinfoId); the first
+	 * share of each article earns SHARE_AWARD east coins.
+	 */
 	private JsonObject newsShared(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
 		News n = news(server.data, Enrolments.number(req.param("dynamcinfoId")));
 		if (n == null) return MallServer.reply(false, "资讯不存在");
+		boolean first = true;
+		for (NewsShare earlier : server.data.newsShares) {
+			if (earlier.newsId == n.id && earlier.memberId == m.id) first = false;
+		}
 		NewsShare s = new NewsShare();
 		s.newsId = n.id;
 		s.memberId = m.id;
 		s.shareto = req.param("shareto") == null ? "" : req.param("shareto");
 		s.content = req.param("content") == null ? n.title : req.param("content");
 		s.shareDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		s.award = first ? SHARE_AWARD : 0;
 		server.data.newsShares.add(s);
-		return MallServer.reply(true, "分享成功，感谢您的分享");
+		server.data.balanceOf(m.id).eastCoin += s.award;
+		return MallServer.reply(true, first ? "分享成功，获得" + SHARE_AWARD + "东币" : "分享成功，该资讯的分享奖励已领取过");
 	}
 
 	/**

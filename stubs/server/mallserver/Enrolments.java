@@ -83,7 +83,7 @@ public class Enrolments {
 		e.memberId = m.id;
 		e.storeId = store.id;
 		e.qrCode = String.format("%s%03d%05d%06d", invite ? "YY" : "HD", id, m.id, RANDOM.nextInt(1000000));
-		e.gradeType = m.cardGrade == null ? "" : m.cardGrade;
+		e.gradeType = cardGrade(server.data, m);
 		e.createDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		joins(server.data, invite).add(e);
 		JsonObject data = new JsonObject();
@@ -150,9 +150,15 @@ public class Enrolments {
 		}
 		List<String> grades = Arrays.asList(cards == null ? new String[0] : cards.split(","));
 		if (grades.isEmpty() || grades.contains("-1") || grades.contains("0") || grades.contains("")) return null;
-		if (m.cardGrade == null) return "仅限持卡会员报名，请先绑定会员卡";
-		if (!grades.contains(m.cardGrade)) return "您的会员卡等级不在报名范围内";
+		if (cardGrade(server.data, m).isEmpty()) return "仅限持卡会员报名，请先绑定会员卡";
+		if (!grades.contains(cardGrade(server.data, m))) return "您的会员卡等级不在报名范围内";
 		return null;
+	}
+
+	/** The grade (cardVip) of the member's bound card, "" without one. */
+	static String cardGrade(MallData d, Member m) {
+		Card c = d.cardOf(m.id);
+		return c == null ? "" : c.cardVip;
 	}
 
 	static List<Enrolment> joins(MallData d, boolean invite) {

@@ -5,7 +5,9 @@
 package mallserver;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 class MallData {
 	List<Member> members;
@@ -13,6 +15,24 @@ class MallData {
 	List<News> news;
 	List<MemberActivity> memberActivities;
 	List<Invitation> invitations;
+	/** QQ and Sina accounts bound to members (E14). */
+	List<OpenLogin> openLogins;
+	List<Balance> balances;
+	List<Card> cards;
+	/** Cards the mall has issued that no member has claimed yet (memberId 0): init() adds them to cards. */
+	List<Card> unclaimedCards;
+	List<Message> messages;
+	/** Files uploaded by the members (E26), by their path under /static/; not in the data file. */
+	transient Map<String, byte[]> uploads;
+	List<Drawgame> drawgames;
+	List<DrawRecord> drawRecords;
+	List<DrawShare> drawShares;
+	List<Minigame> minigames;
+	List<MinigamePlay> minigamePlays;
+	List<Floor> floors;
+	List<Brand> brands;
+	List<BrandCategory> brandCategories;
+	List<ScenicSpot> scenicSpots;
 	/** The stores each member activity and theme invitation is held in. */
 	List<StoreLink> activityStores;
 	List<StoreLink> invitationStores;
@@ -23,6 +43,11 @@ class MallData {
 	List<NewsShare> newsShares;
 	/** The newest app version (E99). */
 	AppVersion appVersion;
+	/** The More tab's settings (E97). */
+	AppSetup appSetup;
+	List<HelpPage> helpPages;
+	List<InstallRecord> installRecords;
+	List<Feedback> feedbacks;
 
 	/** Fills in the lists the data file leaves out. */
 	void init() {
@@ -31,6 +56,24 @@ class MallData {
 		if (news == null) news = new ArrayList<>();
 		if (memberActivities == null) memberActivities = new ArrayList<>();
 		if (invitations == null) invitations = new ArrayList<>();
+		if (helpPages == null) helpPages = new ArrayList<>();
+		if (installRecords == null) installRecords = new ArrayList<>();
+		if (feedbacks == null) feedbacks = new ArrayList<>();
+		if (openLogins == null) openLogins = new ArrayList<>();
+		if (balances == null) balances = new ArrayList<>();
+		if (cards == null) cards = new ArrayList<>();
+		if (unclaimedCards != null) cards.addAll(unclaimedCards);
+		if (messages == null) messages = new ArrayList<>();
+		uploads = new HashMap<>();
+		if (drawgames == null) drawgames = new ArrayList<>();
+		if (drawRecords == null) drawRecords = new ArrayList<>();
+		if (drawShares == null) drawShares = new ArrayList<>();
+		if (minigames == null) minigames = new ArrayList<>();
+		if (minigamePlays == null) minigamePlays = new ArrayList<>();
+		if (floors == null) floors = new ArrayList<>();
+		if (brands == null) brands = new ArrayList<>();
+		if (brandCategories == null) brandCategories = new ArrayList<>();
+		if (scenicSpots == null) scenicSpots = new ArrayList<>();
 		if (activityStores == null) activityStores = new ArrayList<>();
 		if (invitationStores == null) invitationStores = new ArrayList<>();
 		if (activityJoins == null) activityJoins = new ArrayList<>();
@@ -42,5 +85,24 @@ class MallData {
 		int max = 0;
 		for (Member m : members) max = Math.max(max, m.id);
 		return max + 1;
+	}
+
+	/** The member's balances; a member without a row gets one with none. */
+	Balance balanceOf(int memberId) {
+		for (Balance b : balances) {
+			if (b.memberId == memberId) return b;
+		}
+		Balance b = new Balance();
+		b.memberId = memberId;
+		balances.add(b);
+		return b;
+	}
+
+	/** The card bound to the member, or null. */
+	Card cardOf(int memberId) {
+		for (Card c : cards) {
+			if (c.memberId == memberId) return c;
+		}
+		return null;
 	}
 }

@@ -41,7 +41,7 @@ public class MallServer {
 		JsonObject handle(Request req);
 	}
 
-	/** A handler that answers a WebView's GET with an HTML page. */
+	/** One handler per web page path that a WebView GETs: the HTML it answers. */
 	interface Page {
 		String handle(Request req);
 	}
@@ -61,6 +61,17 @@ public class MallServer {
 		new Stores(this);
 		new Campaigns(this);
 		new AppInfo(this);
+		new MoreTab(this);
+		new MemberCards(this);
+		new OpenLogins(this);
+		new Passwords(this);
+		new MemberInfo(this);
+		new Messages(this);
+		new Profile(this);
+		new Lottery(this);
+		new MiniGames(this);
+		new FloorGuide(this);
+		new ScenicNearby(this);
 		new CampaignDetails(this);
 		new Enrolments(this);
 	}
@@ -69,7 +80,7 @@ public class MallServer {
 		endpoints.put(path, endpoint);
 	}
 
-	/** GET of the path answers with the page; other methods still go to its endpoint. */
+	/** A GET of the path answers with the page; other methods go to its endpoint. */
 	void page(String path, Page page) {
 		pages.put(path, page);
 	}
@@ -138,6 +149,29 @@ public class MallServer {
 		return sessions.issueToken(member(mobile));
 	}
 
+	/** The member the token was issued to (E12, E13, E14), or null. */
+	public synchronized Member memberOfToken(String token) {
+		return sessions.memberOf(token);
+	}
+
+	/** The member a QQ or Sina account (type "qq"/"sina") is bound to, or null. */
+	public synchronized Member openLoginMember(String type, String openId) {
+		for (OpenLogin link : data.openLogins) {
+			if (link.type.equals(type) && link.openId.equals(openId)) {
+				for (Member m : data.members) {
+					if (m.id == link.memberId) return m;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The number of the card bound to the member with this mobile, or null. */
+	public synchronized String cardNoOf(String mobile) {
+		Card c = data.cardOf(member(mobile).id);
+		return c == null ? null : c.cardNo;
+	}
+
 	public synchronized int memberCount() {
 		return data.members.size();
 	}
@@ -192,17 +226,16 @@ public class MallServer {
 				serveFile(ex, path.substring("/static/".length()));
 				return;
 			}
-			Page page = pages.get(path);
-			if (page != null && "GET".equals(ex.getRequestMethod())) {
-				String html;
+			Page page = "GET".equals(ex.getRequestMethod()) ? pages.get(path) : null;
+			if (page != null) {
+				byte[] html;
 				synchronized (this) {
-					html = page.handle(new Request(ex));
+					html = page.handle(new Request(ex)).getBytes(StandardCharsets.UTF_8);
 				}
-				byte[] body = html.getBytes(StandardCharsets.UTF_8);
 				ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
-				ex.sendResponseHeaders(200, body.length);
+				ex.sendResponseHeaders(200, html.length);
 				try (OutputStream os = ex.getResponseBody()) {
-					os.write(body);
+					os.write(html);
 				}
 				return;
 			}
@@ -231,6 +264,18 @@ public class MallServer {
 	}
 
 	private void serveFile(HttpExchange ex, String relative) throws IOException {
+		byte[] uploaded;
+		synchronized (this) {
+			uploaded = data.uploads.get(relative);
+		}
+		if (uploaded != null) {
+			ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+			ex.sendResponseHeaders(200, uploaded.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(uploaded);
+			}
+			return;
+		}
 		File root = STATIC_ROOT.getCanonicalFile();
 		File f = new File(root, relative).getCanonicalFile();
 		if (!f.isFile() || !f.toPath().startsWith(root.toPath())) {

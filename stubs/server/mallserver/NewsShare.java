@@ -13,4 +13,6 @@ public class NewsShare {
 	public String content;
 	/** yyyy-MM-dd HH:mm:ss */
 	public String shareDate;
+	/** East coins the share earned: the member's first share of the article earns them. */
+	public int award;
 }

@@ -42,9 +42,9 @@ public class CampaignNewsDetailWebViewActivityTest {
 	}
 
 	/** The article page as a news row of the campaign tab opens it. */
-	private CampaignNewsDetailWebViewActivity open() {
-		Intent intent = new Intent().putExtra("id", "3").putExtra("activity_title", "资讯详情")
-				.putExtra("shared_title", "会员日积分双倍活动开启");
+	private CampaignNewsDetailWebViewActivity open(String id, String title) {
+		Intent intent = new Intent().putExtra("id", id).putExtra("activity_title", "资讯详情")
+				.putExtra("shared_title", title);
 		return Robolectric.buildActivity(CampaignNewsDetailWebViewActivity.class, intent).setup().get();
 	}
 
@@ -58,33 +58,34 @@ public class CampaignNewsDetailWebViewActivityTest {
 	}
 
 	@Test
-	public void showsTheArticlePageAndASharedArticleEarnsItsAward() throws Exception {
+	public void showsTheArticlePageAndTheFirstShareEarnsEastCoins() throws Exception {
 		Members.logIn("13800000001");
-		CampaignNewsDetailWebViewActivity page = open();
+		CampaignNewsDetailWebViewActivity page = open("2", "冬季新品发布会圆满落幕");
 		String url = shadowOf((WebView) page.findViewById(R.id.standardwv)).getLastLoadedUrl();
-		assertEquals("http://wap.mall.example:8080/api/informationActivities/latestNews/mdDbDynamicInfo/getOutJson.vhtml?id=3", url);
-		int views = CampaignDetails.viewsOf(server, 3);
+		assertEquals("http://wap.mall.example:8080/api/informationActivities/latestNews/mdDbDynamicInfo/getOutJson.vhtml?id=2", url);
+		int views = CampaignDetails.viewsOf(server, 2);
 		try (InputStream in = new URL(url).openStream()) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>会员日积分双倍活动开启</h3>"));
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>冬季新品发布会圆满落幕</h3>"));
 		}
-		assertEquals(views + 1, CampaignDetails.viewsOf(server, 3));
+		assertEquals(views + 1, CampaignDetails.viewsOf(server, 2));
 
-		int shares = CampaignDetails.sharesOf(server, 3).size();
+		int shares = CampaignDetails.sharesOf(server, 2).size();
 		share(page, 0);
-		Wait.until(() -> "分享成功，感谢您的分享".equals(ShadowToast.getTextOfLatestToast()));
+		Wait.until(() -> "分享成功，获得5东币".equals(ShadowToast.getTextOfLatestToast()));
 
 		UMServiceFactory.SharedPost post = UMServiceFactory.getSharedPosts().get(UMServiceFactory.getSharedPosts().size() - 1);
 		assertEquals(SHARE_MEDIA.WEIXIN, post.platform);
-		assertEquals("会员日积分双倍活动开启", post.title);
-		List<NewsShare> recorded = CampaignDetails.sharesOf(server, 3);
+		assertEquals("冬季新品发布会圆满落幕", post.title);
+		List<NewsShare> recorded = CampaignDetails.sharesOf(server, 2);
 		assertEquals(shares + 1, recorded.size());
 		assertEquals("微信好友", recorded.get(shares).shareto);
 		assertEquals(server.member("13800000001").id, recorded.get(shares).memberId);
+		assertEquals(5, recorded.get(shares).award);
 	}
 
 	@Test
 	public void anSmsShareWhileLoggedOutEarnsNothing() {
-		CampaignNewsDetailWebViewActivity page = open();
+		CampaignNewsDetailWebViewActivity page = open("3", "会员日积分双倍活动开启");
 		int shares = CampaignDetails.sharesOf(server, 3).size();
 		share(page, 4);
 		Intent sms = shadowOf(page).getNextStartedActivityForResult().intent;
