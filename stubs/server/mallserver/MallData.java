@@ -22,6 +22,8 @@ class MallData {
 	/** Cards the mall has issued that no member has claimed yet (memberId 0): init() adds them to cards. */
 	List<Card> unclaimedCards;
 	List<Message> messages;
+	/** The members' app settings (E95, E96). */
+	List<AppUserSetup> appUserSetups;
 	/** Files uploaded by the members (E26), by their path under /static/; not in the data file. */
 	transient Map<String, byte[]> uploads;
 	List<Drawgame> drawgames;
@@ -64,6 +66,7 @@ class MallData {
 		if (cards == null) cards = new ArrayList<>();
 		if (unclaimedCards != null) cards.addAll(unclaimedCards);
 		if (messages == null) messages = new ArrayList<>();
+		if (appUserSetups == null) appUserSetups = new ArrayList<>();
 		uploads = new HashMap<>();
 		if (drawgames == null) drawgames = new ArrayList<>();
 		if (drawRecords == null) drawRecords = new ArrayList<>();

@@ -61,6 +61,7 @@ public class MallServer {
 		new Stores(this);
 		new Campaigns(this);
 		new AppInfo(this);
+		new AppUserSetups(this);
 		new MoreTab(this);
 		new MemberCards(this);
 		new OpenLogins(this);
@@ -189,6 +190,19 @@ public class MallServer {
 		v.serialNumber = serialNumber;
 		v.downloadUrl = downloadUrl;
 		data.appVersion = v;
+	}
+
+	/** Whether the message has been read (E94). */
+	public synchronized boolean messageRead(int id) {
+		for (Message msg : data.messages) {
+			if (msg.id == id) return msg.readable;
+		}
+		throw new IllegalArgumentException("no message " + id);
+	}
+
+	/** The member's push setting (E95, E96): "1" receives pushes, "2" not. */
+	public synchronized String activityAcceptable(String mobile) {
+		return AppUserSetups.of(data, member(mobile).id).activityAcceptable;
 	}
 
 	static JsonObject reply(boolean success, String message) {
