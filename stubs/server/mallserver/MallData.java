@@ -37,6 +37,14 @@ class MallData {
 	List<Brand> brands;
 	List<BrandCategory> brandCategories;
 	List<ScenicSpot> scenicSpots;
+	/** The stores each member activity and theme invitation is held in. */
+	List<StoreLink> activityStores;
+	List<StoreLink> invitationStores;
+	/** Sign-ups with their tickets (E73, E82). */
+	List<Enrolment> activityJoins;
+	List<Enrolment> invitationJoins;
+	/** Shared news (E68). */
+	List<NewsShare> newsShares;
 	/** The newest app version (E99). */
 	AppVersion appVersion;
 	/** Daily sign-ins (E34-E36). */
@@ -85,6 +93,11 @@ class MallData {
 		if (brands == null) brands = new ArrayList<>();
 		if (brandCategories == null) brandCategories = new ArrayList<>();
 		if (scenicSpots == null) scenicSpots = new ArrayList<>();
+		if (activityStores == null) activityStores = new ArrayList<>();
+		if (invitationStores == null) invitationStores = new ArrayList<>();
+		if (activityJoins == null) activityJoins = new ArrayList<>();
+		if (invitationJoins == null) invitationJoins = new ArrayList<>();
+		if (newsShares == null) newsShares = new ArrayList<>();
 	}
 
 	int nextMemberId() {

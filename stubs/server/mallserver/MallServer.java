@@ -77,6 +77,8 @@ public class MallServer {
 		new MiniGames(this);
 		new FloorGuide(this);
 		new ScenicNearby(this);
+		new CampaignDetails(this);
+		new Enrolments(this);
 	}
 
 	void on(String path, Endpoint endpoint) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -92,7 +93,9 @@ public class MyGameListActivityTest {
 			swipe(board, moves[i % 4][0], moves[i % 4][1]);
 			stuck = before.equals(tiles(board)) ? stuck + 1 : 0;
 		}
-		Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		// the loading dialog is an AlertDialog too: wait for the result dialog after it
+		Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		String score = ((TextView) game.findViewById(R.id.tv_currenScore)).getText().toString();
 		AlertDialog over = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("本局得分：" + score + "\n获得积分：5", shadowOf(over).getMessage().toString());
