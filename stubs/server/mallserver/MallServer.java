@@ -62,6 +62,7 @@ public class MallServer {
 		new Stores(this);
 		new Campaigns(this);
 		new AppInfo(this);
+		new Verifications(this);
 		new SignIns(this);
 		new EastCoins(this);
 		new Invites(this);
