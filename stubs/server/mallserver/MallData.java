@@ -40,6 +40,16 @@ class MallData {
 	List<HelpPage> helpPages;
 	List<InstallRecord> installRecords;
 	List<Feedback> feedbacks;
+	/** The points mall (E40-E44): gift categories, gifts, their stock per store, vouchers. */
+	List<GiftCate> giftCates;
+	List<Gift> gifts;
+	List<GiftStock> giftStocks;
+	List<Voucher> vouchers;
+	/** The members' collected gifts (E45), cart rows (E49), addresses (E53) and gift orders (E56, E57). */
+	List<Collection> collections;
+	List<CartRow> cartRows;
+	List<Address> addresses;
+	List<GiftOrder> giftOrders;
 
 	/** Fills in the lists the data file leaves out. */
 	void init() {
@@ -51,6 +61,14 @@ class MallData {
 		if (helpPages == null) helpPages = new ArrayList<>();
 		if (installRecords == null) installRecords = new ArrayList<>();
 		if (feedbacks == null) feedbacks = new ArrayList<>();
+		if (giftCates == null) giftCates = new ArrayList<>();
+		if (gifts == null) gifts = new ArrayList<>();
+		if (giftStocks == null) giftStocks = new ArrayList<>();
+		if (vouchers == null) vouchers = new ArrayList<>();
+		if (collections == null) collections = new ArrayList<>();
+		if (cartRows == null) cartRows = new ArrayList<>();
+		if (addresses == null) addresses = new ArrayList<>();
+		if (giftOrders == null) giftOrders = new ArrayList<>();
 		if (openLogins == null) openLogins = new ArrayList<>();
 		if (balances == null) balances = new ArrayList<>();
 		if (cards == null) cards = new ArrayList<>();

@@ -61,6 +61,10 @@ public class MallServer {
 		new Stores(this);
 		new Campaigns(this);
 		new AppInfo(this);
+		new GiftMall(this);
+		new ShoppingCart(this);
+		new Addresses(this);
+		new GiftOrders(this);
 		new MoreTab(this);
 		new MemberCards(this);
 		new OpenLogins(this);

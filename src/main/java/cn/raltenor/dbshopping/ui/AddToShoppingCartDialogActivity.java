@@ -19,7 +19,7 @@ public class AddToShoppingCartDialogActivity extends BaseActivity implements Vie
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_privilege_sure_exchange_dialog);
+		setContentView(R.layout.activity_add_to_shopping_cart_dialog);
 		init();
 	}
 	
