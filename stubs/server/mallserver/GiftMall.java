@@ -82,9 +82,9 @@ public class GiftMall {
 	 * stores.
 	 */
 	private JsonObject gifts(Request req) {
+		String cate = req.param("giftCateId");
 		List<Gift> gifts = new ArrayList<>();
 		for (Gift g : server.data.gifts) {
-			String cate = req.param("giftCateId");
 			if ("1".equals(g.onShelve) && (cate == null || cate.equals(String.valueOf(g.giftCateId)))) gifts.add(g);
 		}
 		Comparator<Gift> order = Comparator.comparingInt(g -> g.sortnum);
