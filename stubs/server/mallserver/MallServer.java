@@ -67,6 +67,10 @@ public class MallServer {
 		new EastCoins(this);
 		new Invites(this);
 		new AppUserSetups(this);
+		new GiftMall(this);
+		new ShoppingCart(this);
+		new Addresses(this);
+		new GiftOrders(this);
 		new MoreTab(this);
 		new MemberCards(this);
 		new OpenLogins(this);
