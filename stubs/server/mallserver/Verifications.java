@@ -1,14 +1,16 @@
 /*
- * Stand-in for the mall backend, which can't be had: staff QR verification (api.md E17, E76, E84,
- * E89) of the mall server replacement: whether a member may scan, and the scans of sign-up tickets
- * and lottery prizes, each good once.
+ * Stand-in for the mall backend, which can't be had: staff QR verification (api.md E17, E60, E76,
+ * E84, E89) of the mall server replacement: whether a member may scan, and the scans of gift
+ * pick-up codes, sign-up tickets and lottery prizes, each good once.
  */
 package mallserver;
 
 import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 public class Verifications {
 	private final MallServer server;
@@ -19,6 +21,7 @@ public class Verifications {
 		server.on("/api/informationActivities/memberActivities/mdDbMemberJoinActivity/validateQcode.vhtml", req -> ticket(req, false));
 		server.on("/api/informationActivities/themeInvitation/mdDbMemberJoinInvite/validateQcode.vhtml", req -> ticket(req, true));
 		server.on("/api/drawgameManager/drawgameRecord/mdDbDrawgameRecord/validateQcode.vhtml", this::prize);
+		server.on("/api/integralGiftSystem/giftOrder/mdDbGiftOrder/validateQcode.vhtml", this::pickUp);
 	}
 
 	/** E17: data.hasPermission, "true" for staff who may verify QR codes. */
@@ -95,7 +98,45 @@ public class Verifications {
 		return verified(mo);
 	}
 
-	/** The loginName and mobile of the member a ticket or prize belongs to. */
+	/**
+	 * E60: hands out the gifts of a pick-up order that wait at storeId (at every store when not
+	 * sent); the order is finished once none is left. mo is the order with the member's loginName,
+	 * mobile and card number, its orderItems the gifts handed out now.
+	 */
+	private JsonObject pickUp(Request req) {
+		String code = req.param("qrCode");
+		GiftOrder o = null;
+		for (GiftOrder order : server.data.giftOrders) {
+			if (code != null && code.equals(order.codeValidate)) o = order;
+		}
+		if (o == null || !"1".equals(o.shippingWay)) return refused("无效的提货码");
+		if ("4".equals(o.orderStatus)) return refused("该订单已关闭");
+		if (!"true".equals(o.codeUsable)) return refused("该提货码已使用");
+		String storeId = req.param("storeId");
+		List<GiftOrder.Item> handed = new ArrayList<>();
+		boolean left = false;
+		for (GiftOrder.Item i : o.orderItems) {
+			if (!"true".equals(i.takeable)) continue;
+			if (storeId == null || storeId.equals(String.valueOf(i.storeId))) handed.add(i);
+			else left = true;
+		}
+		if (handed.isEmpty()) return refused("该订单的礼品不在本门店提取");
+		for (GiftOrder.Item i : handed) i.takeable = "false";
+		if (!left) {
+			o.orderStatus = "3";
+			o.codeUsable = "false";
+		}
+		JsonObject mo = MallServer.GSON.toJsonTree(o).getAsJsonObject();
+		mo.add("orderItems", MallServer.GSON.toJsonTree(handed));
+		JsonObject member = holder(o.userId);
+		mo.add("loginName", member.get("loginName"));
+		mo.add("mobile", member.get("mobile"));
+		Card card = server.data.cardOf(o.userId);
+		mo.addProperty("cardNo", card == null ? "" : card.cardNo);
+		return verified(mo);
+	}
+
+	/** The loginName and mobile of the member a ticket, prize or order belongs to. */
 	private JsonObject holder(int memberId) {
 		JsonObject mo = new JsonObject();
 		for (Member m : server.data.members) {

@@ -18,6 +18,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -30,6 +31,7 @@ import java.util.Date;
 import mallserver.DrawRecord;
 import mallserver.Enrolment;
 import mallserver.Enrolments;
+import mallserver.GiftOrders;
 import mallserver.Lottery;
 import mallserver.MallServer;
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.raltenor.dbshopping.Members;
@@ -71,8 +74,8 @@ public class StaffQrVerificationTest {
 		menu.findViewById(row).performClick();
 		CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 		SurfaceView preview = (SurfaceView) scanner.findViewById(R.id.preview_view);
-		SurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
 		return scanner;
@@ -162,6 +165,26 @@ public class StaffQrVerificationTest {
 		DrawRecord prize = Lottery.records(server, "13800000002").get(0);
 		assertEquals("LOTTERY-4-8b1e64a7c3", prize.prizeQrcode);
 		assertTrue(prize.useable);
+	}
+
+	@Test
+	public void aPickUpOrderIsHandedOutOnlyAtItsStore() throws Exception {
+		CaptureActivity elsewhere = scanner(menu("2"), R.id.ewm_detail_4_ll);
+		show(elsewhere, "GIFT-202612120930000003");
+		Wait.until(() -> "该订单的礼品不在本门店提取".equals(ShadowToast.getTextOfLatestToast()));
+
+		CaptureActivity scanner = scanner(menu("1"), R.id.ewm_detail_4_ll);
+		show(scanner, "GIFT-202612120930000003");
+		EwmGiftResultActivity checked = result(scanner, EwmGiftResultActivity.class);
+		assertEquals("13800000009", text(checked, R.id.txt_user_name));
+		assertEquals("8800067890", text(checked, R.id.txt_card_number));
+		assertEquals("202612120930000003", text(checked, R.id.txt_order));
+		ListView gifts = (ListView) checked.findViewById(R.id.detail_lv);
+		assertEquals(2, gifts.getAdapter().getCount());
+		View second = gifts.getAdapter().getView(1, null, gifts);
+		assertEquals("便携蓝牙音箱", ((TextView) second.findViewById(R.id.productname_tv)).getText().toString());
+		assertEquals("福州鼓楼店", ((TextView) second.findViewById(R.id.storename_tv)).getText().toString());
+		assertEquals("3", GiftOrders.orders(server, "13800000009").get(0).orderStatus);
 	}
 
 	@Test
