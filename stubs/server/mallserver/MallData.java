@@ -72,6 +72,9 @@ class MallData {
 	List<CartRow> cartRows;
 	List<Address> addresses;
 	List<GiftOrder> giftOrders;
+	/** Vouchers the members exchanged for points (E62) and the coupons the card system put on member cards (E64). */
+	List<VoucherOrder> voucherOrders;
+	List<CardCoupon> cardCoupons;
 
 	/** Fills in the lists the data file leaves out. */
 	void init() {
@@ -91,6 +94,8 @@ class MallData {
 		if (cartRows == null) cartRows = new ArrayList<>();
 		if (addresses == null) addresses = new ArrayList<>();
 		if (giftOrders == null) giftOrders = new ArrayList<>();
+		if (voucherOrders == null) voucherOrders = new ArrayList<>();
+		if (cardCoupons == null) cardCoupons = new ArrayList<>();
 		if (openLogins == null) openLogins = new ArrayList<>();
 		if (balances == null) balances = new ArrayList<>();
 		if (cards == null) cards = new ArrayList<>();

@@ -62,6 +62,9 @@ public class MallServer {
 		new Stores(this);
 		new Campaigns(this);
 		new AppInfo(this);
+		new VoucherOrders(this);
+		new MyOrders(this);
+		new CollectRecords(this);
 		new SignIns(this);
 		new EastCoins(this);
 		new Invites(this);

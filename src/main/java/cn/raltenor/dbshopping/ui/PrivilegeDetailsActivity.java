@@ -88,7 +88,7 @@ public class PrivilegeDetailsActivity extends BaseActivity implements
 		}
 		if (requestCode == INTENT_PRIVILEGE_CODE_VERIFICATION_ACTIVITY_REQUEST_CODE
 				&& resultCode == INTENT_PRIVILEGE_CODE_VERIFICATION_ACTIVITY_RESULT_CODE) {
-			mSessionId = data.getStringExtra("mSessionId");
+			mSessionId = data.getStringExtra("sessionId");
 			mCode = data.getStringExtra("code");
 			// This checks the field's text, not mAmount. Only an empty string or exactly "0" is
 			// rejected.
