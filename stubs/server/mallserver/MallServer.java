@@ -63,6 +63,9 @@ public class MallServer {
 		new Campaigns(this);
 		new AppInfo(this);
 		new Verifications(this);
+		new VoucherOrders(this);
+		new MyOrders(this);
+		new CollectRecords(this);
 		new SignIns(this);
 		new EastCoins(this);
 		new Invites(this);
