@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.back;
+import static cn.raltenor.dbshopping.Screens.click;
+import static cn.raltenor.dbshopping.Screens.open;
+import static cn.raltenor.dbshopping.Screens.server;
+import static cn.raltenor.dbshopping.Screens.text;
+import static cn.raltenor.dbshopping.Screens.type;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.RadioButton;
-import android.widget.TextView;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -27,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.Wait;
-import cn.raltenor.dbshopping.api.ApiClient;
 import cn.raltenor.dbshopping.util.MD5Util;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +41,7 @@ public class AccountSettingsTest {
 
 	@Before
 	public void start() {
-		// The app's single ApiClient keeps the Application, and so the preferences, of the test that
-		// made it: each test's app starts with none, as a new process would.
-		ApiClient.setInstance(null);
-		server = MallServer.startIfFree();
+		server = server();
 		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("config", 0);
 	}
 
@@ -55,28 +56,6 @@ public class AccountSettingsTest {
 		MemberSettingActivity settings = Robolectric.buildActivity(MemberSettingActivity.class).setup().get();
 		Wait.until(() -> text(settings, R.id.activity_member_setting_txt_member_number).length() > 0);
 		return settings;
-	}
-
-	/** Taps the view and opens the screen it starts, with the intent it was started with. */
-	private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
-		from.findViewById(id).performClick();
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** Hands the finished screen's result back to the screen that started it. */
-	private static void back(Activity caller, Activity finished) {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
 	}
 
 	@Test
@@ -98,9 +77,7 @@ public class AccountSettingsTest {
 		AmendMobileNumberActivity mobile = open(data, R.id.activity_amend_person_data_lla_mobile_phone, AmendMobileNumberActivity.class);
 		assertEquals("13800000002", text(mobile, R.id.activity_amend_mobile_number_edt_mobile_number));
 		type(mobile, R.id.activity_amend_mobile_number_edt_mobile_number, "13900000077");
-		ShadowToast.reset();
-		mobile.findViewById(R.id.activity_amend_mobile_number_btn_verification_code).performClick();
-		Wait.until(() -> ShadowToast.getLatestToast() != null);
+		click(mobile, R.id.activity_amend_mobile_number_btn_verification_code);
 		type(mobile, R.id.activity_amend_mobile_number_edt_verification_code, server.lastSmsCode("13900000077"));
 		mobile.findViewById(R.id.activity_amend_mobile_number_btn_commit).performClick();
 		Wait.until(mobile::isFinishing);

@@ -3,22 +3,20 @@ package cn.raltenor.dbshopping.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.rows;
+import static cn.raltenor.dbshopping.Screens.tab;
+import static cn.raltenor.dbshopping.Screens.text;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import mallserver.MallServer;
 import org.junit.Before;
@@ -47,19 +45,8 @@ public class BrandTabTest {
 				.putExtra("stores", new String[] {"福州鼓楼店", "福州仓山店", "厦门思明店", "厦门湖里店"})
 				.putExtra("storesid", new String[] {"1", "2", "3", "4"});
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		((ViewGroup) main.findViewById(R.id.main_linearlayout_footer)).getChildAt(2).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		tab(main, 2);
 		return main;
-	}
-
-	/** The text of the rows' TextView with the id, as the list's adapter shows them. */
-	private static List<String> rows(ListView list, int textId) {
-		ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			texts.add(((TextView) adapter.getView(i, null, list).findViewById(textId)).getText().toString());
-		}
-		return texts;
 	}
 
 	private static View withText(View view, String text) {
@@ -91,8 +78,8 @@ public class BrandTabTest {
 		floorBrands.performItemClick(null, 1, 0);
 		Intent details = shadowOf(main).getNextStartedActivity();
 		BrandDetailsActivity brand = Robolectric.buildActivity(BrandDetailsActivity.class, details).setup().get();
-		assertEquals("Just Do It", ((TextView) brand.findViewById(R.id.txt_feature)).getText().toString());
-		assertEquals("厦门思明店3楼3F-01", ((TextView) brand.findViewById(R.id.txt_address)).getText().toString());
+		assertEquals("Just Do It", text(brand, R.id.txt_feature));
+		assertEquals("厦门思明店3楼3F-01", text(brand, R.id.txt_address));
 
 		// the floor plan opens the server's page of the floor
 		main.findViewById(R.id.img_floor_guide_picture).performClick();
@@ -128,7 +115,7 @@ public class BrandTabTest {
 		floors.performItemClick(null, 3, 0);
 		Wait.until(() -> rows(catalogue, R.id.txt_brand_introduce_store_name).size() == 2);
 		assertEquals("[优衣库, ONLY]", rows(catalogue, R.id.txt_brand_introduce_store_name).toString());
-		assertEquals("2F", ((TextView) main.findViewById(R.id.txt_floor)).getText().toString());
+		assertEquals("2F", text(main, R.id.txt_floor));
 	}
 
 	@Test

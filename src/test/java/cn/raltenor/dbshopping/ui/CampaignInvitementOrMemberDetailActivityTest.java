@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.server;
+import static cn.raltenor.dbshopping.Screens.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.TextView;
 import java.util.List;
 import mallserver.Enrolment;
 import mallserver.Enrolments;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.Wait;
-import cn.raltenor.dbshopping.api.ApiClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class CampaignInvitementOrMemberDetailActivityTest {
@@ -35,13 +35,7 @@ public class CampaignInvitementOrMemberDetailActivityTest {
 
 	@Before
 	public void setUp() {
-		server = MallServer.startIfFree();
-		// the singleton keeps the preferences of the application it was first made with
-		ApiClient.setInstance(null);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		server = server();
 	}
 
 	/** The loading dialog the screen showed is gone: its round trips are over. */

@@ -3,11 +3,13 @@ package cn.raltenor.dbshopping.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.server;
+import static cn.raltenor.dbshopping.Screens.share;
+import static cn.raltenor.dbshopping.Screens.waitForToast;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.GridView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import java.io.InputStream;
@@ -22,13 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
-import cn.raltenor.dbshopping.api.ApiClient;
-import cn.raltenor.dbshopping.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class CampaignNewsDetailWebViewActivityTest {
@@ -36,9 +35,7 @@ public class CampaignNewsDetailWebViewActivityTest {
 
 	@Before
 	public void setUp() {
-		server = MallServer.startIfFree();
-		// the singleton keeps the preferences of the application it was first made with
-		ApiClient.setInstance(null);
+		server = server();
 	}
 
 	/** The article page as a news row of the campaign tab opens it. */
@@ -46,15 +43,6 @@ public class CampaignNewsDetailWebViewActivityTest {
 		Intent intent = new Intent().putExtra("id", id).putExtra("activity_title", "资讯详情")
 				.putExtra("shared_title", title);
 		return Robolectric.buildActivity(CampaignNewsDetailWebViewActivity.class, intent).setup().get();
-	}
-
-	/** Taps the title bar's share icon and the platform at position of the share grid. */
-	private void share(Activity page, int position) {
-		page.findViewById(R.id.main_header_menu).performClick();
-		GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(R.id.shared_gv);
-		ShadowToast.reset();
-		grid.performItemClick(null, position, position);
 	}
 
 	@Test
@@ -71,7 +59,7 @@ public class CampaignNewsDetailWebViewActivityTest {
 
 		int shares = CampaignDetails.sharesOf(server, 2).size();
 		share(page, 0);
-		Wait.until(() -> "分享成功，获得5东币".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("分享成功，获得5东币");
 
 		UMServiceFactory.SharedPost post = UMServiceFactory.getSharedPosts().get(UMServiceFactory.getSharedPosts().size() - 1);
 		assertEquals(SHARE_MEDIA.WEIXIN, post.platform);
@@ -93,7 +81,7 @@ public class CampaignNewsDetailWebViewActivityTest {
 				sms.getStringExtra("sms_body"));
 
 		shadowOf(page).receiveResult(sms, Activity.RESULT_OK, null);
-		Wait.until(() -> ShadowToast.getLatestToast() != null);
+		waitForToast();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(shares, CampaignDetails.sharesOf(server, 3).size());
 	}

@@ -3,17 +3,17 @@ package cn.raltenor.dbshopping.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.server;
+import static cn.raltenor.dbshopping.Screens.tab;
+import static cn.raltenor.dbshopping.Screens.text;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import java.time.Duration;
 import java.util.HashMap;
-import mallserver.MallServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.raltenor.dbshopping.R;
-import cn.raltenor.dbshopping.api.ApiClient;
 import cn.raltenor.dbshopping.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,15 +30,12 @@ public class MainActivityCampaignTabTest {
 	/** MainActivity as the store choice opens it (福州鼓楼店), on the campaign tab (footer child 6). */
 	@Before
 	public void openCampaignTab() {
-		MallServer.startIfFree();
-		// the singleton keeps the preferences of the application it was first made with
-		ApiClient.setInstance(null);
+		server();
 		Intent intent = new Intent().putExtra("entry", "nogps")
 				.putExtra("storeSelectedId", "1").putExtra("storeSelectedName", "福州鼓楼店")
 				.putExtra("stores", new String[] { "福州鼓楼店" }).putExtra("storesid", new String[] { "1" });
 		main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		((ViewGroup) main.findViewById(R.id.main_linearlayout_footer)).getChildAt(6).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		tab(main, 6);
 	}
 
 	/** Rows shown, without the pull-to-refresh header and the footer. */
@@ -99,7 +95,7 @@ public class MainActivityCampaignTabTest {
 
 		scrollToEnd(news);
 		assertEquals(12, rows(news));
-		TextView footer = (TextView) news.getChildAt(news.getChildCount() - 1).findViewById(R.id.listview_foot_more);
-		assertEquals(main.getString(R.string.pull_to_refresh_refreshing_label_no), footer.getText().toString());
+		assertEquals(main.getString(R.string.pull_to_refresh_refreshing_label_no),
+				text(news.getChildAt(news.getChildCount() - 1), R.id.listview_foot_more));
 	}
 }

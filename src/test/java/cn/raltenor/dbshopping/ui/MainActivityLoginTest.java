@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.click;
+import static cn.raltenor.dbshopping.Screens.home;
+import static cn.raltenor.dbshopping.Screens.type;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +16,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -54,24 +56,11 @@ public class MainActivityLoginTest {
 
 	/** MainActivity as the store choice opens it, switched to the member tab (logged out: the login form). */
 	private MainActivity memberTab() {
-		Intent intent = new Intent().putExtra("entry", "nogps").putExtra("storeSelectedId", "3")
-				.putExtra("storeSelectedName", "厦门思明店");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		MainActivity main = home("3", "厦门思明店");
 		((ViewGroup) main.findViewById(R.id.main_linearlayout_footer)).getChildAt(4).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.layout_login_rla_full_login_layout).getVisibility());
 		return main;
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	/** Clicks and waits for the toast that answers it. */
-	private static void click(Activity screen, int id) {
-		ShadowToast.reset();
-		screen.findViewById(id).performClick();
-		Wait.until(() -> ShadowToast.getLatestToast() != null);
 	}
 
 	private void logIn(MainActivity main, String name, String password) {

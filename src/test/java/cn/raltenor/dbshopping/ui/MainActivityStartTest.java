@@ -3,6 +3,7 @@ package cn.raltenor.dbshopping.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.next;
 
 import android.Manifest;
 import android.app.Application;
@@ -102,10 +103,9 @@ public class MainActivityStartTest {
 	@Test
 	public void unknownLocationAsksTheMemberToChooseAStore() {
 		MainActivity main = startMain();
-		Wait.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent choice = next(main);
 
 		assertEquals("手机禁止定位权限或定位错误…请手动选择门店！", ShadowToast.getTextOfLatestToast());
-		Intent choice = shadowOf(main).getNextStartedActivity();
 		assertEquals(SelectStoreActivity.class.getName(), choice.getComponent().getClassName());
 		assertEquals("main", choice.getStringExtra("entry"));
 		assertTrue(main.isFinishing());

@@ -4,13 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.back;
+import static cn.raltenor.dbshopping.Screens.click;
+import static cn.raltenor.dbshopping.Screens.open;
+import static cn.raltenor.dbshopping.Screens.text;
+import static cn.raltenor.dbshopping.Screens.type;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import mallserver.MallServer;
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
-import cn.raltenor.dbshopping.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberCardTest {
@@ -49,32 +50,6 @@ public class MemberCardTest {
 		main.findViewById(R.id.fram_main_lly_membercards).performClick();
 	}
 
-	/** Waits until the screen starts one of the given type, and opens it with the intent it was started with. */
-	private static <T extends Activity> T open(Activity from, Class<T> type) {
-		Intent[] started = new Intent[1];
-		Wait.until(() -> {
-			for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-				if (i.getComponent().getClassName().equals(type.getName())) started[0] = i;
-			}
-			return started[0] != null;
-		});
-		return Robolectric.buildActivity(type, started[0]).setup().get();
-	}
-
-	/** Hands the finished screen's result back to the screen that started it. */
-	private static void back(Activity caller, Activity finished) {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
 	private static boolean barcodeShown(Activity card) {
 		return ((ImageView) card.findViewById(R.id.elec_card_iv)).getDrawable() != null;
 	}
@@ -85,9 +60,7 @@ public class MemberCardTest {
 		MyMemberCardCheckFirstActivity first = open(main, MyMemberCardCheckFirstActivity.class);
 		type(first, R.id.membercard_et, "8800023456");
 		type(first, R.id.idcard_et, "350104199203150000");
-		ShadowToast.reset();
-		first.findViewById(R.id.sure_btn).performClick();
-		Wait.until(() -> ShadowToast.getLatestToast() != null);
+		click(first, R.id.sure_btn);
 		assertEquals("会员卡号与身份证号不匹配", ShadowToast.getTextOfLatestToast());
 
 		type(first, R.id.idcard_et, "350104199203153456");

@@ -3,6 +3,10 @@ package cn.raltenor.dbshopping.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.server;
+import static cn.raltenor.dbshopping.Screens.tab;
+import static cn.raltenor.dbshopping.Screens.text;
+import static cn.raltenor.dbshopping.Screens.waitForToast;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -12,15 +16,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import mallserver.MallServer;
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +34,6 @@ import cn.raltenor.dbshopping.AppConfig;
 import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.Wait;
-import cn.raltenor.dbshopping.api.ApiClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberCentreTest {
@@ -43,15 +42,11 @@ public class MemberCentreTest {
 
 	@Before
 	public void openMemberTab() {
-		// The app's single ApiClient keeps the Application, and so the preferences, of the test that
-		// made it: each test's app starts with none, as a new process would.
-		ApiClient.setInstance(null);
-		server = MallServer.startIfFree();
+		server = server();
 		Members.logIn("13800000001");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((ViewGroup) main.findViewById(R.id.main_linearlayout_footer)).getChildAt(4).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		Wait.until(() -> text(R.id.layout_member_txt_member_number).length() > 0);
+		tab(main, 4);
+		Wait.until(() -> text(main, R.id.layout_member_txt_member_number).length() > 0);
 		shadowOf(main).clearNextStartedActivities();
 	}
 
@@ -59,10 +54,6 @@ public class MemberCentreTest {
 	@After
 	public void stop() {
 		server.stop();
-	}
-
-	private String text(int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
 	/** The avatar row opens the photo screen; its result, a cropped bitmap, comes back to the tab. */
@@ -75,10 +66,10 @@ public class MemberCentreTest {
 
 	@Test
 	public void showsMemberDataOpensEveryRowAndUploadsTheAvatar() throws Exception {
-		assertEquals("(2)", text(R.id.layout_member_txt_system_message_amount));
-		assertEquals("8800012345", text(R.id.layout_member_txt_member_number));
-		assertEquals("我的东币：120", text(R.id.txt_my_east_coin));
-		assertEquals("卡积分：3560", text(R.id.layout_member_txt_with_gift_coupons_amount));
+		assertEquals("(2)", text(main, R.id.layout_member_txt_system_message_amount));
+		assertEquals("8800012345", text(main, R.id.layout_member_txt_member_number));
+		assertEquals("我的东币：120", text(main, R.id.txt_my_east_coin));
+		assertEquals("卡积分：3560", text(main, R.id.layout_member_txt_with_gift_coupons_amount));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.btn_card_jk).getVisibility());
 		int[] rows = {R.id.layout_member_lla_system_message, R.id.layout_member_lla_collect,
 				R.id.layout_member_lla_dong_coin_exchange, R.id.layout_member_lla_my_integral,
@@ -117,7 +108,7 @@ public class MemberCentreTest {
 		shadowOf(photo).receiveResult(cropping, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		new File(AppConfig.AVATAR_SAVEPATH).mkdirs();
 		shadowOf(main).receiveResult(request, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
-		Wait.until(() -> ShadowToast.getLatestToast() != null);
+		waitForToast();
 
 		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
 		String path = server.member("13800000001").photo;
@@ -134,7 +125,7 @@ public class MemberCentreTest {
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("data", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
 		shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("bundle", bundle));
-		Wait.until(() -> ShadowToast.getLatestToast() != null);
+		waitForToast();
 
 		assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals("", server.member("13800000001").photo);

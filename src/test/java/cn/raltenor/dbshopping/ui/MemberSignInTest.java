@@ -3,14 +3,17 @@ package cn.raltenor.dbshopping.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.click;
+import static cn.raltenor.dbshopping.Screens.home;
+import static cn.raltenor.dbshopping.Screens.next;
+import static cn.raltenor.dbshopping.Screens.server;
+import static cn.raltenor.dbshopping.Screens.text;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -26,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.Wait;
-import cn.raltenor.dbshopping.api.ApiClient;
 
 /** Job 14: daily sign-in from the home tile, the calendar of signed days; twice a day; logged out. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +38,7 @@ public class MemberSignInTest {
 
 	@Before
 	public void setUp() {
-		ApiClient.setInstance(null);
-		server = MallServer.startIfFree();
+		server = server();
 	}
 
 	/** Sign-ins change the seed members: the next test gets a server with fresh data. */
@@ -48,9 +49,7 @@ public class MemberSignInTest {
 
 	/** MainActivity as the store choice opens it. */
 	private void openHome() {
-		Intent intent = new Intent().putExtra("entry", "nogps").putExtra("storeSelectedId", "3")
-				.putExtra("storeSelectedName", "厦门思明店");
-		main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		main = home("3", "厦门思明店");
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(main).clearNextStartedActivities();
 	}
@@ -58,12 +57,7 @@ public class MemberSignInTest {
 	/** Taps the home sign-in tile and returns the screen it opens once E34 answers. */
 	private Intent tapSignInTile() {
 		main.findViewById(R.id.fram_main_lly_member_sign_in).performClick();
-		Wait.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-		return shadowOf(main).getNextStartedActivity();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return next(main);
 	}
 
 	/** The sign mark of the calendar cell of the day (yyyy-MM-dd). */
@@ -90,9 +84,7 @@ public class MemberSignInTest {
 				.windowFocusChanged(true).get();
 		GridView grid = (GridView) screen.findViewById(R.id.gv_calendar_item);
 		assertEquals("我的东币：35", text(screen, R.id.txt_my_integral));
-		ShadowToast.reset();
-		screen.findViewById(R.id.btn_sign_in).performClick();
-		Wait.until(() -> ShadowToast.getLatestToast() != null);
+		click(screen, R.id.btn_sign_in);
 
 		assertEquals("签到成功，获得5东币", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, screen.findViewById(R.id.btn_sign_in).getVisibility());
@@ -121,15 +113,11 @@ public class MemberSignInTest {
 		MemberSignInActivityNew screen = Robolectric.buildActivity(MemberSignInActivityNew.class, first).setup().get();
 		// The older sign-in screen, opened with the same extras, signs in first.
 		MemberSignInActivity older = Robolectric.buildActivity(MemberSignInActivity.class, second).setup().get();
-		ShadowToast.reset();
-		older.findViewById(R.id.lla_sign_in).performClick();
-		Wait.until(() -> ShadowToast.getLatestToast() != null);
+		click(older, R.id.lla_sign_in);
 		assertEquals("我的东币:" + server.eastCoin("13800000001"), text(older, R.id.txt_my_integral));
 		int coins = server.eastCoin("13800000001");
 
-		ShadowToast.reset();
-		screen.findViewById(R.id.btn_sign_in).performClick();
-		Wait.until(() -> ShadowToast.getLatestToast() != null);
+		click(screen, R.id.btn_sign_in);
 
 		assertEquals("您今天已经签到过了，明天再来吧", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_sign_in).getVisibility());

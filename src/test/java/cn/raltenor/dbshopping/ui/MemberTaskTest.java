@@ -3,10 +3,15 @@ package cn.raltenor.dbshopping.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.click;
+import static cn.raltenor.dbshopping.Screens.next;
+import static cn.raltenor.dbshopping.Screens.open;
+import static cn.raltenor.dbshopping.Screens.server;
+import static cn.raltenor.dbshopping.Screens.text;
+import static cn.raltenor.dbshopping.Screens.waitForToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import java.util.List;
@@ -22,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.Wait;
-import cn.raltenor.dbshopping.api.ApiClient;
 
 /** Job 15: member tasks, inviting friends by sharing (each share claims its reward); logged out. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +35,7 @@ public class MemberTaskTest {
 
 	@Before
 	public void setUp() {
-		ApiClient.setInstance(null);
-		server = MallServer.startIfFree();
+		server = server();
 		UMServiceFactory.getSharedPosts().clear();
 	}
 
@@ -40,24 +43,6 @@ public class MemberTaskTest {
 	@After
 	public void stop() {
 		server.stop();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks and waits for the toast of the server's answer. */
-	private static void click(Activity screen, int id, String toast) {
-		ShadowToast.reset();
-		screen.findViewById(id).performClick();
-		Wait.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static SharedAppActivity openShares(Activity tasks) {
-		tasks.findViewById(R.id.lla_recommend_friend_install_app).performClick();
-		Intent intent = shadowOf(tasks).getNextStartedActivity();
-		assertEquals(SharedAppActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(SharedAppActivity.class, intent).setup().get();
 	}
 
 	@Test
@@ -70,7 +55,7 @@ public class MemberTaskTest {
 		assertEquals("8800012345", text(tasks, R.id.txt_member_number));
 		assertEquals("东币：120", text(tasks, R.id.txt_my_east_coin));
 
-		SharedAppActivity shares = openShares(tasks);
+		SharedAppActivity shares = open(tasks, R.id.lla_recommend_friend_install_app, SharedAppActivity.class);
 		Wait.until(() -> text(shares, R.id.db_tv).length() > 0);
 		assertEquals("5", text(shares, R.id.db_tv));
 		click(shares, R.id.shared_weixin, "分享成功，获得5东币");
@@ -86,7 +71,7 @@ public class MemberTaskTest {
 		assertTrue(sms.getStringExtra("sms_body").endsWith("appDownload.vhtml?inviteCode=DB000001"));
 		ShadowToast.reset();
 		shadowOf(shares).receiveResult(sms, Activity.RESULT_OK, null);
-		Wait.until(() -> "分享成功，获得5东币".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("分享成功，获得5东币");
 		assertEquals(130, server.eastCoin("13800000001"));
 		// A second share on a channel the same day pays nothing.
 		click(shares, R.id.shared_weixin, "分享成功，今天微信好友的分享奖励已领取过");
@@ -95,8 +80,7 @@ public class MemberTaskTest {
 		// The sign-in row asks the server (E34) and opens the sign-in screen for the chosen store.
 		shadowOf(tasks).clearNextStartedActivities();
 		tasks.findViewById(R.id.lla_member_sign).performClick();
-		Wait.until(() -> shadowOf(tasks).peekNextStartedActivity() != null);
-		Intent signIn = shadowOf(tasks).getNextStartedActivity();
+		Intent signIn = next(tasks);
 		assertEquals(MemberSignInActivityNew.class.getName(), signIn.getComponent().getClassName());
 		assertTrue(signIn.getBooleanExtra("isSignIn", false));
 		assertEquals("130", signIn.getStringExtra("count"));
@@ -107,7 +91,7 @@ public class MemberTaskTest {
 	public void loggedOutNothingIsShared() {
 		// As the member tasks open it: no extras.
 		SharedAppActivity shares = Robolectric.buildActivity(SharedAppActivity.class).setup().get();
-		Wait.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("请先登录");
 		click(shares, R.id.shared_weixin, "活动加载失败，无法分享");
 		assertTrue(UMServiceFactory.getSharedPosts().isEmpty());
 	}

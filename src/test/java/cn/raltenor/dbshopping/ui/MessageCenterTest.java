@@ -3,13 +3,14 @@ package cn.raltenor.dbshopping.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.back;
+import static cn.raltenor.dbshopping.Screens.tab;
+import static cn.raltenor.dbshopping.Screens.text;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import java.time.Duration;
@@ -36,10 +37,6 @@ public class MessageCenterTest {
 		server.stop();
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	/** Opens the message list with the intent given, waits for its reply and lays the rows out. */
 	private static ListView list(MessageCenterActivity center) {
 		ListView list = (ListView) center.findViewById(R.id.activity_message_center_plsv_message);
@@ -52,8 +49,7 @@ public class MessageCenterTest {
 	public void openingAnUnreadMessageMarksItReadAndTheBadgeCountsDown() {
 		Members.logIn("13800000001");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((ViewGroup) main.findViewById(R.id.main_linearlayout_footer)).getChildAt(4).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		tab(main, 4);
 		TextView badge = (TextView) main.findViewById(R.id.layout_member_txt_system_message_amount);
 		Wait.until(() -> badge.getText().toString().equals("(2)"));
 		main.findViewById(R.id.layout_member_lla_system_message).performClick();
@@ -72,16 +68,15 @@ public class MessageCenterTest {
 		list.performItemClick(newest, 1, 0);
 		Intent details = shadowOf(center).getNextStartedActivity();
 		MessageDetailsActivity detail = Robolectric.buildActivity(MessageDetailsActivity.class, details).setup().get();
-		assertEquals("圣诞季活动邀请", ((TextView) detail.findViewById(R.id.activity_message_details_txt_message_title)).getText().toString());
-		assertEquals("圣诞季全场满300减50，诚邀您莅临福州鼓楼店。", ((TextView) detail.findViewById(R.id.activity_message_details_txt_message_content)).getText().toString());
+		assertEquals("圣诞季活动邀请", text(detail, R.id.activity_message_details_txt_message_title));
+		assertEquals("圣诞季全场满300减50，诚邀您莅临福州鼓楼店。", text(detail, R.id.activity_message_details_txt_message_content));
 		Wait.until(() -> server.messageRead(3));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals("已读", text(list.getChildAt(1), R.id.txt_yes_or_not_read));
 		assertFalse(server.messageRead(2));
 
 		center.findViewById(R.id.main_header_scan).performClick();
-		assertTrue(center.isFinishing());
-		shadowOf(main).receiveResult(request, shadowOf(center).getResultCode(), shadowOf(center).getResultIntent());
+		back(main, center);
 		assertEquals("(1)", badge.getText().toString());
 	}
 

@@ -2,12 +2,13 @@ package cn.raltenor.dbshopping.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.click;
+import static cn.raltenor.dbshopping.Screens.server;
+import static cn.raltenor.dbshopping.Screens.text;
+import static cn.raltenor.dbshopping.Screens.type;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 import java.util.List;
 import mallserver.Feedback;
 import mallserver.MallServer;
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.Wait;
-import cn.raltenor.dbshopping.api.ApiClient;
 
 /** The More tab's rows open these screens with no extras. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,13 +32,7 @@ public class MoreScreensTest {
 
 	@Before
 	public void setUp() {
-		server = MallServer.startIfFree();
-		// the singleton would keep the preferences of an earlier test's application
-		ApiClient.setInstance(null);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		server = server();
 	}
 
 	@Test
@@ -66,15 +60,13 @@ public class MoreScreensTest {
 		Members.logIn("13800000002");
 		UserFeedbackActivity screen = Robolectric.buildActivity(UserFeedbackActivity.class).setup().get();
 		int before = MoreTab.feedbacks(server).size();
-		((EditText) screen.findViewById(R.id.edt_mobile_number)).setText("13800000002");
+		type(screen, R.id.edt_mobile_number, "13800000002");
 		screen.findViewById(R.id.btn_commit).performClick();
 		assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, MoreTab.feedbacks(server).size());
 
-		((EditText) screen.findViewById(R.id.edt_user_feedback)).setText("希望增加夜间停车优惠。");
-		ShadowToast.reset();
-		screen.findViewById(R.id.btn_commit).performClick();
-		Wait.until(() -> ShadowToast.getLatestToast() != null);
+		type(screen, R.id.edt_user_feedback, "希望增加夜间停车优惠。");
+		click(screen, R.id.btn_commit);
 		assertEquals("提交成功，感谢您的反馈！", ShadowToast.getTextOfLatestToast());
 		List<Feedback> kept = MoreTab.feedbacks(server);
 		assertEquals(before + 1, kept.size());

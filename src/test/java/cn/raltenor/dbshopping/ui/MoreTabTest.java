@@ -5,20 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.click;
+import static cn.raltenor.dbshopping.Screens.server;
+import static cn.raltenor.dbshopping.Screens.tab;
+import static cn.raltenor.dbshopping.Screens.text;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import mallserver.InstallRecord;
 import mallserver.MallServer;
@@ -35,7 +35,6 @@ import cn.raltenor.dbshopping.AppConfig;
 import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.Wait;
-import cn.raltenor.dbshopping.api.ApiClient;
 import cn.raltenor.dbshopping.service.CheckVersionService;
 import cn.raltenor.dbshopping.service.CheckVersionServiceFirst;
 import cn.raltenor.dbshopping.service.UpdateService;
@@ -47,10 +46,8 @@ public class MoreTabTest {
 
 	@Before
 	public void setUp() {
-		server = MallServer.startIfFree();
+		server = server();
 		app = RuntimeEnvironment.getApplication();
-		// the singleton would keep the preferences of an earlier test's application
-		ApiClient.setInstance(null);
 	}
 
 	/** MainActivity as the store choice opens it; its silent version check has gone out. */
@@ -60,11 +57,6 @@ public class MoreTabTest {
 				.putExtra("stores", new String[] {"福州鼓楼店", "福州仓山店", "厦门思明店", "厦门湖里店"})
 				.putExtra("storesid", new String[] {"1", "2", "3", "4"});
 		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-	}
-
-	private void openMoreTab(MainActivity main) {
-		((ViewGroup) main.findViewById(R.id.main_linearlayout_footer)).getChildAt(8).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 	}
 
 	/** The next service the app started, run as the system would. */
@@ -82,7 +74,7 @@ public class MoreTabTest {
 		runService(CheckVersionServiceFirst.class);
 		Intent offer = shadowOf(app).getNextStartedActivity();
 		MyAPPUpdateDialogActivity dialog = Robolectric.buildActivity(MyAPPUpdateDialogActivity.class, offer).setup().get();
-		assertEquals("最新版本：1.1", ((TextView) dialog.findViewById(R.id.version_tv)).getText().toString());
+		assertEquals("最新版本：1.1", text(dialog, R.id.version_tv));
 		int records = MoreTab.installRecords(server).size();
 
 		ShadowToast.reset();
@@ -98,7 +90,7 @@ public class MoreTabTest {
 
 		// the version row, when the app is current
 		server.setLatestVersion(1, "1.0", "");
-		openMoreTab(main);
+		tab(main, 8);
 		main.findViewById(R.id.more_item_ver_ll).performClick();
 		runService(CheckVersionService.class);
 		assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
@@ -110,7 +102,7 @@ public class MoreTabTest {
 		MainActivity main = startMain();
 		Wait.until(() -> ImageLoader.getInstance().isInited()
 				&& ImageLoader.getInstance().getDiskCache().getDirectory().list().length > 0);
-		openMoreTab(main);
+		tab(main, 8);
 		main.findViewById(R.id.more_item_clean_cache_ll).performClick();
 		Intent clean = shadowOf(main).getNextStartedActivityForResult().intent;
 		CleanCacheDialogActivity dialog = Robolectric.buildActivity(CleanCacheDialogActivity.class, clean).setup().get();
@@ -120,7 +112,7 @@ public class MoreTabTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
 		assertEquals(0, ImageLoader.getInstance().getDiskCache().getDirectory().list().length);
 		shadowOf(main).receiveResult(clean, Activity.RESULT_OK, null);
-		assertEquals("0.00M", ((TextView) main.findViewById(R.id.txt_cache_size)).getText().toString());
+		assertEquals("0.00M", text(main, R.id.txt_cache_size));
 
 		// nothing left to clear
 		main.findViewById(R.id.more_item_clean_cache_ll).performClick();
@@ -130,15 +122,13 @@ public class MoreTabTest {
 	@Test
 	public void exitLogsOutOnTheServerAndClosesEveryScreen() throws Exception {
 		MainActivity main = startMain();
-		openMoreTab(main);
+		tab(main, 8);
 		main.findViewById(R.id.btn_exit_application).performClick();
 		ExitAppDialogActivity dialog = Robolectric.buildActivity(ExitAppDialogActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
 
 		// not logged in: the server refuses and the app stays
-		ShadowToast.reset();
-		dialog.findViewById(R.id.btn_confirm).performClick();
-		Wait.until(() -> ShadowToast.getLatestToast() != null);
+		click(dialog, R.id.btn_confirm);
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
 

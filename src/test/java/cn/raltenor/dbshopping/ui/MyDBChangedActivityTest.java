@@ -2,14 +2,16 @@ package cn.raltenor.dbshopping.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.click;
+import static cn.raltenor.dbshopping.Screens.home;
+import static cn.raltenor.dbshopping.Screens.next;
+import static cn.raltenor.dbshopping.Screens.tab;
+import static cn.raltenor.dbshopping.Screens.text;
+import static cn.raltenor.dbshopping.Screens.type;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-import java.time.Duration;
 import mallserver.MallServer;
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +36,7 @@ public class MyDBChangedActivityTest {
 	public void setUp() {
 		server = MallServer.startIfFree();
 		Members.logIn("13800000001");
-		Intent intent = new Intent().putExtra("entry", "nogps").putExtra("storeSelectedId", "1")
-				.putExtra("storeSelectedName", "福州鼓楼店");
-		main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		main = home("1", "福州鼓楼店");
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(main).clearNextStartedActivities();
 	}
@@ -47,10 +47,6 @@ public class MyDBChangedActivityTest {
 		server.stop();
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** Opens the screen the caller started, waits for the rule and tries to exchange the coins. */
 	private static MyDBChangedActivity exchange(Intent intent, String coins) {
 		MyDBChangedActivity screen = Robolectric.buildActivity(MyDBChangedActivity.class, intent).setup().get();
@@ -58,17 +54,14 @@ public class MyDBChangedActivityTest {
 		assertEquals("我的东币：120", text(screen, R.id.txt_east_coin));
 		assertEquals("我的积分：3560", text(screen, R.id.txt_integral));
 		assertEquals("请输入要兑换的东币(20的整数倍)", ((EditText) screen.findViewById(R.id.db_et)).getHint().toString());
-		((EditText) screen.findViewById(R.id.db_et)).setText(coins);
-		ShadowToast.reset();
-		screen.findViewById(R.id.sure).performClick();
-		Wait.until(() -> ShadowToast.getLatestToast() != null);
+		type(screen, R.id.db_et, coins);
+		click(screen, R.id.sure);
 		return screen;
 	}
 
 	@Test
 	public void exchangesCoinsAndHandsTheBalancesBackToTheMemberTab() {
-		((ViewGroup) main.findViewById(R.id.main_linearlayout_footer)).getChildAt(4).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		tab(main, 4);
 		Wait.until(() -> text(main, R.id.layout_member_txt_member_number).length() > 0);
 		main.findViewById(R.id.layout_member_lla_dong_coin_exchange).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
@@ -92,8 +85,7 @@ public class MyDBChangedActivityTest {
 	public void amountNotAMultipleOfTheStepIsRefused() {
 		// The home tile checks the login (E15) first.
 		main.findViewById(R.id.fram_main_lly_member_points).performClick();
-		Wait.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(main).getNextStartedActivity();
+		Intent intent = next(main);
 		assertEquals(MyDBChangedActivity.class.getName(), intent.getComponent().getClassName());
 
 		MyDBChangedActivity screen = exchange(intent, "30");

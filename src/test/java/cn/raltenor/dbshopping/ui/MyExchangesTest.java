@@ -4,6 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.back;
+import static cn.raltenor.dbshopping.Screens.open;
+import static cn.raltenor.dbshopping.Screens.rows;
+import static cn.raltenor.dbshopping.Screens.server;
+import static cn.raltenor.dbshopping.Screens.text;
+import static cn.raltenor.dbshopping.Screens.type;
+import static cn.raltenor.dbshopping.Screens.waitForFooter;
+import static cn.raltenor.dbshopping.Screens.waitForToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,13 +19,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
-import java.util.ArrayList;
-import java.util.List;
 import mallserver.GiftMall;
 import mallserver.GiftOrders;
 import mallserver.MallServer;
@@ -34,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.Wait;
-import cn.raltenor.dbshopping.api.ApiClient;
 
 /** The member tab's vouchers, gift orders and collection, and exchanging points for a voucher. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,54 +47,13 @@ public class MyExchangesTest {
 
 	@Before
 	public void start() {
-		ApiClient.setInstance(null);
-		server = MallServer.startIfFree();
+		server = server();
 	}
 
 	/** These tests change points, orders and collections: the next test gets fresh data. */
 	@After
 	public void stop() {
 		server.stop();
-	}
-
-	/** Waits until the screen starts one of the given type, and opens it with the intent it was started with. */
-	private static <T extends Activity> T open(Activity from, Class<T> type) {
-		Intent[] started = new Intent[1];
-		Wait.until(() -> {
-			for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-				if (i.getComponent().getClassName().equals(type.getName())) started[0] = i;
-			}
-			return started[0] != null;
-		});
-		return Robolectric.buildActivity(type, started[0]).setup().get();
-	}
-
-	/** Hands the finished screen's result back to the screen that started it. */
-	private static void back(Activity caller, Activity finished) {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The text of the rows' TextView with the id, as the list shows them. */
-	private static List<String> rows(Activity a, int listId, int id) {
-		ListView list = (ListView) a.findViewById(listId);
-		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < rows.getCount(); i++) {
-			texts.add(((TextView) rows.getView(i, null, list).findViewById(id)).getText().toString());
-		}
-		return texts;
-	}
-
-	private static void waitForFooter(Activity a, String text) {
-		Wait.until(() -> {
-			TextView footer = (TextView) a.findViewById(R.id.listview_foot_more);
-			return footer != null && text.equals(footer.getText().toString());
-		});
 	}
 
 	/** Sends a touch gesture from (x0, y) to (x1, y) in 100 ms to the view. */
@@ -123,8 +84,8 @@ public class MyExchangesTest {
 		details.findViewById(R.id.btn_my_exchange).performClick();
 		PrivilegeCodeVerificationActivity code = open(details, PrivilegeCodeVerificationActivity.class);
 		code.findViewById(R.id.activity_privilege_code_verification_btn_get_verification_code).performClick();
-		Wait.until(() -> "验证码已发送至您的手机".equals(ShadowToast.getTextOfLatestToast()));
-		((TextView) code.findViewById(R.id.activity_privilege_code_verification_edt_input_verification_code)).setText(server.lastSmsCode(ZHANG));
+		waitForToast("验证码已发送至您的手机");
+		type(code, R.id.activity_privilege_code_verification_edt_input_verification_code, server.lastSmsCode(ZHANG));
 		code.findViewById(R.id.activity_privilege_code_verification_btn_privilege).performClick();
 		back(details, code);
 		PrivilegeSureExchangeDialogActivity sure = open(details, PrivilegeSureExchangeDialogActivity.class);
@@ -158,8 +119,7 @@ public class MyExchangesTest {
 		assertEquals("门店自提", text(pickUp, R.id.send_fs_tv));
 		assertEquals("已使用", text(pickUp, R.id.status_tv));
 		assertNotNull(((BitmapDrawable) ((ImageView) pickUp.findViewById(R.id.ewm_iv)).getDrawable()).getBitmap());
-		assertEquals("已领取", ((TextView) ((ListView) pickUp.findViewById(R.id.detail_lv)).getAdapter()
-				.getView(0, null, null).findViewById(R.id.takeable_tv)).getText().toString());
+		assertEquals("已领取", text(((ListView) pickUp.findViewById(R.id.detail_lv)).getAdapter().getView(0, null, null), R.id.takeable_tv));
 
 		orders.performItemClick(null, 1, 1);
 		MyIntegralGiftDetail shipped = open(list, MyIntegralGiftDetail.class);
@@ -222,7 +182,7 @@ public class MyExchangesTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.ll_menu).getVisibility());
 		row.findViewById(R.id.ll_menu).performClick();
 		assertEquals("[真空保温杯]", rows(screen, R.id.plsv_collect_record, R.id.txt_gift_name).toString());
-		Wait.until(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("已取消收藏");
 		assertEquals(1, GiftMall.collections(server, LI).size());
 		assertEquals(1, GiftMall.collections(server, LI).get(0).giftId);
 

@@ -1,8 +1,10 @@
 package cn.raltenor.dbshopping.ui;
 
 import static org.junit.Assert.assertEquals;
+import static cn.raltenor.dbshopping.Screens.server;
+import static cn.raltenor.dbshopping.Screens.text;
+import static cn.raltenor.dbshopping.Screens.waitForToast;
 
-import android.app.Activity;
 import android.text.Html;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -18,15 +20,10 @@ import org.robolectric.util.ReflectionHelpers;
 import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.Wait;
-import cn.raltenor.dbshopping.api.ApiClient;
 
 /** Job 18: the east-coin history, page by page; logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFootActivityTest {
-
-	private static String footer(Activity screen) {
-		return ((TextView) screen.findViewById(R.id.listview_foot_more)).getText().toString();
-	}
 
 	@Test
 	public void showsTheHistoryNewestFirstAndLoadsTheNextPageAtTheEnd() {
@@ -48,16 +45,15 @@ public class MyFootActivityTest {
 		Wait.until(() -> list.getCount() == 15);
 		TextView last = (TextView) list.getAdapter().getView(13, null, list).findViewById(R.id.myfoot_title);
 		assertEquals(Html.fromHtml("分享到微信好友奖励&nbsp;&nbsp;&nbsp;&nbsp;+5东币").toString(), last.getText().toString());
-		assertEquals("没有更多数据了", footer(screen));
+		assertEquals("没有更多数据了", text(screen, R.id.listview_foot_more));
 	}
 
 	@Test
 	public void loggedOutTheFooterAsksForTheLogin() {
-		ApiClient.setInstance(null);
-		MallServer.startIfFree();
+		server();
 		MyFootActivity screen = Robolectric.buildActivity(MyFootActivity.class).setup().get();
-		Wait.until(() -> ShadowToast.getLatestToast() != null);
+		waitForToast();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-		assertEquals("请先登录", footer(screen));
+		assertEquals("请先登录", text(screen, R.id.listview_foot_more));
 	}
 }

@@ -3,6 +3,8 @@ package cn.raltenor.dbshopping.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.home;
+import static cn.raltenor.dbshopping.Screens.text;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -44,11 +46,6 @@ public class MyGameListActivityTest {
 		ApiClient.setInstance(null);
 	}
 
-	private static MainActivity home() {
-		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("entry", "nogps")
-				.putExtra("storeSelectedId", "3").putExtra("storeSelectedName", "厦门思明店")).setup().get();
-	}
-
 	/** The 16 tiles as the player sees them. */
 	private static String tiles(Game2048View board) {
 		StringBuilder s = new StringBuilder();
@@ -75,12 +72,12 @@ public class MyGameListActivityTest {
 	public void playsBothGamesAndTheServerRecordsEachScore() throws Exception {
 		MallServer server = MallServer.startIfFree();
 		Members.logIn(MOBILE);
-		MainActivity main = home();
+		MainActivity main = home("3", "厦门思明店");
 		main.findViewById(R.id.fram_main_lly_tourist_entrance).performClick();
 		MyGameListActivity games = Robolectric.buildActivity(MyGameListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) games.findViewById(R.id.myfoot_pull_listview);
 		Wait.until(() -> list.getAdapter().getCount() == 4);
-		assertEquals("2048", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.mygame_title)).getText().toString());
+		assertEquals("2048", text(list.getAdapter().getView(1, null, list), R.id.mygame_title));
 
 		// 2048: swipe round until no swipe changes the board; the score goes to the server
 		list.performItemClick(null, 1, 1);
@@ -96,7 +93,7 @@ public class MyGameListActivityTest {
 		// the loading dialog is an AlertDialog too: wait for the result dialog after it
 		Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		String score = ((TextView) game.findViewById(R.id.tv_currenScore)).getText().toString();
+		String score = text(game, R.id.tv_currenScore);
 		AlertDialog over = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("本局得分：" + score + "\n获得积分：5", shadowOf(over).getMessage().toString());
 		MinigamePlay played = plays(server).get(plays);
@@ -127,7 +124,7 @@ public class MyGameListActivityTest {
 	@Test
 	public void loggedOutTheHomePageKeepsTheGamesClosed() {
 		MallServer.startIfFree();
-		MainActivity main = home();
+		MainActivity main = home("3", "厦门思明店");
 		main.findViewById(R.id.fram_main_lly_tourist_entrance).performClick();
 		assertEquals("请登录后操作!", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());

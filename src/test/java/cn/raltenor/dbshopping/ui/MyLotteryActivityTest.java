@@ -3,12 +3,13 @@ package cn.raltenor.dbshopping.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.home;
+import static cn.raltenor.dbshopping.Screens.share;
+import static cn.raltenor.dbshopping.Screens.text;
+import static cn.raltenor.dbshopping.Screens.waitForToast;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -21,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
@@ -53,37 +52,33 @@ public class MyLotteryActivityTest {
 	public void aSpinWinsWhatTheServerDrewThenOnlyAShareGivesAnotherChance() throws Exception {
 		MallServer server = MallServer.startIfFree();
 		Members.logIn(MOBILE);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("entry", "nogps")
-				.putExtra("storeSelectedId", "3").putExtra("storeSelectedName", "厦门思明店")).setup().get();
+		MainActivity main = home("3", "厦门思明店");
 		main.findViewById(R.id.lottery_layout).performClick();
 		MyLotteryActivity wheel = Robolectric.buildActivity(MyLotteryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		View start = wheel.findViewById(R.id.image_button_start);
 		Wait.until(() -> start.getVisibility() == View.VISIBLE);
-		assertEquals("2026.12.01-2030.12.31", ((TextView) wheel.findViewById(R.id.lottery_time)).getText().toString());
+		assertEquals("2026.12.01-2030.12.31", text(wheel, R.id.lottery_time));
 
 		start.performClick();
 		untilSpun(wheel);
 		List<DrawRecord> records = Lottery.records(server, MOBILE);
 		DrawRecord drawn = records.get(records.size() - 1);
 		MyLotteryDialogActivity result = Robolectric.buildActivity(MyLotteryDialogActivity.class, shadowOf(wheel).getNextStartedActivity()).setup().get();
-		assertEquals(drawn.prizeMsgDialog, ((TextView) result.findViewById(R.id.message_tv)).getText().toString());
+		assertEquals(drawn.prizeMsgDialog, text(result, R.id.message_tv));
 		assertEquals(drawn.awardable ? View.VISIBLE : View.GONE, result.findViewById(R.id.message_iv).getVisibility());
 		result.findViewById(R.id.find_sure).performClick();
 		MyLotteryDetailEWMActivity detail = Robolectric.buildActivity(MyLotteryDetailEWMActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
-		assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), ((TextView) detail.findViewById(R.id.time_tv)).getText().toString());
+		assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), text(detail, R.id.time_tv));
 		assertEquals("2".equals(drawn.awardType) ? View.VISIBLE : View.GONE, detail.findViewById(R.id.ewm_layout).getVisibility());
 
 		// today's one chance is spent: the server refuses and the wheel says so
 		start.performClick();
-		Wait.until(() -> "您今天的抽奖机会已用完，分享活动可再得一次机会".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("您今天的抽奖机会已用完，分享活动可再得一次机会");
 		assertEquals(records.size(), Lottery.records(server, MOBILE).size());
 
 		// a share through the share popup brings one more chance
-		wheel.findViewById(R.id.main_header_menu).performClick();
-		GridView platforms = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(R.id.shared_gv);
-		platforms.performItemClick(null, 0, 0);
-		Wait.until(() -> "分享成功，获得一次抽奖机会".equals(ShadowToast.getTextOfLatestToast()));
+		share(wheel, 0);
+		waitForToast("分享成功，获得一次抽奖机会");
 		List<DrawShare> shares = Lottery.shares(server, MOBILE);
 		DrawShare share = shares.get(shares.size() - 1);
 		assertEquals("微信好友", share.shareto);

@@ -3,12 +3,13 @@ package cn.raltenor.dbshopping.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.text;
+import static cn.raltenor.dbshopping.Screens.waitForFooter;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 import mallserver.Lottery;
 import mallserver.MallServer;
 import org.junit.Before;
@@ -29,10 +30,6 @@ public class MyLotteryListActivityTest {
 	@Before
 	public void freshApiClient() {
 		ApiClient.setInstance(null);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -56,9 +53,9 @@ public class MyLotteryListActivityTest {
 		list.performItemClick(used, 2, 2);
 		MyLotteryDetailEWMActivity detail = Robolectric.buildActivity(MyLotteryDetailEWMActivity.class,
 				shadowOf(screen).getNextStartedActivity()).setup().get();
-		assertEquals("厦门思明店一楼服务台", text(detail.getWindow().getDecorView(), R.id.address_tv));
+		assertEquals("厦门思明店一楼服务台", text(detail, R.id.address_tv));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.ewm_layout).getVisibility());
-		assertEquals("已使用", text(detail.getWindow().getDecorView(), R.id.status_tv));
+		assertEquals("已使用", text(detail, R.id.status_tv));
 		assertNotNull(((BitmapDrawable) ((ImageView) detail.findViewById(R.id.ewm_iv)).getDrawable()).getBitmap());
 	}
 
@@ -66,10 +63,7 @@ public class MyLotteryListActivityTest {
 	public void loggedOutTheServerRefusesAndTheListSaysSo() {
 		MallServer.startIfFree();
 		MyLotteryListActivity screen = Robolectric.buildActivity(MyLotteryListActivity.class).setup().get();
-		Wait.until(() -> {
-			TextView footer = (TextView) screen.findViewById(R.id.listview_foot_more);
-			return footer != null && "请先登录".equals(footer.getText().toString());
-		});
+		waitForFooter(screen, "请先登录");
 		assertEquals(2, ((ListView) screen.findViewById(R.id.mylottery_pull_listview)).getAdapter().getCount());
 	}
 }

@@ -3,14 +3,14 @@ package cn.raltenor.dbshopping.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.badge;
+import static cn.raltenor.dbshopping.Screens.next;
+import static cn.raltenor.dbshopping.Screens.server;
+import static cn.raltenor.dbshopping.Screens.text;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
-import mallserver.MallServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,16 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.Wait;
-import cn.raltenor.dbshopping.api.ApiClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyMemberActivityTest {
 
 	@Before
 	public void setUp() {
-		MallServer.startIfFree();
-		// the singleton keeps the preferences of the application it was first made with
-		ApiClient.setInstance(null);
+		server();
 	}
 
 	/** "我的活动" as the member centre opens it, with the current store. */
@@ -38,12 +35,6 @@ public class MyMemberActivityTest {
 		MyMemberActivity screen = Robolectric.buildActivity(MyMemberActivity.class,
 				new Intent().putExtra("storeId", "1")).setup().get();
 		return (ListView) screen.findViewById(R.id.mymember_pull_listview);
-	}
-
-	private static String badge(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		return row.findViewById(R.id.status_ll).getVisibility() == View.VISIBLE
-				? ((TextView) row.findViewById(R.id.status_tv)).getText().toString() : "";
 	}
 
 	@Test
@@ -56,13 +47,12 @@ public class MyMemberActivityTest {
 
 		list.performItemClick(null, 1, 0);
 		MyMemberActivity screen = (MyMemberActivity) list.getContext();
-		Wait.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		Intent toTicket = shadowOf(screen).getNextStartedActivity();
+		Intent toTicket = next(screen);
 		assertEquals("HD00300001482913", toTicket.getStringExtra("qrCode"));
 		MyInvitementDetailEWMActivity ticket = Robolectric.buildActivity(MyInvitementDetailEWMActivity.class, toTicket).setup().get();
-		assertEquals("福州仓山店", ((TextView) ticket.findViewById(R.id.store_tv)).getText().toString());
-		assertEquals("2026.12.20-2027.01.10", ((TextView) ticket.findViewById(R.id.time_tv)).getText().toString());
-		assertEquals("福建省福州市仓山区浦上大道208号", ((TextView) ticket.findViewById(R.id.address_tv)).getText().toString());
+		assertEquals("福州仓山店", text(ticket, R.id.store_tv));
+		assertEquals("2026.12.20-2027.01.10", text(ticket, R.id.time_tv));
+		assertEquals("福建省福州市仓山区浦上大道208号", text(ticket, R.id.address_tv));
 	}
 
 	@Test
@@ -71,8 +61,7 @@ public class MyMemberActivityTest {
 		config.edit().putString("token", "0123456789abcdef").putBoolean("isLogin", true).commit();
 		ListView list = open();
 		Wait.until(() -> list.getFooterViewsCount() > 0);
-		TextView footer = (TextView) list.findViewById(R.id.listview_foot_more);
-		assertEquals("请先登录", footer.getText().toString());
+		assertEquals("请先登录", text(list, R.id.listview_foot_more));
 		assertFalse(config.getBoolean("isLogin", true));
 		assertNull(config.getString("token", null));
 	}

@@ -2,14 +2,15 @@ package cn.raltenor.dbshopping.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.rowsOf;
+import static cn.raltenor.dbshopping.Screens.text;
+import static cn.raltenor.dbshopping.Screens.waitForToast;
 
 import android.content.Intent;
 import android.location.Address;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import java.util.ArrayList;
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.Wait;
@@ -37,17 +37,13 @@ public class MyTouristListActivityTest {
 		MainActivityStartTest.PlaceGeocoder.addresses = Arrays.asList(new Address(Locale.CHINA));
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void spotsNearTheStoreNearestFirstAndOneOnTheMap() {
 		// the brand tab's title icon passes the current store
 		MyTouristListActivity spots = Robolectric.buildActivity(MyTouristListActivity.class,
 				new Intent().putExtra("storeId", "3")).setup().get();
 		ListView list = (ListView) spots.findViewById(R.id.mytourist_pull_listview);
-		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		ListAdapter rows = rowsOf(list);
 		Wait.until(() -> rows.getCount() == 2);
 		View first = rows.getView(0, null, list);
 		View second = rows.getView(1, null, list);
@@ -59,9 +55,9 @@ public class MyTouristListActivityTest {
 		list.performItemClick(null, 2, 0);
 		Intent intent = shadowOf(spots).getNextStartedActivity();
 		MyTouristDetailActivity detail = Robolectric.buildActivity(MyTouristDetailActivity.class, intent).setup().get();
-		assertEquals("鼓浪屿日光岩", text(detail.getWindow().getDecorView(), R.id.tourist_name));
-		assertEquals("50元", text(detail.getWindow().getDecorView(), R.id.tourist_prize_tv));
-		assertEquals("08:00-19:00", text(detail.getWindow().getDecorView(), R.id.tourist_time_tv));
+		assertEquals("鼓浪屿日光岩", text(detail, R.id.tourist_name));
+		assertEquals("50元", text(detail, R.id.tourist_prize_tv));
+		assertEquals("08:00-19:00", text(detail, R.id.tourist_time_tv));
 		BaiduMap map = ((MapView) detail.findViewById(R.id.bmapView)).getMap();
 		Wait.until(() -> map.getOverlays().size() == 1);
 		assertEquals(24.4478, map.getTarget().latitude, 1e-4);
@@ -79,8 +75,8 @@ public class MyTouristListActivityTest {
 	@Test
 	public void withoutAStoreTheServerRefuses() {
 		MyTouristListActivity spots = Robolectric.buildActivity(MyTouristListActivity.class, new Intent()).setup().get();
-		Wait.until(() -> "请先选择门店".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("请先选择门店");
 		ListView list = (ListView) spots.findViewById(R.id.mytourist_pull_listview);
-		assertEquals(0, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+		assertEquals(0, rowsOf(list).getCount());
 	}
 }

@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.back;
+import static cn.raltenor.dbshopping.Screens.open;
+import static cn.raltenor.dbshopping.Screens.rows;
+import static cn.raltenor.dbshopping.Screens.rowsOf;
+import static cn.raltenor.dbshopping.Screens.text;
+import static cn.raltenor.dbshopping.Screens.type;
+import static cn.raltenor.dbshopping.Screens.waitForToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import mallserver.Addresses;
 import mallserver.CartRow;
 import mallserver.GiftMall;
@@ -52,46 +55,6 @@ public class PointsMallTest {
 	@After
 	public void stop() {
 		server.stop();
-	}
-
-	/** Waits until the screen starts one of the given type, and opens it with the intent it was started with. */
-	private static <T extends Activity> T open(Activity from, Class<T> type) {
-		Intent[] started = new Intent[1];
-		Wait.until(() -> {
-			for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-				if (i.getComponent().getClassName().equals(type.getName())) started[0] = i;
-			}
-			return started[0] != null;
-		});
-		return Robolectric.buildActivity(type, started[0]).setup().get();
-	}
-
-	/** Hands the finished screen's result back to the screen that started it. */
-	private static void back(Activity caller, Activity finished) {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static ListAdapter rowsOf(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
-	/** The text of the rows' TextView with the id, as the list shows them. */
-	private static List<String> rows(ListView list, int id) {
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < rowsOf(list).getCount(); i++) {
-			texts.add(((TextView) rowsOf(list).getView(i, null, list).findViewById(id)).getText().toString());
-		}
-		return texts;
 	}
 
 	/** Picks the choice at the position of the drop-down the screen shows now. */
@@ -227,7 +190,7 @@ public class PointsMallTest {
 		ask.findViewById(R.id.btn_confirm).performClick();
 		back(cart, ask);
 		assertEquals("[真空保温杯]", rows(list, R.id.txt_article_name).toString());
-		Wait.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("删除成功");
 		assertEquals(2, ShoppingCart.rows(server, ZHANG).get(0).id);
 
 		cart.findViewById(R.id.btn_confirm_exchange).performClick();
@@ -267,7 +230,7 @@ public class PointsMallTest {
 		confirm.findViewById(R.id.btn_confirm).performClick();
 		ConfirmOrderCodeVerificationActivity code = open(confirm, ConfirmOrderCodeVerificationActivity.class);
 		code.findViewById(R.id.activity_confirm_code_verification_btn_get_verification_code).performClick();
-		Wait.until(() -> "验证码已发送至您的手机".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("验证码已发送至您的手机");
 		type(code, R.id.activity_confirm_code_verification_edt_input_verification_code, server.lastSmsCode(LI));
 		code.findViewById(R.id.activity_confirm_code_verification_btn_confirm).performClick();
 		back(confirm, code);

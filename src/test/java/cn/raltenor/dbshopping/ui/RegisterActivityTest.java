@@ -5,8 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cn.raltenor.dbshopping.Screens.click;
+import static cn.raltenor.dbshopping.Screens.type;
 
-import android.widget.EditText;
 import mallserver.MallServer;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,24 +31,18 @@ public class RegisterActivityTest {
 		screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 	}
 
-	private void type(int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
 	private String requestCode(String mobile) {
-		type(R.id.activity_register_edt_user_name, mobile);
+		type(screen, R.id.activity_register_edt_user_name, mobile);
 		screen.findViewById(R.id.activity_register_btn_verification_code).performClick();
 		Wait.until(() -> server.lastSmsCode(mobile) != null && ShadowToast.getLatestToast() != null);
 		return server.lastSmsCode(mobile);
 	}
 
 	private void submit(String password, String code) {
-		type(R.id.activity_register_edt_setting_login_password, password);
-		type(R.id.activity_register_edt_affirm_password, password);
-		type(R.id.activity_register_edt_verification_code, code);
-		ShadowToast.reset();
-		screen.findViewById(R.id.activity_register_btn_right_away_register).performClick();
-		Wait.until(() -> ShadowToast.getLatestToast() != null);
+		type(screen, R.id.activity_register_edt_setting_login_password, password);
+		type(screen, R.id.activity_register_edt_affirm_password, password);
+		type(screen, R.id.activity_register_edt_verification_code, code);
+		click(screen, R.id.activity_register_btn_right_away_register);
 	}
 
 	@Test

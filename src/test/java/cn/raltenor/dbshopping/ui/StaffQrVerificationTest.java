@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenor.dbshopping.Screens.home;
+import static cn.raltenor.dbshopping.Screens.next;
+import static cn.raltenor.dbshopping.Screens.tab;
+import static cn.raltenor.dbshopping.Screens.text;
+import static cn.raltenor.dbshopping.Screens.type;
+import static cn.raltenor.dbshopping.Screens.waitForToast;
 
 import android.Manifest;
 import android.app.Activity;
@@ -12,20 +18,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import mallserver.DrawRecord;
@@ -45,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
-import cn.raltenor.dbshopping.Wait;
 import cn.raltenor.dbshopping.zxing.activity.CaptureActivity;
 import cn.raltenor.dbshopping.zxing.encoding.EncodingHandler;
 
@@ -58,10 +59,6 @@ public class StaffQrVerificationTest {
 		server = MallServer.startIfFree();
 		Members.logIn("13800000009");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The menu as the More tab opens it, with the current store. */
@@ -96,8 +93,7 @@ public class StaffQrVerificationTest {
 
 	/** The result screen the scanner opens once the server has answered. */
 	private static <T extends Activity> T result(CaptureActivity scanner, Class<T> type) {
-		Wait.until(() -> shadowOf(scanner).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(scanner).getNextStartedActivity();
+		Intent intent = next(scanner);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		assertTrue(scanner.isFinishing());
 		return Robolectric.buildActivity(type, intent).setup().get();
@@ -105,18 +101,15 @@ public class StaffQrVerificationTest {
 
 	@Test
 	public void staffScanAnActivityTicketFromTheMoreTabAndASecondScanIsRefused() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("entry", "nogps")
-				.putExtra("storeSelectedId", "2").putExtra("storeSelectedName", "福州仓山店")).setup().get();
-		((ViewGroup) main.findViewById(R.id.main_linearlayout_footer)).getChildAt(8).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		MainActivity main = home("2", "福州仓山店");
+		tab(main, 8);
 		View qrIcon = main.findViewById(R.id.main_header_new_img_left);
 		assertEquals(View.VISIBLE, qrIcon.getVisibility());
 		while (shadowOf(main).getNextStartedActivity() != null) {
 			// the screens the start opened
 		}
 		qrIcon.performClick();
-		Wait.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-		Intent toMenu = shadowOf(main).getNextStartedActivity();
+		Intent toMenu = next(main);
 		assertEquals(MyEWMDetailActivity.class.getName(), toMenu.getComponent().getClassName());
 		MyEWMDetailActivity menu = Robolectric.buildActivity(MyEWMDetailActivity.class, toMenu).setup().get();
 
@@ -133,7 +126,7 @@ public class StaffQrVerificationTest {
 
 		CaptureActivity again = scanner(menu, R.id.ewm_detail_3_ll);
 		show(again, "HD00300001482913");
-		Wait.until(() -> "该二维码已使用".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("该二维码已使用");
 		assertNull(shadowOf(again).getNextStartedActivity());
 		assertFalse(again.isFinishing());
 	}
@@ -171,7 +164,7 @@ public class StaffQrVerificationTest {
 	public void aPickUpOrderIsHandedOutOnlyAtItsStore() throws Exception {
 		CaptureActivity elsewhere = scanner(menu("2"), R.id.ewm_detail_4_ll);
 		show(elsewhere, "GIFT-202612120930000003");
-		Wait.until(() -> "该订单的礼品不在本门店提取".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("该订单的礼品不在本门店提取");
 
 		CaptureActivity scanner = scanner(menu("1"), R.id.ewm_detail_4_ll);
 		show(scanner, "GIFT-202612120930000003");
@@ -182,8 +175,8 @@ public class StaffQrVerificationTest {
 		ListView gifts = (ListView) checked.findViewById(R.id.detail_lv);
 		assertEquals(2, gifts.getAdapter().getCount());
 		View second = gifts.getAdapter().getView(1, null, gifts);
-		assertEquals("便携蓝牙音箱", ((TextView) second.findViewById(R.id.productname_tv)).getText().toString());
-		assertEquals("福州鼓楼店", ((TextView) second.findViewById(R.id.storename_tv)).getText().toString());
+		assertEquals("便携蓝牙音箱", text(second, R.id.productname_tv));
+		assertEquals("福州鼓楼店", text(second, R.id.storename_tv));
 		assertEquals("3", GiftOrders.orders(server, "13800000009").get(0).orderStatus);
 	}
 
@@ -194,7 +187,7 @@ public class StaffQrVerificationTest {
 		produce.performClick();
 		assertEquals("输入框不能为空！", ShadowToast.getTextOfLatestToast());
 
-		((TextView) screen.findViewById(R.id.activity_produce_qr_code_edt_input_qr_code)).setText(" HD00300001482913 ");
+		type(screen, R.id.activity_produce_qr_code_edt_input_qr_code, " HD00300001482913 ");
 		produce.performClick();
 		Bitmap qr = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.activity_produce_qr_code_img_qr_code)).getDrawable()).getBitmap();
 		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
