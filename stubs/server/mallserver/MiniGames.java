@@ -70,6 +70,7 @@ public class MiniGames {
 		play.integral = rewarded < game.awardIntegralPrevNum ? game.playRewardIntegral : 0;
 		play.createDate = now;
 		server.data.minigamePlays.add(play);
+		server.data.balanceOf(m.id).integral += play.integral;
 		game.playTimes++;
 		return MallServer.reply(true, String.valueOf(play.integral));
 	}

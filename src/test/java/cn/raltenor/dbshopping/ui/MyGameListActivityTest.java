@@ -84,6 +84,7 @@ public class MyGameListActivityTest {
 		MyGame2048Activity game = Robolectric.buildActivity(MyGame2048Activity.class, shadowOf(games).getNextStartedActivity()).setup().get();
 		Game2048View board = (Game2048View) ((ViewGroup) game.findViewById(R.id.ll_current).getParent().getParent()).getChildAt(2);
 		int plays = plays(server).size();
+		double points = server.integral(MOBILE);
 		float[][] moves = { { -300, 0 }, { 0, 300 }, { 300, 0 }, { 0, -300 } };
 		for (int stuck = 0, i = 0; stuck < 4 && i < 20000; i++) {
 			String before = tiles(board);
@@ -100,6 +101,7 @@ public class MyGameListActivityTest {
 		assertEquals(1, played.minigameId);
 		assertEquals(Integer.parseInt(score), played.score);
 		assertEquals(5, played.integral);
+		assertEquals(points + 5, server.integral(MOBILE), 0);
 
 		// the eye test: its page calls the bridge at the end and is shown the points
 		list.performItemClick(null, 2, 2);
