@@ -13,6 +13,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.ui.CampaignInvitementOrMemberDetailActivity;
+import cn.raltenor.dbshopping.ui.CampaignNewsDetailWebViewActivity;
 
 /**
  * Handles JPush broadcasts. Only custom messages raise a notification; every other action is
@@ -115,8 +116,8 @@ public class MessagePushReceiver extends BroadcastReceiver {
 		CharSequence contentText = "活动详情请点击查看";
 
 		Intent notificationIntent = null;
-		// The detail activity always receives type 12 from here; the pushed type travels
-		// separately as "member_or_appoint".
+		// News ("1") opens the news page from the id; every other type opens the detail activity
+		// with type 12, the pushed type travelling separately as "member_or_appoint".
 		int typeOk = 12;
 		String member_or_appoint = type;
 		String activity_title = context.getString(R.string.jpush_message_detail);
@@ -134,7 +135,8 @@ public class MessagePushReceiver extends BroadcastReceiver {
 		}
 		// The message body is passed as the id of the item to open.
 		String id = message;
-		notificationIntent = new Intent(context, CampaignInvitementOrMemberDetailActivity.class);
+		notificationIntent = new Intent(context, "1".equals(type) ? CampaignNewsDetailWebViewActivity.class
+				: CampaignInvitementOrMemberDetailActivity.class);
 		notificationIntent.putExtra("type", typeOk);
 		notificationIntent.putExtra("id", id);
 		notificationIntent.putExtra("activity_title", activity_title);
