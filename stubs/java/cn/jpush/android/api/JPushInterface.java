@@ -30,7 +30,6 @@ public class JPushInterface {
 
 	private static boolean sPushStopped;
 	private static String sAlias;
-	private static Set<String> sTags;
 
 	public static void stopPush(Context context) {
 		sPushStopped = true;
@@ -45,11 +44,10 @@ public class JPushInterface {
 		return sPushStopped;
 	}
 
-	/** Keeps both (null tags too) and answers 0 later on the main thread. */
+	/** Keeps the alias and answers 0 later on the main thread. */
 	public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
 			final TagAliasCallback callback) {
 		sAlias = alias;
-		sTags = tags;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
@@ -61,11 +59,6 @@ public class JPushInterface {
 	/** @return the alias last set, null before any */
 	public static String getAlias() {
 		return sAlias;
-	}
-
-	/** @return the tags last set, null before any or when null was set */
-	public static Set<String> getTags() {
-		return sTags;
 	}
 
 	/** There is no push server to tell. */

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK 3.x (map renderer and geocoding service, can't be had): the map of a MapView, keeping its markers and its status (zoom and centre) for a test to read.
+// Stand-in for the Baidu map SDK 3.x (map renderer and geocoding service, can't be had): the map of a MapView, keeping its markers and its centre for a test to read.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -9,7 +9,6 @@ import com.baidu.mapapi.model.LatLng;
 public class BaiduMap {
 
 	private final List<MarkerOptions> overlays = new ArrayList<MarkerOptions>();
-	private float zoom;
 	private LatLng target;
 
 	BaiduMap() {
@@ -34,17 +33,9 @@ public class BaiduMap {
 	}
 
 	public void setMapStatus(MapStatusUpdate update) {
-		if (!Float.isNaN(update.zoom)) {
-			zoom = update.zoom;
-		}
 		if (update.target != null) {
 			target = update.target;
 		}
-	}
-
-	/** @return the zoom level last given, 0 before any */
-	public float getZoom() {
-		return zoom;
 	}
 
 	/** @return the centre last given, null before any */

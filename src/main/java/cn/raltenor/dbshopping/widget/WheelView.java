@@ -12,7 +12,6 @@ import android.view.View;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.interfaces.OnWheelChangedListener;
-import cn.raltenor.dbshopping.interfaces.OnWheelScrollListener;
 import cn.raltenor.dbshopping.interfaces.WheelAdapter;
 
 import java.util.ArrayList;
@@ -45,7 +44,6 @@ public class WheelView extends View {
 	private boolean isScrollingPerformed;
 
 	private List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
 	public WheelView(Context context) {
 		super(context);
@@ -131,12 +129,6 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public void setVisibleItems(int count) {
-		visibleItems = count;
-		requestLayout();
-		invalidate();
-	}
-
 	/** 当前项右边显示的单位，如“年” */
 	public void setLabel(String label) {
 		this.label = label;
@@ -146,10 +138,6 @@ public class WheelView extends View {
 
 	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
 	}
 
 	private int getItemsCount() {
@@ -228,12 +216,7 @@ public class WheelView extends View {
 		case MotionEvent.ACTION_MOVE:
 			int delta = (int) (event.getY() - lastTouchY);
 			if (delta != 0) {
-				if (!isScrollingPerformed) {
-					isScrollingPerformed = true;
-					for (OnWheelScrollListener listener : scrollingListeners) {
-						listener.onScrollingStarted(this);
-					}
-				}
+				isScrollingPerformed = true;
 				lastTouchY = event.getY();
 				doScroll(delta);
 			}
@@ -243,9 +226,6 @@ public class WheelView extends View {
 			scrollingOffset = 0;
 			if (isScrollingPerformed) {
 				isScrollingPerformed = false;
-				for (OnWheelScrollListener listener : scrollingListeners) {
-					listener.onScrollingFinished(this);
-				}
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				// 点击：选中被点的那一项
 				int rows = Math.round((event.getY() - getHeight() / 2f) / itemHeight);
