@@ -56,14 +56,14 @@ public class CampaignInvitementOrMemberDetailActivityTest {
 		int attending = Enrolments.of(server, "13800000002", false).size();
 		// the extras of a member activity row of the campaign tab (咖啡拉花体验活动)
 		Intent row = new Intent().putExtra("id", "6").putExtra("type", 9).putExtra("activity_title", "活动详情")
-				.putExtra("shared_title", "咖啡拉花体验活动").putExtra("actStarttime", "2026-12-18").putExtra("actEndtime", "2027-01-08")
+				.putExtra("shared_title", "咖啡拉花体验活动").putExtra("actStarttime", "2126-12-18").putExtra("actEndtime", "2127-01-08")
 				.putExtra("thumbSavedPath", "http://api.shop.example:8080/static/activity.png")
 				.putExtra("actAddress", "福建省厦门市思明区中山路108号").putExtra("descript", "<p>咖啡拉花体验活动，地点：厦门思明店。</p>")
 				.putExtra("phone", "0592-2345678").putExtra("attendCardTypeSel", "-1").putExtra("signinResult", true)
 				.putExtra("actResult", true).putExtra("url", "").putExtra("gotoWeixinUrl", "").putExtra("storeId", "1");
 		CampaignInvitementOrMemberDetailActivity detail = Robolectric.buildActivity(CampaignInvitementOrMemberDetailActivity.class, row).setup().get();
 		settle();
-		assertEquals("2026.12.18-2027.01.08", text(detail, R.id.time_tv));
+		assertEquals("2126.12.18-2127.01.08", text(detail, R.id.time_tv));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.card_btn_all).getVisibility());
 		assertTrue(detail.findViewById(R.id.sure_btn).isEnabled());
 		assertEquals("我要报名", text(detail, R.id.sure_btn));
@@ -94,7 +94,7 @@ public class CampaignInvitementOrMemberDetailActivityTest {
 		Intent toTicket = shadowOf(dialog).getNextStartedActivity();
 		MyInvitementDetailEWMActivity ticket = Robolectric.buildActivity(MyInvitementDetailEWMActivity.class, toTicket).setup().get();
 		assertEquals("厦门思明店", text(ticket, R.id.store_tv));
-		assertEquals("2026.12.18-2027.01.08", text(ticket, R.id.time_tv));
+		assertEquals("2126.12.18-2127.01.08", text(ticket, R.id.time_tv));
 		assertEquals("福建省厦门市思明区中山路108号", text(ticket, R.id.address_tv));
 		assertNotNull(((BitmapDrawable) ((ImageView) ticket.findViewById(R.id.ewm_iv)).getDrawable()).getBitmap());
 
@@ -115,7 +115,7 @@ public class CampaignInvitementOrMemberDetailActivityTest {
 		CampaignInvitementOrMemberDetailActivity detail = Robolectric.buildActivity(CampaignInvitementOrMemberDetailActivity.class, push).setup().get();
 		settle();
 		assertEquals("福建省厦门市思明区中山路108号", text(detail, R.id.address_tv));
-		assertEquals("2027.01.15-2027.01.20", text(detail, R.id.time_tv));
+		assertEquals("2127.01.15-2127.01.20", text(detail, R.id.time_tv));
 
 		detail.findViewById(R.id.select_store_ll).performClick();
 		Wait.until(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);

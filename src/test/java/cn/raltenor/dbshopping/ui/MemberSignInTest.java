@@ -95,8 +95,9 @@ public class MemberSignInTest {
 		assertEquals(40, server.eastCoin("13800000002"));
 		assertEquals(Arrays.asList("2026-11-20", "2026-11-21", today), server.signInDays("13800000002"));
 
-		// Back to November 2026: the server's days of that month are marked.
-		for (int i = 0; i < 60 && !"2026年11月".equals(text(screen, R.id.month_tv)); i++) {
+		// Back to November 2026, one tap for each month since: the server's days of that month are marked.
+		long months = LocalDate.of(2026, 11, 1).until(LocalDate.now()).toTotalMonths();
+		for (int i = 0; i < months && !"2026年11月".equals(text(screen, R.id.month_tv)); i++) {
 			screen.findViewById(R.id.month_forward_ll).performClick();
 		}
 		Wait.until(() -> mark(grid, "2026-11-21").getVisibility() == View.VISIBLE);

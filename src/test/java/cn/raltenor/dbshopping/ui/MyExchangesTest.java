@@ -71,10 +71,10 @@ public class MyExchangesTest {
 		// the extras of the points mall's voucher row
 		PrivilegeDetailsActivity details = Robolectric.buildActivity(PrivilegeDetailsActivity.class, new Intent()
 				.putExtra("id", "2").putExtra("vouchersName", "100元购物券").putExtra("vouchersSerial", "QJ0002")
-				.putExtra("validityStart", "2026-12-01").putExtra("validityEnd", "2027-06-30").putExtra("giftIntegral", "1000")
+				.putExtra("validityStart", "2026-12-01").putExtra("validityEnd", "2127-06-30").putExtra("giftIntegral", "1000")
 				.putExtra("giftDetail", "单笔消费满500元可使用一张，不找零。").putExtra("vouchersPrice", "100")
 				.putExtra("thumbRelativePath", "http://wap.giftmall.example:8080/static/voucher.png")).setup().get();
-		assertEquals("2026.12.01-2027.06.30", text(details, R.id.txt_privilege_effective_time));
+		assertEquals("2026.12.01-2127.06.30", text(details, R.id.txt_privilege_effective_time));
 		for (int i = 0; i < 3; i++) details.findViewById(R.id.lla_add).performClick();
 		details.findViewById(R.id.btn_my_exchange).performClick();
 		Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -152,7 +152,7 @@ public class MyExchangesTest {
 		MyGiftCertificateOtherActivity card = Robolectric.buildActivity(MyGiftCertificateOtherActivity.class).setup().get();
 		Wait.until(() -> rows(card, R.id.mygiftce_pull_listview, R.id.giftcert_title).size() == 2);
 		assertEquals("[会员生日礼券, 全场通用满减券]", rows(card, R.id.mygiftce_pull_listview, R.id.giftcert_title).toString());
-		assertEquals("[2027.01.31, 2027.03.31]", rows(card, R.id.mygiftce_pull_listview, R.id.giftcert_time).toString());
+		assertEquals("[2127.01.31, 2127.03.31]", rows(card, R.id.mygiftce_pull_listview, R.id.giftcert_time).toString());
 		assertEquals("[30, 20]", rows(card, R.id.mygiftce_pull_listview, R.id.txt_privilege_prize).toString());
 
 		MyPrivilegeActivity privileges = Robolectric.buildActivity(MyPrivilegeActivity.class).setup().get();

@@ -47,7 +47,7 @@ public class MyInvitementActivityTest {
 		assertEquals("YY00200001530618", toTicket.getStringExtra("qrCode"));
 		MyInvitementDetailEWMActivity ticket = Robolectric.buildActivity(MyInvitementDetailEWMActivity.class, toTicket).setup().get();
 		assertEquals("厦门思明店", text(ticket, R.id.store_tv));
-		assertEquals("2027.01.15-2027.01.20", text(ticket, R.id.time_tv));
+		assertEquals("2127.01.15-2127.01.20", text(ticket, R.id.time_tv));
 		assertEquals("福建省厦门市思明区中山路108号", text(ticket, R.id.address_tv));
 	}
 

@@ -57,7 +57,7 @@ public class MyLotteryActivityTest {
 		MyLotteryActivity wheel = Robolectric.buildActivity(MyLotteryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		View start = wheel.findViewById(R.id.image_button_start);
 		Wait.until(() -> start.getVisibility() == View.VISIBLE);
-		assertEquals("2026.12.01-2030.12.31", text(wheel, R.id.lottery_time));
+		assertEquals("2026.12.01-2130.12.31", text(wheel, R.id.lottery_time));
 
 		start.performClick();
 		untilSpun(wheel);

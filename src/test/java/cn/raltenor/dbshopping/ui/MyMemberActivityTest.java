@@ -51,7 +51,7 @@ public class MyMemberActivityTest {
 		assertEquals("HD00300001482913", toTicket.getStringExtra("qrCode"));
 		MyInvitementDetailEWMActivity ticket = Robolectric.buildActivity(MyInvitementDetailEWMActivity.class, toTicket).setup().get();
 		assertEquals("福州仓山店", text(ticket, R.id.store_tv));
-		assertEquals("2026.12.20-2027.01.10", text(ticket, R.id.time_tv));
+		assertEquals("2126.12.20-2127.01.10", text(ticket, R.id.time_tv));
 		assertEquals("福建省福州市仓山区浦上大道208号", text(ticket, R.id.address_tv));
 	}
 
