@@ -184,7 +184,7 @@ public class CalendarAdapter extends BaseAdapter {
 	 */
 	public boolean isNextMonthDate(int gridvalue,int position) {
 		return calendarShowType == calendarShowMonth && gridvalue<7 && position > 28 ||
-				calendarShowType == calendarShowWeek && currentWeek == monthClass.getMaximum(Calendar.WEEK_OF_MONTH) && gridvalue <7;
+				calendarShowType == calendarShowWeek && currentWeek == monthClass.getActualMaximum(Calendar.WEEK_OF_MONTH) && gridvalue <7;
 	}
 	/**
 	 * Only sets the highlight and does not clear any earlier selection.
@@ -253,11 +253,11 @@ public class CalendarAdapter extends BaseAdapter {
 		}
 	}
 	/**
-	 * Only moves the counters. Callers must call refreshDays to rebuild the cells. getMaximum is
-	 * the largest week count any month can have, not this month's count.
+	 * Only moves the counters. Callers must call refreshDays to rebuild the cells. getActualMaximum
+	 * is this month's week count.
 	 */
 	public void setNextWeek() {
-		if (currentWeek != monthClass.getMaximum(Calendar.WEEK_OF_MONTH)) {
+		if (currentWeek != monthClass.getActualMaximum(Calendar.WEEK_OF_MONTH)) {
 			currentWeek ++;
 		} else {
 			monthClass.add(GregorianCalendar.MONTH, 1);
@@ -269,7 +269,7 @@ public class CalendarAdapter extends BaseAdapter {
 			currentWeek --;
 		} else {
 			monthClass.add(GregorianCalendar.MONTH, -1);
-			currentWeek = monthClass.getMaximum(Calendar.WEEK_OF_MONTH);
+			currentWeek = monthClass.getActualMaximum(Calendar.WEEK_OF_MONTH);
 			convertItemDate.add(GregorianCalendar.MONTH, -1);
 		}
 	}
