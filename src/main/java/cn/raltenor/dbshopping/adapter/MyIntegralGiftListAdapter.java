@@ -82,6 +82,8 @@ public class MyIntegralGiftListAdapter extends BaseAdapter {
                 viewCache.order_status_tv.setText("等待用户自提");
             } else if (shippingWay != null && !"".equals(shippingWay) && "2".equals(shippingWay)) {
                 viewCache.order_status_tv.setText("等待商户发货");
+            } else {
+                viewCache.order_status_tv.setText("");
             }
         } else if ("2".equals(orderStatus)) {
             viewCache.order_status_tv.setText("已发货，等待买家确认");
