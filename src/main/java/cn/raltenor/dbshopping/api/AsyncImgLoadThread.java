@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -72,8 +73,15 @@ public class AsyncImgLoadThread extends Thread {
 	@Override
 	public void run() {
 		Bitmap bitmap=null;
-		while(taskList.size()>0) {
-			Task task=taskList.remove(0);
+		while(true) {
+		while(true) {
+			Task task;
+			synchronized(this) {
+				if(taskList.size()==0) {
+					break;
+				}
+				task=taskList.remove(0);
+			}
 			bitmap=null;
 			BitmapFactory.Options opt=new BitmapFactory.Options();
 			if(task.hasCache) {
@@ -103,20 +111,33 @@ public class AsyncImgLoadThread extends Thread {
 						//服务器返回图片URL格式的输入流
 						URL myFileUrl=new URL(task.imgUrl);
 						HttpURLConnection conn=(HttpURLConnection)myFileUrl.openConnection();
-						conn.setDoInput(true);
-						conn.connect();
-						InputStream is=conn.getInputStream();
-						// The whole response is written to the cache file before decoding, so the
-						// next task for the same URL with hasCache set reads it from disk.
-						BufferedOutputStream bos=new BufferedOutputStream(new FileOutputStream(myFile));//写入SD中的文件，下次执行task时会优先进行if检测，加载到ImageView上进行显示
-						Log.i(TAG, "save image cache file to:["+myFile.getCanonicalPath()+"]");
-						byte[] buffer=new byte[5120];
-						int len;
-						while((len=is.read(buffer))!=-1) {
-							bos.write(buffer,0,len);
+						InputStream is=null;
+						BufferedOutputStream bos=null;
+						try {
+							conn.setDoInput(true);
+							conn.connect();
+							is=conn.getInputStream();
+							// The whole response is written to the cache file before decoding, so the
+							// next task for the same URL with hasCache set reads it from disk.
+							bos=new BufferedOutputStream(new FileOutputStream(myFile));//写入SD中的文件，下次执行task时会优先进行if检测，加载到ImageView上进行显示
+							Log.i(TAG, "save image cache file to:["+myFile.getCanonicalPath()+"]");
+							byte[] buffer=new byte[5120];
+							int len;
+							while((len=is.read(buffer))!=-1) {
+								bos.write(buffer,0,len);
+							}
+							is.close();
+							bos.close();
 						}
-						is.close();
-						bos.close();
+						catch(IOException e) {
+							closeQuietly(is);
+							closeQuietly(bos);
+							myFile.delete();
+							throw e;
+						}
+						finally {
+							conn.disconnect();
+						}
 						bitmap=BitmapFactory.decodeFile(myFile.getCanonicalPath(),opt);
 						task.imageLoadingSuccess=true;
 					}//endif
@@ -146,19 +167,24 @@ public class AsyncImgLoadThread extends Thread {
 		}
 		if(stopInsteadOfWait) {
 			Log.i(TAG, super.getClass().getName()+" stop.");
+			return;
 		}
 		else {
 			// Holding this monitor matches pushTask, whose notify wakes this wait after a task is
 			// queued.
 			synchronized(this) {
 				try {
-					Log.i(TAG, super.getClass().getName()+" wait.");
-					super.wait();//等待被唤醒
+					if(taskList.size()==0) {
+						Log.i(TAG, super.getClass().getName()+" wait.");
+						super.wait();//等待被唤醒
+					}
 				}
 				catch(InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
+		}
 		}
 	}
 	
@@ -237,8 +263,11 @@ public class AsyncImgLoadThread extends Thread {
 		String result="";
 		MessageDigest md;
 		try {
+			// A null source string gives the empty string.
+			if(sourceStr==null) {
+				return result;
+			}
 			md=MessageDigest.getInstance("MD5");
-			// A null source string throws here, so every Task constructor needs a non-null imgUrl.
 			md.update(sourceStr.getBytes());
 			byte b[]=md.digest();
 			int i;
@@ -298,6 +327,16 @@ public class AsyncImgLoadThread extends Thread {
 	
 	public String getFileName(String path) {
 		return getMD516(path); 
+	}
+	
+	private static void closeQuietly(Closeable c) {
+		if(c!=null) {
+			try {
+				c.close();
+			}
+			catch(IOException e) {
+			}
+		}
 	}
 	
  /**
