@@ -55,9 +55,9 @@ public class MessagePushReceiver extends BroadcastReceiver {
 			String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);// 消息内容
 			String type = bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE);// 内容类型
 			String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);// 自定义内容
-			// The message ID must be numeric; a non-numeric value makes parseInt throw here before
-			// any notification is built.
-			inform(context, title, Integer.parseInt(msg_id), app_key, message,type, extra);
+			// The message ID is read as a number, beyond the int range too; a missing one is taken as
+			// 0, and a non-numeric one makes parseLong throw before any notification is built.
+			inform(context, title, parseMsgId(msg_id), app_key, message,type, extra);
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			Log.d(TAG, "用户点击打开了通知");
 			// Tells JPush that the user opened this notification, identified by its message ID.
@@ -82,6 +82,10 @@ public class MessagePushReceiver extends BroadcastReceiver {
 			}
 		}
 		return sb.toString();
+	}
+
+	private static int parseMsgId(String msgId) {
+		return msgId == null ? 0 : (int) Long.parseLong(msgId);
 	}
 
 	private void processCustomMessage(Context context, Bundle bundle) {

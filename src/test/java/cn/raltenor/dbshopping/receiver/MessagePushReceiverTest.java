@@ -78,6 +78,14 @@ public class MessagePushReceiverTest {
 	}
 
 	@Test
+	public void aMessageIdBeyondTheIntRangeStillPostsTheNotification() {
+		push("20266198623", "金卡会员专场品鉴会", "2", "2");
+
+		Notification n = shadowOf(notifications).getNotification(1);
+		assertEquals("金卡会员专场品鉴会", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+	}
+
+	@Test
 	public void aMessageIdThatIsNotANumberPostsNothing() {
 		RuntimeException e = assertThrows(RuntimeException.class, () -> push("msg-20741", "金卡会员专场品鉴会", "2", "2"));
 		Throwable cause = e;
