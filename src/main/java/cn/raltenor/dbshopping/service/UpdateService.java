@@ -22,6 +22,7 @@ import cn.raltenor.dbshopping.AppConfig;
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.ui.MainActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -165,11 +166,11 @@ public class UpdateService extends Service {
 		if (broadcastReceiverStopUpdate == null) {
 			// 创建广播接收者
 			registerBroadcastReceiver();
-			version = intent.getStringExtra("update_version");
+			version = intent != null ? intent.getStringExtra("update_version") : null;
 			notification.contentView.setTextViewText(R.id.app_name_version,
 					getString(R.string.app_name) + " " + version);
 			nm.notify(0, notification);
-			String downLoadUrl = intent.getStringExtra("downLoadUrl");
+			String downLoadUrl = intent != null ? intent.getStringExtra("downLoadUrl") : null;
 			if(downLoadUrl != null && !"".equals(downLoadUrl)){
 				VERSION_PATH = intent.getStringExtra("downLoadUrl");
 			}
@@ -230,16 +231,17 @@ public class UpdateService extends Service {
 				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet(url);
 				HttpResponse response;
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					response = client.execute(get);
 					HttpEntity entity = response.getEntity();
 					float length = entity.getContentLength();
 					// For example, 10,485,760 bytes becomes 10.0 (MB).
-					appSize = length /(1024 * 1024f);
+					appSize = length > 0 ? length /(1024 * 1024f) : 0;
 					BigDecimal bg = new BigDecimal(appSize);
 					appSize = bg.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-					InputStream is = entity.getContent();
-					FileOutputStream fileOutputStream = null;
+					is = entity.getContent();
 					if (is != null) {
 						
 						// Any earlier file with this name is removed so the file holds only this
@@ -249,7 +251,7 @@ public class UpdateService extends Service {
 							file.delete();
 						}
 						if (file.createNewFile()) {
-							new FileOutputStream(file);
+							new FileOutputStream(file).close();
 						}
 						file.createNewFile();
 						fileOutputStream = new FileOutputStream(file);
@@ -260,7 +262,7 @@ public class UpdateService extends Service {
 							int numread = is.read(buf);
 							count += numread;
 							//更新进度
-							progress = (int) (((float) count / length) * 100);
+							progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
 							// 下载进度
 							if ((!cancelUpdate && numread > 0) && !cancelUpdate) {
 								handler.sendMessage(handler.obtainMessage(
@@ -318,9 +320,21 @@ public class UpdateService extends Service {
 					context.sendBroadcast(it);
 					nm.cancel(0);
 					stopSelf();					
+				} finally {
+					closeQuietly(fileOutputStream);
+					closeQuietly(is);
 				}
 			}
 		}.start();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	// 校验下载的安装包与当前应用的包名和签名一致
