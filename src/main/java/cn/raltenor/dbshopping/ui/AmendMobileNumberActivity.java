@@ -59,6 +59,15 @@ public class AmendMobileNumberActivity extends BaseActivity implements View.OnCl
 		init();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mChangeTimeThread != null) {
+			mChangeTimeThread.interrupt();
+		}
+		mHandler_AmendMobileNumber.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	private void init(){
 		initTitle();
 		initData();
@@ -183,6 +192,7 @@ public class AmendMobileNumberActivity extends BaseActivity implements View.OnCl
 					mHandler_AmendMobileNumber.sendMessage(code_time_change_msg);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 			Message code_time_to_zero_msg = mHandler_AmendMobileNumber.obtainMessage(CODE_TIME_TO_ZERO);
