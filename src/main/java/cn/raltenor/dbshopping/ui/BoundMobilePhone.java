@@ -56,6 +56,15 @@ public class BoundMobilePhone extends BaseActivity implements OnClickListener{
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mChangeTimeThread != null) {
+			mChangeTimeThread.interrupt();
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void init() {
 		// initData runs first so the handler and preferences exist before any click.
 		initData();
@@ -188,7 +197,7 @@ public class BoundMobilePhone extends BaseActivity implements OnClickListener{
 					Message code_time_change_msg = mHandler.obtainMessage(CODE_TIME_CHANGE);// 再次获取消息
 					mHandler.sendMessage(code_time_change_msg);// 发送消息至主线程
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			}
 
