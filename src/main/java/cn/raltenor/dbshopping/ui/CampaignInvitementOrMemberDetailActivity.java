@@ -594,7 +594,7 @@ public class CampaignInvitementOrMemberDetailActivity extends BaseActivity {
 						itAppoint.putExtra("phone", getIntent()
 								.getStringExtra("phone"));
 						// This address is the one stored by the earlier VIEW_AUTH_LOADING_APPOINT
-						// success. It is null if that response never succeeded.
+						// or appointment push success. It is null if neither response succeeded.
 						itAppoint.putExtra("address", address);
 						itAppoint
 								.setClass(
@@ -704,8 +704,8 @@ public class CampaignInvitementOrMemberDetailActivity extends BaseActivity {
 
 						if ("3".equals(member_or_appoint_jpush)) {
 							sure_btn.setText(R.string.my_invite_sure_1);
-							address_tv.setText((String) temp.get(0)
-									.get("address"));
+							address = (String) temp.get(0).get("address");
+							address_tv.setText(address);
 							String contentStr = (String) temp.get(0).get(
 									"descript");
 							contentStr = htmlFormat(contentStr);
