@@ -265,6 +265,7 @@ public class CampaignNewsDetailWebViewActivity extends BaseActivity {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			loadStatus = SHARED_ING;
 			loading_layout.setVisibility(View.VISIBLE);
 			// The WebView stays hidden while loading, and the layout with the percent text shows
 			// in its place.
@@ -274,6 +275,8 @@ public class CampaignNewsDetailWebViewActivity extends BaseActivity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
+			if (loadStatus == SHARED_NO)
+				return;
 			loadStatus = SHARED_YES;
 			loading_layout.setVisibility(View.GONE);
 			webview.setVisibility(View.VISIBLE);
