@@ -48,6 +48,7 @@ public class CollectRecordActivity extends BaseActivity {
 	private PullToRefreshListView mPlsvCollectRecord;
 	private int sumTotal;
 	private int page;
+	private boolean isLoadingMore;
 	private TextView lv_foot_more;
 	private ProgressBar lv_foot_progress;
 	private View lv_footer;
@@ -126,6 +127,9 @@ public class CollectRecordActivity extends BaseActivity {
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState) {
 					mPlsvCollectRecord.onScrollStateChanged(view, scrollState);
+					// A page request is already pending, so wait for its reply.
+					if (isLoadingMore)
+						return;
 					// Paging is only considered once at least one page has arrived.
 					if(!mDataList.isEmpty()){
 						boolean scrollEnd = false;
@@ -146,6 +150,7 @@ public class CollectRecordActivity extends BaseActivity {
 						// loaded records. Example: 1 header + 20 records + 1 footer = 22, and 22 -
 						// 2 = 20 < 35 total, so the next page is fetched.
 						if (scrollEnd && mPlsvCollectRecord.getCount()-2 < sumTotal) {
+							isLoadingMore = true;
 							page++;
 							lv_foot_more.setText(R.string.pull_to_refresh_refreshing_label);
 							lv_foot_progress.setVisibility(View.VISIBLE);
@@ -223,6 +228,7 @@ public class CollectRecordActivity extends BaseActivity {
 						List<HashMap<String,Object>> temp = ReturnDataUpdate.getData();
 						switch (ReturnDataUpdate.getMessageType()) {
 						case DATA_COLLECT_RECORD_LOADING:
+							isLoadingMore = false;
 							//add the footerView if not exists before
 				            if (mPlsvCollectRecord.getFooterViewsCount() <= 0)
 			                    mPlsvCollectRecord.addFooterView(lv_footer);
@@ -243,6 +249,7 @@ public class CollectRecordActivity extends BaseActivity {
 								NoticeUtils.showToast(getApplicationContext(), ReturnDataUpdate.getMsg(), 0);
 							break;
 				         case DATA_INTEGRAL_GIFT:
+				        	NoticeUtils.hideDialog();
 				        	mDataIntegralDataList.addAll(temp);
 							Intent it = new Intent();
 				        	// Only the first returned row is read to fill the detail screen.
@@ -277,6 +284,9 @@ public class CollectRecordActivity extends BaseActivity {
            		//小于0，数据库操作失败
 					 switch (ReturnDataUpdate.getMessageType()) {
 					 case DATA_COLLECT_RECORD_LOADING:
+						isLoadingMore = false;
+						if (page > 1)
+							page--;
 						// add the footerView if not exists before
 				    	if(mPlsvCollectRecord.getFooterViewsCount()<=0){
 				    	 mPlsvCollectRecord.addFooterView(lv_footer);
