@@ -47,6 +47,15 @@ public class ConfirmOrderCodeVerificationActivity extends BaseActivity {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mChangeTimeThread != null) {
+			mChangeTimeThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void init() {
 		// 初始化标题
 		initTitle();
@@ -159,6 +168,7 @@ public class ConfirmOrderCodeVerificationActivity extends BaseActivity {
 					handler.sendMessage(code_time_change_msg);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 			// 当时间为1，恢复默认
