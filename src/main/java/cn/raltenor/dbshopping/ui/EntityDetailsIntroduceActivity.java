@@ -559,20 +559,21 @@ public class EntityDetailsIntroduceActivity extends BaseActivity implements View
 				storeId =  storeIdArray[position];
 				mTxtAddress.setText(storeNameArray[position]);
 				if ("0".equals(storeNumArray[position])) {
+					storeNum = 0;
 					mTxtInventory.setText("库存：无");
 					mEdtAmount.setText("0");
 					mEdtAmount.setEnabled(false);
 				} else {
-					mTxtInventory.setText("库存：" + storeNumArray[position]);
-					mAmount = 1;
-					mEdtAmount.setText("1");
-					mEdtAmount.setSelection(String.valueOf(mAmount).length());
-					mEdtAmount.setEnabled(true);
 					try {
 						storeNum = Integer.parseInt(storeNumArray[position]);
 					} catch(Exception e) {
 						storeNum = 0;
 					}
+					mTxtInventory.setText("库存：" + storeNumArray[position]);
+					mAmount = 1;
+					mEdtAmount.setText("1");
+					mEdtAmount.setSelection(String.valueOf(mAmount).length());
+					mEdtAmount.setEnabled(true);
 				}
 			}
 		});

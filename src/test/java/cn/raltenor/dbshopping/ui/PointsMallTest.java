@@ -163,6 +163,20 @@ public class PointsMallTest {
 	}
 
 	@Test
+	public void aStoreWithoutStockRefusesTheExchange() {
+		Members.logIn(ZHANG);
+		EntityDetailsIntroduceActivity details = Robolectric.buildActivity(EntityDetailsIntroduceActivity.class,
+				gift("2", "便携蓝牙音箱", "1200", "10")).setup().get();
+		Wait.until(() -> text(details, R.id.txt_inventory).equals("库存：10"));
+		details.findViewById(R.id.lla_address).performClick();
+		choose(1);
+		assertEquals("库存：无", text(details, R.id.txt_inventory));
+		details.findViewById(R.id.lla_add).performClick();
+		details.findViewById(R.id.btn_my_exchange).performClick();
+		assertEquals("暂无库存，无法兑换！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void withoutACardTheExchangeAsksToBindOne() {
 		Members.logIn(LI);
 		EntityDetailsIntroduceActivity details = Robolectric.buildActivity(EntityDetailsIntroduceActivity.class,
