@@ -27,6 +27,7 @@ public class FloorImageWebViewActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_floorimage);
 		initComponent();
+		initListener();
 		initTitle();
 	}
 	
