@@ -60,6 +60,15 @@ public class ForgetPasswordActivity extends BaseActivity {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mChangeTimeThread != null) {
+			mChangeTimeThread.interrupt();
+		}
+		mHandler_ForgetPassword.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化页面
 	 */
@@ -214,10 +223,11 @@ public class ForgetPasswordActivity extends BaseActivity {
 					mHandler_ForgetPassword.sendMessage(code_time_change_msg);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 
-			// Always sent after the loop to re-enable the button; from a start of 180 the label
+			// Sent after the loop ends normally to re-enable the button; from a start of 180 the label
 			// counts down to about 2 first.
 			Message code_time_to_zero_msg = mHandler_ForgetPassword
 					.obtainMessage(CODE_TIME_TO_ZERO);
