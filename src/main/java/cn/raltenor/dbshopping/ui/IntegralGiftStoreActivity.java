@@ -88,6 +88,8 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 	private String sortOrder="";
 	private String giftCateId = "";
 	private boolean isLoadGiftCateId = false;
+	private boolean isLoadingEntity = false;//实物下一页是否正在加载
+	private boolean isLoadingGift = false;//礼券下一页是否正在加载
 	public static final String SORT_0="全部";
 	public static final String SORT_NUM_DESC="销量从高到低";
 	public static final String SORT_NUM_ASC="销量从低到高";
@@ -202,7 +204,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 				
 				// Paging is checked only after the first page has arrived. An empty list never
 				// asks for more.
-				if(!dataEntity.isEmpty()){
+				if(!dataEntity.isEmpty() && !isLoadingEntity){
 					boolean scrollEnd = false;
 					try {
 						// getPositionForView may throw on some views. Any exception is treated as
@@ -220,6 +222,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 					// loaded, the footer shows "no more".
 					if (scrollEnd && mLsvEntityExchange.getCount()-2 < sumEntity) {
 						pageEntity++;
+						isLoadingEntity = true;
 						lv_foot_more_entity.setText(R.string.pull_to_refresh_refreshing_label);// 正在加载中
 						lv_foot_progress_entity.setVisibility(View.VISIBLE);// 显示进度条
 						getEntitysListFromSer(pageEntity,DATA_LOADING_ENTITY);// 获取数据
@@ -280,7 +283,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				mLsvGiftExchange.onScrollStateChanged(view, scrollState);
 				
-				if(!data.isEmpty()){
+				if(!data.isEmpty() && !isLoadingGift){
 					boolean scrollEnd = false;
 					try {
 						if (view.getPositionForView(lv_footer) == view.getLastVisiblePosition())
@@ -295,6 +298,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 					// sum.
 					if (scrollEnd && mLsvGiftExchange.getCount()-2 < sum) {
 						page++;
+						isLoadingGift = true;
 						lv_foot_more.setText(R.string.pull_to_refresh_refreshing_label);// 正在加载中
 						lv_foot_progress.setVisibility(View.VISIBLE);// 显示进度条
 						getGiftListFromSer(page,DATA_LOADING);// 获取数据
@@ -420,6 +424,10 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 						if(mLsvGiftExchange.getFooterViewsCount()<=0){
 							mLsvGiftExchange.addFooterView(lv_footer);
 						}
+						isLoadingGift = false;
+						if (page > 1) {
+							page--;
+						}
 						mLsvGiftExchange.onRefreshComplete();
 						lv_foot_more.setText(returnData.getMsg());
 						lv_foot_progress.setVisibility(View.GONE);// 隐藏进度条
@@ -427,6 +435,10 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 					case 3:
 						if(mLsvEntityExchange.getFooterViewsCount()<=0){
 							mLsvEntityExchange.addFooterView(lv_footer_entity);
+						}
+						isLoadingEntity = false;
+						if (pageEntity > 1) {
+							pageEntity--;
 						}
 						mLsvEntityExchange.onRefreshComplete();
 						lv_foot_more_entity.setText(returnData.getMsg());
@@ -452,6 +464,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 						}
 						// Integer.parseInt throws NumberFormatException if the total is null or
 						// not a plain decimal integer.
+						isLoadingGift = false;
 						sum = Integer.parseInt(returnData.getTotal());
 						data.addAll(temp);
 						mLsvGiftExchange.onRefreshComplete();
@@ -463,6 +476,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 						if(mLsvEntityExchange.getFooterViewsCount()<=0){
 							mLsvEntityExchange.addFooterView(lv_footer_entity);// 添加尾部视图
 						}
+						isLoadingEntity = false;
 						sumEntity = Integer.parseInt(returnData.getTotal());
 						dataEntity.addAll(temp);
 						mLsvEntityExchange.onRefreshComplete();
