@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity {
 	// Appoint 数据正在读取
 	// 正在加载消息
 	/**
-	 * dataAppointLoading blocks a second first-page request while one is running.
+	 * dataAppointLoading blocks a second request for the list while one is running.
 	 */
 	private boolean dataAppointLoading;
 	// 正在加载消息
@@ -651,6 +651,7 @@ public class MainActivity extends BaseActivity {
 			Logger.v("MessageSums", "---------mNotReadMessageSums-------->" + mNotReadMessageSums);
 			if (mNotReadMessageSums > 0) {
 				mTxtSystemMessageAmount.setText("(" + mNotReadMessageSums + ")");
+				mTxtSystemMessageAmount.setVisibility(View.VISIBLE);
 			} else {
 				// 如果读取到的系统信息未读总数小于等于0，则将未读消息图标隐藏
 				mTxtSystemMessageAmount.setVisibility(View.INVISIBLE);
@@ -686,7 +687,12 @@ public class MainActivity extends BaseActivity {
 					f.delete();// 如果头像文件存在，则删除该文件
 				}
 				try {
-					photo.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(facePath));
+					FileOutputStream fos = new FileOutputStream(facePath);
+					try {
+						photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					} finally {
+						fos.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -2190,7 +2196,7 @@ public class MainActivity extends BaseActivity {
 				// passed on to the list itself before the paging check.
 				campaign_news_pull_listview.onScrollStateChanged(view,
 						scrollState);
-				if (!dataCampaignNews.isEmpty()) {
+				if (!dataCampaignNews.isEmpty() && !dataNewsLoading) {
 					boolean canAdd = false;
 					// 数据是否滑动到最低部
 					try {
@@ -2209,6 +2215,7 @@ public class MainActivity extends BaseActivity {
 					// 滑动到底部且还有数据时加载下一页
 					if (canAdd && campaign_news_pull_listview.getCount() - 2 < sumNews) {
 						++pageNews;
+						dataNewsLoading = true;
 						lv_foot_more.setText(R.string.pull_to_refresh_refreshing_label);
 						lv_foot_progress.setVisibility(View.VISIBLE);
 						// Message type 1 is the same one the pull refresh uses, so the handler
@@ -2238,7 +2245,7 @@ public class MainActivity extends BaseActivity {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				campaign_member_pull_listview.onScrollStateChanged(view,
 						scrollState);
-				if (!dataCampaignMember.isEmpty()) {
+				if (!dataCampaignMember.isEmpty() && !dataMemberLoading) {
 					boolean canAdd = false;
 					// 数据是否滑动到最低部
 					try {
@@ -2255,6 +2262,7 @@ public class MainActivity extends BaseActivity {
 					if (canAdd
 							&& campaign_member_pull_listview.getCount() - 2 < sumMember) {
 						++pageMember;
+						dataMemberLoading = true;
 						lv_foot_more_member
 								.setText(R.string.pull_to_refresh_refreshing_label);
 						lv_foot_progress_member.setVisibility(View.VISIBLE);
@@ -2282,7 +2290,7 @@ public class MainActivity extends BaseActivity {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				campaign_appoint_pull_listview.onScrollStateChanged(view,
 						scrollState);
-				if (!dataCampaignAppoint.isEmpty()) {
+				if (!dataCampaignAppoint.isEmpty() && !dataAppointLoading) {
 					boolean canAdd = false;
 					// 数据是否滑动到最低部
 					try {
@@ -2299,6 +2307,7 @@ public class MainActivity extends BaseActivity {
 					if (canAdd
 							&& campaign_appoint_pull_listview.getCount() - 2 < sumAppoint) {
 						++pageAppoint;
+						dataAppointLoading = true;
 						lv_foot_more_appoint
 								.setText(R.string.pull_to_refresh_refreshing_label);
 						lv_foot_progress_appoint.setVisibility(View.VISIBLE);
@@ -3009,6 +3018,10 @@ public class MainActivity extends BaseActivity {
 			if (campaign_news_pull_listview.getFooterViewsCount() <= 0) {
 			    campaign_news_pull_listview.addFooterView(lv_footer);
 			}
+			dataNewsLoading = false;
+			if (pageNews > 1) {
+			    pageNews--;
+			}
 			campaign_news_pull_listview.onRefreshComplete();
 			lv_foot_more.setText(returnData.getMsg());
 			lv_foot_progress.setVisibility(View.GONE);
@@ -3019,6 +3032,10 @@ public class MainActivity extends BaseActivity {
 			    campaign_member_pull_listview
 				    .addFooterView(lv_footer_member);
 			}
+			dataMemberLoading = false;
+			if (pageMember > 1) {
+			    pageMember--;
+			}
 			campaign_member_pull_listview.onRefreshComplete();
 			lv_foot_more_member.setText(returnData.getMsg());
 			lv_foot_progress_member.setVisibility(View.GONE);
@@ -3028,6 +3045,10 @@ public class MainActivity extends BaseActivity {
 				.getFooterViewsCount() <= 0) {
 			    campaign_appoint_pull_listview
 				    .addFooterView(lv_footer_appoint);
+			}
+			dataAppointLoading = false;
+			if (pageAppoint > 1) {
+			    pageAppoint--;
 			}
 			campaign_appoint_pull_listview.onRefreshComplete();
 			lv_foot_more_appoint.setText(returnData.getMsg());
@@ -3046,6 +3067,7 @@ public class MainActivity extends BaseActivity {
 			}
 			// Total must be a decimal integer string; parseInt throws NumberFormatException on
 			// null or anything else and the rows are never added.
+			dataNewsLoading = false;
 			sumNews = Integer.parseInt(returnData.getTotal());
 			dataCampaignNews.addAll(temp);
 			campaign_news_pull_listview.onRefreshComplete();
@@ -3060,6 +3082,7 @@ public class MainActivity extends BaseActivity {
 			    campaign_member_pull_listview
 				    .addFooterView(lv_footer_member);
 			}
+			dataMemberLoading = false;
 			sumMember = Integer.parseInt(returnData.getTotal());
 			dataCampaignMember.addAll(temp);
 			campaign_member_pull_listview.onRefreshComplete();
@@ -3074,6 +3097,7 @@ public class MainActivity extends BaseActivity {
 			    campaign_appoint_pull_listview
 				    .addFooterView(lv_footer_appoint);
 			}
+			dataAppointLoading = false;
 			sumAppoint = Integer.parseInt(returnData.getTotal());
 			dataCampaignAppoint.addAll(temp);
 			campaign_appoint_pull_listview.onRefreshComplete();
@@ -3807,6 +3831,7 @@ public class MainActivity extends BaseActivity {
                             case 1:// 楼层指南的初始化刷新
                                 // The initial floor load on failure does not add a footer, unlike
                                 // the other failure branches.
+                                NoticeUtils.hideDialog();
                                 mPlsvFloorGuide.onRefreshComplete();
                                 mLvFootMoreFloor.setText(returnData.getMsg());
                                 mLvFootProgressFloor.setVisibility(View.GONE);
@@ -3837,7 +3862,7 @@ public class MainActivity extends BaseActivity {
                                     mPlsvBrandIntroduce.addFooterView(mLvFooterBrand);
                                 }
                                 mPlsvBrandIntroduce.onRefreshComplete();
-                                // Of the failure branches, only this one hides the dialog. On
+                                // Of the failure branches, this one and case 1 hide the dialog. On
                                 // success, only case 1 hides it.
                                 NoticeUtils.hideDialog();
                                 mLvFootMoreBrand.setText(returnData.getMsg());
@@ -4236,6 +4261,7 @@ public class MainActivity extends BaseActivity {
 						if (mNotReadMessageSums > 0) {
 							mTxtSystemMessageAmount.setText("("
 									+ mNotReadMessageSums + ")");
+							mTxtSystemMessageAmount.setVisibility(View.VISIBLE);
 						}
 
 						getMemberDataForSer_member(mHandlerMember, 4);
