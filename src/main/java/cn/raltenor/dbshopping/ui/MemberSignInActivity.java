@@ -210,8 +210,8 @@ public class MemberSignInActivity extends BaseActivity{
 		String Week = null;
 		Calendar  c = Calendar.getInstance();
 		try {
-			c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(time));
-		} catch (ParseException e) {
+			c.setTimeInMillis(Long.parseLong(time));
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		
