@@ -39,6 +39,7 @@ public class MessageCenterActivity extends BaseActivity {
 
 	private PullToRefreshListView mPlsvMessage;
 	private int mNotReadMessageSums;
+	private boolean mLoadingMessage;
 
 	/** 数据初始化 */
 	public static final int GET_SYSTEM_MESSAGE_DATA = 0;
@@ -161,7 +162,7 @@ public class MessageCenterActivity extends BaseActivity {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				mPlsvMessage.onScrollStateChanged(view, scrollState);
 				// 数据为空--不用继续下面代码了
-				if (mListData.isEmpty()) {
+				if (mListData.isEmpty() || mLoadingMessage) {
 					return;
 				}
 
@@ -183,6 +184,7 @@ public class MessageCenterActivity extends BaseActivity {
 
 				if (scrollEnd && (mPlsvMessage.getCount() - 2 < mTotalMessage)) {
 					mPageMessage++;
+					mLoadingMessage = true;
 					mLvFootMoreMessage.setText(R.string.pull_to_refresh_refreshing_label);
 					mLvFootProgressMessage.setVisibility(View.VISIBLE);
 					// 当前pageIndex
@@ -248,6 +250,10 @@ public class MessageCenterActivity extends BaseActivity {
 						if (mPlsvMessage.getFooterViewsCount() <= 0) {
 							mPlsvMessage.addFooterView(mLvFooterMessage);
 						}
+						if (mLoadingMessage && mPageMessage > 1) {
+							mPageMessage--;
+						}
+						mLoadingMessage = false;
 						mPlsvMessage.onRefreshComplete();
 						mLvFootMoreMessage.setText(returnData.getMsg());
 						mLvFootProgressMessage.setVisibility(View.GONE);
@@ -269,6 +275,7 @@ public class MessageCenterActivity extends BaseActivity {
 						messageCenterListAdapter.notifyDataSetChanged();
 
 						mTotalMessage = Integer.parseInt(returnData.getTotal());
+						mLoadingMessage = false;
 						mPlsvMessage.onRefreshComplete();
 						mLvFootMoreMessage.setText(R.string.pull_to_refresh_refreshing_label_no);
 						mLvFootProgressMessage.setVisibility(View.GONE);
