@@ -24,6 +24,7 @@ public class MessageRemingSettingActivity extends BaseActivity {
 	private CheckBox mCkbOnOrOff;
 	private String id, userId;
 	private String activityAcceptable;
+	private String pendingAcceptable;
 
 	/** 数据初始化 */
 	public static final int DATA_LOADING = 1;
@@ -60,6 +61,15 @@ public class MessageRemingSettingActivity extends BaseActivity {
 						initCkbOnOrOff();
 						break;
 					case UPDATE_DATA_LOADING:
+						isSelect = "1".equals(pendingAcceptable);
+						initCkbOnOrOff();
+						if (isSelect) {
+							// 接受
+							JPushInterface.resumePush(getApplicationContext());
+						} else {
+							// 推送服务停止
+							JPushInterface.stopPush(getApplicationContext());
+						}
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(), 0);
 						break;
@@ -122,20 +132,17 @@ public class MessageRemingSettingActivity extends BaseActivity {
 		mCkbOnOrOff.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (mCkbOnOrOff.isChecked()) {
+				boolean checked = mCkbOnOrOff.isChecked();
+				// 服务器确认前保持原状态
+				initCkbOnOrOff();
+				if (checked) {
 					// 将新的用户接受消息开关状态存储到网络
+					pendingAcceptable = "1";
 					updateUserSetting("1");
-					mCkbOnOrOff.setButtonDrawable(R.drawable.ic_set_open);
-					// 接受
-					JPushInterface.resumePush(getApplicationContext());
-					mCkbOnOrOff.setChecked(true);
 				} else {
 					// 将新的用户接受消息开关状态存储到网络
+					pendingAcceptable = "2";
 					updateUserSetting("2");
-					mCkbOnOrOff.setButtonDrawable(R.drawable.ic_set_close);
-					// 推送服务停止
-					JPushInterface.stopPush(getApplicationContext());
-					mCkbOnOrOff.setChecked(false);
 				}
 			}
 		});
