@@ -190,6 +190,8 @@ public class MyAddressSettingActivity extends BaseActivity {
 					switch (returnData.getMessageType()) {
 					case DATA_LOADING:
 						hasAddress = false;
+						address_first_ll.setVisibility(View.VISIBLE);
+						address_second_ll.setVisibility(View.GONE);
 						break;
 					// A failed save also clears hasAddress, so the next back press closes the
 					// screen.
