@@ -43,6 +43,7 @@ public class MyAllTouristLocationActivity extends BaseActivity implements OnGetG
 	private MapView mMapView;
 	private BaiduMap mBaiduMap;
 	private GeoCoder mSearch = null; // 搜索模块
+	private ArrayList<GeoCoder> mSearchList = new ArrayList<GeoCoder>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,8 +64,8 @@ public class MyAllTouristLocationActivity extends BaseActivity implements OnGetG
 	protected void onDestroy() {
 		super.onDestroy();
 		mMapView.onDestroy();
-		if (mSearch != null) {
-			mSearch.destroy();
+		for (GeoCoder search : mSearchList) {
+			search.destroy();
 		}
 	}
 
@@ -89,6 +90,7 @@ public class MyAllTouristLocationActivity extends BaseActivity implements OnGetG
 		// long, or get(i) throws.
 		for (int i = 0; i < locLongitudeList.size(); i++) {
 			mSearch = GeoCoder.newInstance();
+			mSearchList.add(mSearch);
 			mSearch.setOnGetGeoCodeResultListener(this);
 
 			// LatLng takes latitude first. Strings that are not numbers throw
@@ -137,9 +139,7 @@ public class MyAllTouristLocationActivity extends BaseActivity implements OnGetG
 			Toast.makeText(this, "抱歉，未能找到结果！", Toast.LENGTH_LONG).show();
 			return;
 		} else {
-			// Each successful result clears the existing overlays, then marks and centres on its
-			// own location.
-			mBaiduMap.clear();
+			// Each successful result marks and centres on its own location.
 			mBaiduMap.addOverlay(new MarkerOptions().position(result.getLocation())
 					.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marka)));
 			mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));

@@ -63,13 +63,13 @@ public class MyTouristListActivityTest {
 		assertEquals(24.4478, map.getTarget().latitude, 1e-4);
 		assertEquals(118.0673, map.getTarget().longitude, 1e-4);
 
-		// the map of all spots (which nothing in the app opens yet) marks each in turn and ends on the last
+		// the map of all spots (which nothing in the app opens yet) marks each and ends on the last
 		Intent all = new Intent().putStringArrayListExtra("locLongitudeList", new ArrayList<String>(Arrays.asList("118.0966", "118.0673")))
 				.putStringArrayListExtra("locLatitudeList", new ArrayList<String>(Arrays.asList("24.4481", "24.4478")));
 		MyAllTouristLocationActivity everywhere = Robolectric.buildActivity(MyAllTouristLocationActivity.class, all).setup().get();
 		BaiduMap allMap = ((MapView) everywhere.findViewById(R.id.bmapView)).getMap();
 		Wait.until(() -> allMap.getTarget() != null && Math.abs(allMap.getTarget().longitude - 118.0673) < 1e-4);
-		assertEquals(1, allMap.getOverlays().size());
+		assertEquals(2, allMap.getOverlays().size());
 	}
 
 	@Test
