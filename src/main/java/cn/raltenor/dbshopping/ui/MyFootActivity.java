@@ -37,6 +37,7 @@ public class MyFootActivity extends BaseActivity {
 	private List<HashMap<String, Object>> data;
 
 	private int sum, page;
+	private boolean loading;
 	
 	public final static int DATA_LOADING = 1;
 	public static final int NO_DATA_LOADING = 2;
@@ -49,6 +50,7 @@ public class MyFootActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 999:
+					loading = false;
 					ReturnData returnData = (ReturnData) msg.obj;
 					switch (returnData.getIssucess()) {
 						case -1:
@@ -63,6 +65,9 @@ public class MyFootActivity extends BaseActivity {
 										my_pull_listview.addFooterView(lv_footer);
 									}
 									my_pull_listview.onRefreshComplete();
+									if (page > 1) {
+										page--;
+									}
 									lv_foot_more.setText(returnData.getMsg());
 									lv_foot_progress.setVisibility(View.GONE);
 								default:
@@ -164,8 +169,8 @@ public class MyFootActivity extends BaseActivity {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				my_pull_listview.onScrollStateChanged(view, scrollState);
-				// Paging is attempted only once some data is shown.
-				if (!data.isEmpty()) {
+				// Paging is attempted only once some data is shown and no page is pending.
+				if (!data.isEmpty() && !loading) {
 					boolean scrollEnd = false;
 					try {
 						// Reaching the end means the footer is the last visible row. Any exception
@@ -182,9 +187,10 @@ public class MyFootActivity extends BaseActivity {
 					// Example: 20 rows loaded gives 22 - 2 = 20, and with sum 35 the next page
 					// loads.
 					if (scrollEnd && my_pull_listview.getCount() - 2 < sum) {
-						// The page number advances before the request and is not rolled back if
+						// The page number advances before the request and is rolled back if
 						// that request fails.
 						page++;
+						loading = true;
 						lv_foot_more.setText(R.string.pull_to_refresh_refreshing_label);
 						lv_foot_progress.setVisibility(View.VISIBLE);
 						getDBListFromSer_campaign(page, DATA_LOADING);
