@@ -42,6 +42,7 @@ public class MyGameListActivity extends BaseActivity {
 	private MyGameListAdapter listAdapter;
 	private int page; // 获得页码
 	private int sum; // 获得总记录数
+	private boolean loadingMore; // 下一页请求进行中
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -120,13 +121,14 @@ public class MyGameListActivity extends BaseActivity {
 					// getCount includes the header at position 0 and the footer, so minus 2 gives
 					// the loaded rows. With sum 25 and 20 rows loaded, the count is 22 and 20 <
 					// 25, so the next page is requested.
-					if (scrollEnd && ((my_pull_listview.getCount() - 2) < sum)) {
+					if (scrollEnd && !loadingMore && ((my_pull_listview.getCount() - 2) < sum)) {
 
+						loadingMore = true;
 						page++;
 						lv_foot_more.setText(R.string.pull_to_refresh_refreshing_label);
 						lv_foot_progress.setVisibility(View.VISIBLE);
 						getGameList(page, DATA_LOADING);
-					} else{
+					} else if (!loadingMore) {
 						handler.sendEmptyMessage(NO_DATA_LOADING);
 					}
 				}
@@ -222,6 +224,9 @@ public class MyGameListActivity extends BaseActivity {
 						if (my_pull_listview.getFooterViewsCount() <= 0) {
 							my_pull_listview.addFooterView(lv_footer);
 						}
+						if (loadingMore && page > 1) {
+							page--;
+						}
 						my_pull_listview.onRefreshComplete();
 						lv_foot_more.setText(result.getMsg());
 						lv_foot_progress.setVisibility(View.GONE);
@@ -230,6 +235,7 @@ public class MyGameListActivity extends BaseActivity {
 					}
 					NoticeUtils.showToast(getApplicationContext(), result.getMsg(), Toast.LENGTH_SHORT);
 				}
+				loadingMore = false;
 			}
 				break;
 			case NO_DATA_LOADING:
