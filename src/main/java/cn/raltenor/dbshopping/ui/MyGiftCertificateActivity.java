@@ -37,6 +37,7 @@ public class MyGiftCertificateActivity extends BaseActivity {
 	private MyGiftCertificateListAdapter listAdapter;
 	private int page;
 	private int sum;
+	private boolean loadingMore;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +99,7 @@ public class MyGiftCertificateActivity extends BaseActivity {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				my_pull_listview.onScrollStateChanged(view, scrollState);
 				// Nothing is paged until the first response has produced rows.
-				if (!data.isEmpty()) {
+				if (!data.isEmpty() && !loadingMore) {
 
 					boolean scrollEnd = false;
 					try {
@@ -116,6 +117,7 @@ public class MyGiftCertificateActivity extends BaseActivity {
 					if (scrollEnd && ((my_pull_listview.getCount() - 2) < sum)) {
 
 						page++;
+						loadingMore = true;
 						lv_foot_more.setText(R.string.pull_to_refresh_refreshing_label);
 						lv_foot_progress.setVisibility(View.VISIBLE);
 						getGiftListFromSer(page, DATA_LOADING);
@@ -165,6 +167,7 @@ public class MyGiftCertificateActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 999: {
+				loadingMore = false;
 				ReturnData result = (ReturnData) msg.obj;
 				// Issucess values -1 and 0 show the message in the footer and a toast. Values
 				// other than 1 are otherwise ignored.
@@ -194,6 +197,9 @@ public class MyGiftCertificateActivity extends BaseActivity {
 							my_pull_listview.addFooterView(lv_footer);
 						}
 						my_pull_listview.onRefreshComplete();
+						if (page > 1) {
+							page--;
+						}
 						lv_foot_more.setText(result.getMsg());
 						lv_foot_progress.setVisibility(View.GONE);
 					}
