@@ -34,6 +34,7 @@ public class MyIntegralGiftListActivity extends BaseActivity {
 	private ProgressBar lv_foot_progress;
 
 	private int page;
+	private boolean isLoadingMore;
 	/**
 	 * This is replaced by the server total on each successful page.
 	 */
@@ -132,7 +133,7 @@ public class MyIntegralGiftListActivity extends BaseActivity {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				gift_lv.onScrollStateChanged(view, scrollState);
 				// 底部加载数据
-				if (!mList.isEmpty()) {
+				if (!mList.isEmpty() && !isLoadingMore) {
 					boolean scrollEnd = false;
 					try {
 						// The footer being the last visible row means the list is scrolled to the
@@ -153,9 +154,10 @@ public class MyIntegralGiftListActivity extends BaseActivity {
 					// rows loaded, getCount() is 22, 20 < 25, and the next page is fetched.
 					if (scrollEnd
 							&& gift_lv.getCount() - 2 < sum) {// 最后一个为footerview,所以减2
-						// The page number advances before the request and is not rolled back if
+						// The page number advances before the request and is rolled back if
 						// the request fails.
 						page++;
+						isLoadingMore = true;
 						lv_foot_more
 								.setText(R.string.pull_to_refresh_refreshing_label);
 						lv_foot_progress.setVisibility(View.VISIBLE);
@@ -263,6 +265,7 @@ public class MyIntegralGiftListActivity extends BaseActivity {
 			switch (msg.what) {
 
 			case 999:
+				isLoadingMore = false;
 				ReturnData returnData = (ReturnData) msg.obj;
 				// Both -1 and 0 are handled as failure, and the footer then shows the server's
 				// message.
@@ -274,6 +277,9 @@ public class MyIntegralGiftListActivity extends BaseActivity {
 							gift_lv.addFooterView(lv_footer);
 						}
 						gift_lv.onRefreshComplete();
+						if (page > 1) {
+							page--;
+						}
 						lv_foot_more.setText(returnData.getMsg());
 						lv_foot_progress.setVisibility(View.GONE);
 
