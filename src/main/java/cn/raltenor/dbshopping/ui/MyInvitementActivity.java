@@ -30,6 +30,7 @@ public class MyInvitementActivity extends BaseActivity {
 	private List<HashMap<String, Object>> dataCampaignAppoint;
 	
 	private int pageAppoint;
+	private boolean loadingAppoint = false;//列表请求进行中
 	
 	private View lv_footer_appoint;//底部加载数据视图
 	private TextView lv_foot_more_appoint;
@@ -111,7 +112,7 @@ public class MyInvitementActivity extends BaseActivity {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				campaign_appoint_pull_listview.onScrollStateChanged(view, scrollState);
 				//底部加载数据
-            	if(!dataCampaignAppoint.isEmpty()){
+            	if(!dataCampaignAppoint.isEmpty() && !loadingAppoint){
 
             		boolean scrollEnd = false;  
                     try {  
@@ -173,6 +174,9 @@ public class MyInvitementActivity extends BaseActivity {
 		campaign_appoint_pull_listview.removeFooterView(lv_footer_appoint);//重置Footer视图
 		// Paging restarts at 1 and old rows are cleared before requesting, so the footer is
 		// re-added when the reply arrives.
+		if(httpHandler != null){
+			httpHandler.cancel();
+		}
 		pageAppoint = 1;
 		dataCampaignAppoint.clear();
 		campaignAppointListAdapter.notifyDataSetChanged();
@@ -187,6 +191,7 @@ public class MyInvitementActivity extends BaseActivity {
 	 */
 	private void getAppointListFromSer_campaign(int page, int messageType){
 		// The handler is kept so onDestroy can stop the latest list request.
+		loadingAppoint = true;
 		httpHandler = ApiClient.getInstance(this).getMyCampaignAppointListDataRequest(page, handler, messageType);
 	}
 	@Override
@@ -224,6 +229,10 @@ public class MyInvitementActivity extends BaseActivity {
 						}
 						campaign_appoint_pull_listview.onRefreshComplete();
 						lv_foot_more_appoint.setText(returnData.getMsg());
+						loadingAppoint = false;
+						if(pageAppoint > 1){
+							pageAppoint--;
+						}
 						lv_foot_progress_appoint.setVisibility(View.GONE);
 
 						break;
@@ -244,6 +253,7 @@ public class MyInvitementActivity extends BaseActivity {
 						}
 						// The total is re-read on every page, so a server-side change moves the
 						// paging limit.
+						loadingAppoint = false;
 						sumAppoint = Integer.parseInt(returnData.getTotal());
 						
 						// Rows are appended as the server sends them, with no remapping, so pages
