@@ -146,6 +146,8 @@ public class MyInvitementDetailEWMActivity extends BaseActivity {
 					+ new SimpleDateFormat("yyyy.MM.dd").format(endTemp));
 		} catch (ParseException e) {
 			time_tv.setText(actStarttime + "-" + actEndtime);
+		} catch (NullPointerException e) {
+			time_tv.setText(actStarttime + "-" + actEndtime);
 		}
 
 		String gradeType = intent.getStringExtra("gradeType");
