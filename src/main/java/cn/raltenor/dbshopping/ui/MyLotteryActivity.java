@@ -235,7 +235,6 @@ public class MyLotteryActivity extends BaseActivity {
 						lotteryPlace = 0;
 						break;
 					case GET_LOTTERY_CHANCE:
-						NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), Toast.LENGTH_SHORT);
 						break;
 					default:
 						break;
