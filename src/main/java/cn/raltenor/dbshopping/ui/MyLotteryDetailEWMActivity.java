@@ -220,7 +220,12 @@ public class MyLotteryDetailEWMActivity extends BaseActivity {
                 // ACTION_CALL places the call at once instead of opening the dialer; the platform
                 // requires the CALL_PHONE permission for it.
                 Intent dialIntent = new Intent(Intent.ACTION_CALL , Uri.parse("tel:" + phString));
-                MyLotteryDetailEWMActivity.this.startActivity(dialIntent);
+                try {
+                    MyLotteryDetailEWMActivity.this.startActivity(dialIntent);
+                } catch (SecurityException e) {
+                    // Without the permission the number is opened in the dialer instead.
+                    MyLotteryDetailEWMActivity.this.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phString)));
+                }
             }
         });
     }
