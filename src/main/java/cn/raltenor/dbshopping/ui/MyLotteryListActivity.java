@@ -46,6 +46,7 @@ public class MyLotteryListActivity extends BaseActivity {
      */
     private int pageLottery;
     private int sumLottery;
+    private boolean loadingLottery;//下一页请求进行中
     //控件
     private PullToRefreshListView mylottery_pull_listview;
     //数据
@@ -63,6 +64,7 @@ public class MyLotteryListActivity extends BaseActivity {
                 lv_foot_progress_lottery.setVisibility(View.GONE);
                 break;  
                 case 999:
+                    loadingLottery = false;
                     ReturnData data = (ReturnData) msg.obj;
                     // 联网数据获取失败
                     if(data.getIssucess() == -1||data.getIssucess() == 0){
@@ -73,6 +75,9 @@ public class MyLotteryListActivity extends BaseActivity {
                                 if (mylottery_pull_listview.getFooterViewsCount() <=0) {
                                     mylottery_pull_listview
                                     .addFooterView(lv_footer_lottery);
+                                }
+                                if (pageLottery > 1) {
+                                    pageLottery = pageLottery - 1;
                                 }
                                 mylottery_pull_listview.onRefreshComplete();
                                 lv_foot_more_lottery.setText(data.getMsg());
@@ -192,7 +197,7 @@ public class MyLotteryListActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // The event is passed on to the list view's own handler before the paging check.
                 mylottery_pull_listview.onScrollStateChanged(view,scrollState);
-                if (!dataLottery.isEmpty()) {
+                if (!dataLottery.isEmpty() && !loadingLottery) {
 
                     boolean scrollEnd = false;
                     try {
@@ -212,6 +217,7 @@ public class MyLotteryListActivity extends BaseActivity {
                     if (scrollEnd &&  mylottery_pull_listview.getCount()-2 <sumLottery ) {
                         // Must be incremented before the request, which reads this field.
                         pageLottery=pageLottery+1;
+                        loadingLottery = true;
                         lv_foot_more_lottery
                         .setText(R.string.pull_to_refresh_refreshing_label);
                         lv_foot_progress_lottery.setVisibility(View.VISIBLE);      
