@@ -45,6 +45,7 @@ public class MyMemberActivity extends BaseActivity {
 	private View lv_footer;
 	private boolean avileable = true;
 	private boolean useable = false;
+	private boolean loadingMember = false;
 
 	private int pageMember;
 	private int sumMember;
@@ -125,7 +126,7 @@ public class MyMemberActivity extends BaseActivity {
 
 						// No paging before the first page has arrived. An empty list leaves the
 						// footer text unchanged.
-						if (!dataCampaign.isEmpty()) {
+						if (!dataCampaign.isEmpty() && !loadingMember) {
 							boolean loadMore = false;
 							try {
 								// The footer is on screen when its position is the last visible
@@ -146,12 +147,13 @@ public class MyMemberActivity extends BaseActivity {
 							if (loadMore
 									&& (campaign_member_pull_listview.getCount() - 2) < sumMember) {
 								// The page number advances before the request is sent. The failure
-								// branch in the handler does not lower it again.
+								// branch in the handler lowers it again.
 								pageMember++;
 								lv_foot_more.setText(R.string.pull_to_refresh_refreshing_label);
 								// 当滑动到包含ProgressBar的View且停止滑动
 								lv_foot_progress.setVisibility(View.VISIBLE);// 显示加载动画
 								// 调用加载更多的方法，如网络加载等
+								loadingMember = true;
 								getMemberListFromSer_campaign(pageMember,
 										DATA_MEMBER_LOADING);
 							} else {
@@ -253,6 +255,10 @@ public class MyMemberActivity extends BaseActivity {
 					switch (data.getMessageType()) {
 					case MyMemberActivity.DATA_MEMBER_LOADING:
 
+						loadingMember = false;
+						if (pageMember > 1) {
+							pageMember--;
+						}
 						// 刷新完毕
 						if (campaign_member_pull_listview.getFooterViewsCount() <= 0) {
 							campaign_member_pull_listview
@@ -284,6 +290,7 @@ public class MyMemberActivity extends BaseActivity {
 							campaign_member_pull_listview
 									.addFooterView(lv_footer);
 						}
+						loadingMember = false;
 						// The total comes back as a string. Integer.parseInt throws
 						// NumberFormatException if it is not numeric.
 						sumMember = Integer.parseInt(data.getTotal());
