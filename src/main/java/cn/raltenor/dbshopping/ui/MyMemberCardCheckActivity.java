@@ -43,7 +43,8 @@ public class MyMemberCardCheckActivity extends BaseActivity {
 	 * Countdown in seconds. Each YZM_TIMER message takes one off.
 	 */
 	private static final int YZM_TIMER_FIRST = 180;//3分钟倒计时验证码获取时间
-	private int timer;
+	private volatile int timer;
+	private volatile Thread timerThread;
 
  
 
@@ -60,6 +61,15 @@ public class MyMemberCardCheckActivity extends BaseActivity {
 		initListener();
 		// 倒计时
 		initYZMTimer();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timerThread != null) {
+			timerThread.interrupt();
+		}
+		handler.removeMessages(YZM_TIMER);
+		super.onDestroy();
 	}
 
 
@@ -124,7 +134,7 @@ public class MyMemberCardCheckActivity extends BaseActivity {
 				yanzhengma_btn.setEnabled(false);
 				// 3分钟倒计时开始
 				timer = YZM_TIMER_FIRST;
-				// Each click starts another tick thread. The counter is reset to 180 first, so the
+				// Each click replaces the tick thread. The counter is reset to 180 first, so the
 				// new thread's loop condition holds.
 				initYZMTimer();
 				// 获取验证码
@@ -167,8 +177,11 @@ public class MyMemberCardCheckActivity extends BaseActivity {
 	 */
 	private void initYZMTimer() {
 		// The thread never changes timer itself. It keeps posting a tick every second until the
-		// handler's decrements bring timer to 0.
-		new Thread(new Runnable() {
+		// handler's decrements bring timer to 0 or it is interrupted.
+		if (timerThread != null) {
+			timerThread.interrupt();
+		}
+		timerThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 
@@ -176,12 +189,13 @@ public class MyMemberCardCheckActivity extends BaseActivity {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 					handler.sendEmptyMessage(YZM_TIMER);
 				}
 			}
-		}).start();
+		});
+		timerThread.start();
 	}
 
 	/** 处理网络请求结果与倒计时 */
@@ -248,7 +262,10 @@ public class MyMemberCardCheckActivity extends BaseActivity {
 				break;
 			case YZM_TIMER:
 				// 倒计时
-				int remaining = timer--;
+				if (timer <= 0) {
+					break;
+				}
+				int remaining = --timer;
 				if (timer == 0) {
 					yanzhengma_btn.setEnabled(true);
 					yanzhengma_btn.setText(Html.fromHtml("<font color=\"#ffffff\">获取验证码</font>"));
