@@ -50,6 +50,10 @@ public class MyShoppingCartActivity extends BaseActivity{
 	 * One-based page number, reset to 1 on refresh and raised by one per scroll load.
 	 */
 	private int page;
+	/**
+	 * True while a scroll-triggered page request is awaiting its reply.
+	 */
+	private boolean isLoadingMore = false;
 	private View lv_footer;
 	private TextView lv_foot_more;
 	private ProgressBar lv_foot_progress;
@@ -121,6 +125,9 @@ public class MyShoppingCartActivity extends BaseActivity{
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				mPlsvShoppingCartArticle.onScrollStateChanged(view, scrollState);
+				if (isLoadingMore) {
+					return;
+				}
 
 				if (!mDataList.isEmpty()) {
 					boolean scrollEnd = false;
@@ -137,6 +144,7 @@ public class MyShoppingCartActivity extends BaseActivity{
 					// header and the footer out of getCount(): with sum 25 and 20 rows, getCount()
 					// is 22, 20 < 25, so the next page is requested.
 					if(scrollEnd && mPlsvShoppingCartArticle.getCount()-2 < sum){
+						isLoadingMore = true;
 						page++;
 						lv_foot_more.setText(R.string.pull_to_refresh_refreshing_label);
 						lv_foot_progress.setVisibility(View.VISIBLE);
@@ -289,6 +297,10 @@ public class MyShoppingCartActivity extends BaseActivity{
 						if(mPlsvShoppingCartArticle.getFooterViewsCount() <= 0 ){
 							mPlsvShoppingCartArticle.addFooterView(lv_footer);
 						}
+						if (isLoadingMore && page > 1) {
+							page--;
+						}
+						isLoadingMore = false;
 						mPlsvShoppingCartArticle.onRefreshComplete();
 						lv_foot_more.setText(returnData.getMsg());
 						lv_foot_progress.setVisibility(View.GONE);
@@ -312,6 +324,7 @@ public class MyShoppingCartActivity extends BaseActivity{
 
 						// total must be a decimal string or parseInt throws. It becomes the bound
 						// used by the scroll paging check.
+						isLoadingMore = false;
 						sum =  Integer.parseInt(returnData.getTotal());
 						mDataList.addAll( temp);
 						// Every row, not only the new page, gets isSelect false. This clears
