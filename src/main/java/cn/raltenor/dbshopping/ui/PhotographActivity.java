@@ -171,8 +171,8 @@ public class PhotographActivity extends BaseActivity implements android.view.Vie
 	        intent.putExtra("scale", true);
 	        intent.putExtra("return-data", true);
 	        
-	        //只有一个裁剪应用时直接启动它
-	        if(size == 1) {
+	        //直接启动找到的第一个裁剪应用
+	        if(size >= 1) {
 	            Intent i     = new   Intent(intent);
 	            ResolveInfo res    = list.get(0);
 	             
