@@ -54,6 +54,15 @@ public class PrivilegeCodeVerificationActivity extends BaseActivity {
 		init();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mChangeTimeThread != null) {
+			mChangeTimeThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	/**
 	 * @description：初始化需要的一切
 	 */
@@ -155,6 +164,7 @@ public class PrivilegeCodeVerificationActivity extends BaseActivity {
 					handler.sendMessage(code_time_change_msg);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 			
