@@ -321,7 +321,7 @@ public class PrivilegeDetailsActivity extends BaseActivity implements
 							// reads. The amount is passed as a String.
 							Intent it=new Intent();
 							it.putExtra("id", id);
-							it.putExtra("mAmount", mAmount+"");
+							it.putExtra("mAmount", mEdtAmount.getText().toString());
 							it.putExtra("giftcert_rule", mTxtPrivilegeServiceRegulations.getText().toString());
 							it.putExtra("mSessionId", mSessionId);
 							it.putExtra("verificationCode", mCode);

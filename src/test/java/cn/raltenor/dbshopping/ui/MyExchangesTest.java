@@ -65,15 +65,20 @@ public class MyExchangesTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, y, 0));
 	}
 
-	@Test
-	public void aVoucherIsExchangedWithTheSmsCodeAndShowsAmongMyVouchers() {
-		Members.logIn(ZHANG);
-		// the extras of the points mall's voucher row
-		PrivilegeDetailsActivity details = Robolectric.buildActivity(PrivilegeDetailsActivity.class, new Intent()
+	/** The voucher's details, with the extras of the points mall's voucher row. */
+	private static PrivilegeDetailsActivity voucher() {
+		return Robolectric.buildActivity(PrivilegeDetailsActivity.class, new Intent()
 				.putExtra("id", "2").putExtra("vouchersName", "100元购物券").putExtra("vouchersSerial", "QJ0002")
 				.putExtra("validityStart", "2026-12-01").putExtra("validityEnd", "2127-06-30").putExtra("giftIntegral", "1000")
 				.putExtra("giftDetail", "单笔消费满500元可使用一张，不找零。").putExtra("vouchersPrice", "100")
 				.putExtra("thumbRelativePath", "http://wap.giftmall.example:8080/static/voucher.png")).setup().get();
+	}
+
+	@Test
+	public void aVoucherIsExchangedWithTheSmsCodeAndShowsAmongMyVouchers() {
+		Members.logIn(ZHANG);
+		// the extras of the points mall's voucher row
+		PrivilegeDetailsActivity details = voucher();
 		assertEquals("2026.12.01-2127.06.30", text(details, R.id.txt_privilege_effective_time));
 		for (int i = 0; i < 3; i++) details.findViewById(R.id.lla_add).performClick();
 		details.findViewById(R.id.btn_my_exchange).performClick();
@@ -103,6 +108,21 @@ public class MyExchangesTest {
 		VoucherOrder made = VoucherOrders.orders(server, ZHANG).get(2);
 		assertEquals(3000, made.exchangeIntegral);
 		assertEquals(560.5, GiftOrders.points(server, ZHANG), 0);
+	}
+
+	@Test
+	public void aTypedQuantityIsTheOneExchanged() {
+		Members.logIn(ZHANG);
+		PrivilegeDetailsActivity details = voucher();
+		type(details, R.id.edt_amount, "2");
+		details.findViewById(R.id.btn_my_exchange).performClick();
+		PrivilegeCodeVerificationActivity code = open(details, PrivilegeCodeVerificationActivity.class);
+		code.findViewById(R.id.activity_privilege_code_verification_btn_get_verification_code).performClick();
+		waitForToast("验证码已发送至您的手机");
+		type(code, R.id.activity_privilege_code_verification_edt_input_verification_code, server.lastSmsCode(ZHANG));
+		code.findViewById(R.id.activity_privilege_code_verification_btn_privilege).performClick();
+		back(details, code);
+		assertEquals("2", open(details, PrivilegeSureExchangeDialogActivity.class).getIntent().getStringExtra("mAmount"));
 	}
 
 	@Test
