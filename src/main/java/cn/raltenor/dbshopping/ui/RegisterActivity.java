@@ -79,6 +79,15 @@ public class RegisterActivity extends BaseActivity implements OnClickListener{
 		init();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mChangeTimeThread != null) {
+			mChangeTimeThread.interrupt();
+		}
+		handler_Register.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	/**
 	 * 方法名：init 
 	 * 描述：初始化
@@ -337,7 +346,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener{
 		@Override
 		public void run() {
 			// The loop reads mCodeTime on this thread while the handler decrements it on the main
-			// thread. It ends once it sees a value of 1 or less, after roughly 180 seconds.
+			// thread. It ends once it sees a value of 1 or less, after roughly 180 seconds, or when
+			// the thread is interrupted.
 			while (mCodeTime > 1) {
 				try {
 					Thread.sleep(1000);
@@ -345,9 +355,10 @@ public class RegisterActivity extends BaseActivity implements OnClickListener{
 					handler_Register.sendMessage(code_time_change_msg);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
-			// This is sent exactly once, after the loop ends.
+			// This is sent at most once, after the loop ends.
 			Message code_time_to_zero_msg = handler_Register.obtainMessage(CODE_TIME_TO_ZERO);
 			handler_Register.sendMessage(code_time_to_zero_msg);
 		}
