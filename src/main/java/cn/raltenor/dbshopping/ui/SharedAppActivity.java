@@ -304,6 +304,11 @@ public class SharedAppActivity extends BaseActivity {
 			public void onClick(View v) {
 				// SMS goes through the system messaging app, not the SDK. The return is handled in
 				// onActivityResult under INTENT_REQUEST_SENDSMS.
+				if (loadStatus != SHARED_YES) {
+					// Shows the loading or error toast for the current state without posting.
+					shareClick(SHARE_MEDIA.SMS, null);
+					return;
+				}
 				Intent mIntent = new Intent(Intent.ACTION_VIEW);
 				mIntent.putExtra("sms_body", shared_title + " " + shared_descript + " " + url);
 				mIntent.setType("vnd.android-dir/mms-sms");
