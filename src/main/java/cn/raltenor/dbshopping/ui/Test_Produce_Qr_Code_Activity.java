@@ -59,6 +59,7 @@ public class Test_Produce_Qr_Code_Activity extends BaseActivity {
 					}
 				} catch (WriterException e) {
 					e.printStackTrace();
+					NoticeUtils.showToast(Test_Produce_Qr_Code_Activity.this, "二维码生成失败！");
 				}
 			}
 		});
