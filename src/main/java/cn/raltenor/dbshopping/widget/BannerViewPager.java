@@ -162,7 +162,9 @@ public class BannerViewPager {
 					}
 				}
 				// Stored so that taps and ScrollTask continue from the page the user swiped to.
-				currentItem = position;
+				synchronized (viewPager) {
+					currentItem = position;
+				}
 			}
 
 			@Override
