@@ -3,6 +3,7 @@ package cn.raltenor.dbshopping.widget;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
@@ -84,7 +85,7 @@ public class ButtonView {
 			mRadioButton.setGravity(Gravity.CENTER);
 			mRadioButton.setButtonDrawable(android.R.color.transparent);
 			mRadioButton.setBackgroundResource(R.drawable.s_radiobutton_confirm);
-			mRadioButton.setTextSize(mContext.getResources().getDimension(R.dimen.text_size_9));
+			mRadioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.text_size_9));
 			mRadioGroup.addView(mRadioButton);
 
 			// 当加载到集合末尾的时候，最后面不显示分割图片
