@@ -24,11 +24,12 @@ public class Circleview extends ImageView implements Runnable {
 	private int screnWidth = 0;
 	private int prizeNumber;
 	private Handler handler;
+	private Thread spinThread;
 	// 计算中心角,用prizeNumber个球就平分为prizeNumber个等分
 	private float roteCenter[];
 
 	/**
-	 * The spin thread starts right away and runs for the view's lifetime. It only turns the
+	 * The spin thread runs while the view is attached to a window. It only turns the
 	 * pointer while stopRoter is false.
 	 */
 	public Circleview(Context context, int screenw, int prizeNumber, Handler handler) {
@@ -37,7 +38,22 @@ public class Circleview extends ImageView implements Runnable {
 		screnWidth = screenw;
 		this.prizeNumber = prizeNumber;
 		init();
-		new Thread(this).start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		spinThread = new Thread(this);
+		spinThread.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (spinThread != null) {
+			spinThread.interrupt();
+			spinThread = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public void init() {
