@@ -109,10 +109,14 @@ public class EWMLotteryResultActivity extends BaseActivity {
 					phString = phString.replace("-", "");
 				}
 				// ACTION_CALL places the call directly and needs the CALL_PHONE permission.
-				// Without it, startActivity throws a SecurityException.
 				Intent intent= new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + phString));  
 	            //开启系统拨号器  
-	            startActivity(intent);  
+				try {
+					startActivity(intent);
+				} catch (SecurityException e) {
+					// Without the permission the number is opened in the dialer instead.
+					startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phString)));
+				}
 			}
 		
 		});

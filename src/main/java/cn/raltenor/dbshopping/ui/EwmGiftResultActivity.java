@@ -124,7 +124,12 @@ public class EwmGiftResultActivity extends BaseActivity {
 				}
 				Intent intent= new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + phString));  
 	            //开启系统拨号器  
-	            startActivity(intent);  
+				try {
+					startActivity(intent);
+				} catch (SecurityException e) {
+					// Without the permission the number is opened in the dialer instead.
+					startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phString)));
+				}
 			}
 		
 		});

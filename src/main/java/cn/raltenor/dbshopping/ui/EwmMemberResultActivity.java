@@ -108,7 +108,12 @@ public class EwmMemberResultActivity extends BaseActivity {
 				}
 				Intent intent = new Intent(Intent.ACTION_CALL,
 						Uri.parse("tel:" + phString));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (SecurityException e) {
+					// Without the permission the number is opened in the dialer instead.
+					startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phString)));
+				}
 			}
 		});
 	}

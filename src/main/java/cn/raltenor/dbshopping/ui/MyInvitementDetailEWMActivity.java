@@ -232,7 +232,12 @@ public class MyInvitementDetailEWMActivity extends BaseActivity {
 				}
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri
 						.parse("tel:" + phString));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (SecurityException e) {
+					// Without the permission the number is opened in the dialer instead.
+					startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phString)));
+				}
 			}
 		});
 	}

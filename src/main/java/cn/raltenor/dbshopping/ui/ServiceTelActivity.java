@@ -146,7 +146,12 @@ public class ServiceTelActivity extends BaseActivity implements OnClickListener{
 		}
 		//打电话，系统的固定写法
 		Intent itt = new Intent(android.content.Intent.ACTION_CALL,Uri.parse("tel:"+ phoneNum));
-		startActivity(itt);
+		try {
+			startActivity(itt);
+		} catch (SecurityException e) {
+			// Without the permission the number is opened in the dialer instead.
+			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum)));
+		}
 	}
 
 	//获取 服务电话及服务时间
