@@ -117,7 +117,7 @@ public class CampaignInvitementOrMemberDetailActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						// The title arrow goes down the same path as the hardware back key.
-						priviewsOperate();
+						backToPrevious();
 					}
 				}, null, null);
 	}
@@ -684,9 +684,9 @@ public class CampaignInvitementOrMemberDetailActivity extends BaseActivity {
 							String s = (String) temp.get(0).get("actStarttime");
 							String s1 = (String) temp.get(0).get("actEndtime");
 
-							String s2 = (String) temp.get(0).get(
+							String startText = (String) temp.get(0).get(
 									"actStarttimeToStr");
-							String s3 = (String) temp.get(0).get(
+							String endText = (String) temp.get(0).get(
 									"actEndtimeToStr");
 
 							Date stime = new Date();
@@ -694,16 +694,16 @@ public class CampaignInvitementOrMemberDetailActivity extends BaseActivity {
 
 							try {
 								Date startTemp = new SimpleDateFormat(
-										"yyyy-MM-dd").parse(s2);
+										"yyyy-MM-dd").parse(startText);
 								Date endTemp = new SimpleDateFormat(
-										"yyyy-MM-dd").parse(s3);
+										"yyyy-MM-dd").parse(endText);
 								time_tv.setText(new SimpleDateFormat(
 										"yyyy.MM.dd").format(startTemp)
 										+ "-"
 										+ new SimpleDateFormat("yyyy.MM.dd")
 												.format(endTemp));
 							} catch (ParseException e1) {
-								time_tv.setText(s2 + "-" + s3);
+								time_tv.setText(startText + "-" + endText);
 							}
 						}
 
@@ -721,9 +721,9 @@ public class CampaignInvitementOrMemberDetailActivity extends BaseActivity {
 							String s1 = (String) temp.get(0).get(
 									"activityEndtime");
 
-							String s2 = (String) temp.get(0).get(
+							String startText = (String) temp.get(0).get(
 									"activityStarttimeToStr");
-							String s3 = (String) temp.get(0).get(
+							String endText = (String) temp.get(0).get(
 									"activityEndtimeToStr");
 
 							Date stime = new Date();
@@ -731,16 +731,16 @@ public class CampaignInvitementOrMemberDetailActivity extends BaseActivity {
 
 							try {
 								Date startTemp = new SimpleDateFormat(
-										"yyyy-MM-dd").parse(s2);
+										"yyyy-MM-dd").parse(startText);
 								Date endTemp = new SimpleDateFormat(
-										"yyyy-MM-dd").parse(s3);
+										"yyyy-MM-dd").parse(endText);
 								time_tv.setText(new SimpleDateFormat(
 										"yyyy.MM.dd").format(startTemp)
 										+ "-"
 										+ new SimpleDateFormat("yyyy.MM.dd")
 												.format(endTemp));
 							} catch (ParseException e1) {
-								time_tv.setText(s2 + "-" + s3);
+								time_tv.setText(startText + "-" + endText);
 							}
 						}
 						break;
@@ -841,9 +841,9 @@ public class CampaignInvitementOrMemberDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * priviewsOperate 返回之前的Activity操作
+	 * backToPrevious 返回之前的Activity操作
 	 */
-	private void priviewsOperate() {
+	private void backToPrevious() {
 		// Returning to MainActivity when this is the only screen in the task keeps back navigation
 		// inside the app.
 		if (numActivities(getApplicationContext()) <= 1) {// 任务栈中只有本页面时返回到MainActivity
@@ -857,10 +857,10 @@ public class CampaignInvitementOrMemberDetailActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag;
 		switch (keyCode) {
-		// Back is always consumed and routed through priviewsOperate. Other keys return false
+		// Back is always consumed and routed through backToPrevious. Other keys return false
 		// without calling super.
 		case KeyEvent.KEYCODE_BACK:
-			priviewsOperate();
+			backToPrevious();
 			flag = true;
 			break;
 		default:

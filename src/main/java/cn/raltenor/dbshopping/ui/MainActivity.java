@@ -3270,7 +3270,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getSelectQueryBrandListForSer_Brand(String storeId, String floorId,
-	    String typeId, Handler mHandler_bHandler, int messageType) {
+	    String typeId, Handler brandHandler, int messageType) {
 	mBrandIntroductBrandList.clear();
 	ApiClient.getInstance(MainActivity.this).getSelectQueryBrandListResquest(
 		storeId,floorId,typeId,mHandler_Brand,messageType);
@@ -3318,13 +3318,13 @@ public class MainActivity extends BaseActivity {
 				break;
 			case 999:
 				final ReturnData returnData = (ReturnData) msg.obj;
-				final int messageType2 = returnData.getMessageType();
+				final int messageType = returnData.getMessageType();
 				// Both -1 and 0 count as failure here, but 0 also carries a meaning of its own.
 				// For 3 it opens the sign-in screen, and for 7 and 8 it moves to screen 2. A value
 				// of -1 only hides the dialog or shows the message.
 				if (returnData.getIssucess() == -1
 						|| returnData.getIssucess() == 0) {
-					switch (messageType2) {
+					switch (messageType) {
 					case 4:
 						NoticeUtils.hideDialog();
 						mainTitle = getString(R.string.main_header_title_failed);
@@ -3412,7 +3412,7 @@ public class MainActivity extends BaseActivity {
 						break;
 					}
 				} else if (returnData.getIssucess() == 1) {
-					switch (messageType2) {
+					switch (messageType) {
 					// 获取门店列表成功(按城市分组，跳转门店选择页)
 					case 5:
 						NoticeUtils.hideDialog();
@@ -4095,8 +4095,8 @@ public class MainActivity extends BaseActivity {
 						List<HashMap<String, Object>> tempList = returnData
 								.getData();
 						if (tempList.size() > 0) {
-							String strt = (String) tempList.get(0).get("code");
-							if (("3").equals(strt)) {
+							String code = (String) tempList.get(0).get("code");
+							if (("3").equals(code)) {
 								mTxtMemberNumber
 										.setText(getString(R.string.not_binding_member_card));
 								mTxtMyEastCoin.setText("我的东币："
@@ -4181,9 +4181,9 @@ public class MainActivity extends BaseActivity {
 					case 4:
 						NoticeUtils.hideDialog();
 
-						List<HashMap<String, Object>> temp1 = returnData
+						List<HashMap<String, Object>> member = returnData
 								.getData();
-						String cardNo = (String) temp1.get(0).get("cardNo");
+						String cardNo = (String) member.get(0).get("cardNo");
 
 						if (cardNo == null || ("").equals(cardNo) || ("null").equals(cardNo)) {
 							mTxtMemberNumber
@@ -4192,21 +4192,21 @@ public class MainActivity extends BaseActivity {
 							mTxtMemberNumber.setText(cardNo);
 						}
 						mTxtMyEastCoin.setText("我的东币："
-								+ (String) temp1.get(0).get("eastCoin"));
+								+ (String) member.get(0).get("eastCoin"));
 						mTxtWithGiftCouponsAmount
 								.setText(getString(R.string.the_card_integral1)
-										+ (String) temp1.get(0).get("integral"));
+										+ (String) member.get(0).get("integral"));
 
-						if ("null".equals((String) temp1.get(0).get("cardVip"))
-								|| ("").equals((String) temp1.get(0).get(
+						if ("null".equals((String) member.get(0).get("cardVip"))
+								|| ("").equals((String) member.get(0).get(
 										"cardVip"))
-								|| (String) temp1.get(0).get("cardVip") == null) {
+								|| (String) member.get(0).get("cardVip") == null) {
 							mBtnCardPK.setVisibility(View.GONE);
 							mBtnCardJK.setVisibility(View.GONE);
 							mBtnCardJZK.setVisibility(View.GONE);
 						} else {
-							String is = (String) temp1.get(0).get("cardVip");
-							switch (Integer.parseInt(is)) {
+							String cardVip = (String) member.get(0).get("cardVip");
+							switch (Integer.parseInt(cardVip)) {
 							case 203:
 								mBtnCardPK.setVisibility(View.VISIBLE);
 								mBtnCardJK.setVisibility(View.GONE);
@@ -4243,18 +4243,18 @@ public class MainActivity extends BaseActivity {
 								.considerExifParams(true).build();
 
 						AndroidUniversalImageLoader.getInstance().loadImage(
-								(String) temp1.get(0).get("photo"),
+								(String) member.get(0).get("photo"),
 								mLayoutMemberImgUserHead,
 								options, null);
 
 						break;
 
 					case 3:
-						List<HashMap<String, Object>> temp2 = returnData
+						List<HashMap<String, Object>> unread = returnData
 								.getData();
 
-						if (temp2.get(0).get("unreadCount") != null) {
-							mNotReadMessageSums = (Integer) temp2.get(0).get(
+						if (unread.get(0).get("unreadCount") != null) {
+							mNotReadMessageSums = (Integer) unread.get(0).get(
 									"unreadCount");
 						}
 
@@ -4274,14 +4274,14 @@ public class MainActivity extends BaseActivity {
 
 					case 2:
 						NoticeUtils.hideDialog();
-						List<HashMap<String, Object>> temp3 = returnData
+						List<HashMap<String, Object>> cardState = returnData
 								.getData();
-						if ((Boolean) temp3.get(0).get("isAuth")) {
+						if ((Boolean) cardState.get(0).get("isAuth")) {
 							NoticeUtils.showToast(getApplicationContext(),
 									getString(R.string.unlogin),
 									Toast.LENGTH_SHORT);
 						} else {
-							if (!(Boolean) temp3.get(0).get("bind")) {
+							if (!(Boolean) cardState.get(0).get("bind")) {
 								UIUtils.skipIntent(
 										MainActivity.this,
 										MyMemberCardCheckFirstActivity.class);
@@ -4289,29 +4289,29 @@ public class MainActivity extends BaseActivity {
 								Intent it = new Intent();
 								it.putExtra("entry", "checked_success");
 								it.putExtra("count",
-										(String) temp3.get(0).get("count"));
+										(String) cardState.get(0).get("count"));
 								it.putExtra("cardNo",
-										(String) temp3.get(0).get("cardNo"));
-								it.putExtra("id", (String) temp3.get(0)
+										(String) cardState.get(0).get("cardNo"));
+								it.putExtra("id", (String) cardState.get(0)
 										.get("id"));
 								it.putExtra("gradeType",
-										(String) temp3.get(0).get("gradeType"));
+										(String) cardState.get(0).get("gradeType"));
 								it.putExtra("twoDimensionCode",
-										(String) temp3.get(0).get("twoDimensionCode"));
+										(String) cardState.get(0).get("twoDimensionCode"));
 								it.putExtra("userId",
-										(String) temp3.get(0).get("userId"));
+										(String) cardState.get(0).get("userId"));
 								it.putExtra("bandingTimeToStr",
-										(String) temp3.get(0).get("bandingTimeToStr"));
+										(String) cardState.get(0).get("bandingTimeToStr"));
 								it.putExtra("moble",
-										(String) temp3.get(0).get("moble"));
+										(String) cardState.get(0).get("moble"));
 								it.putExtra("identificationNo",
-										(String) temp3.get(0).get("identificationNo"));
+										(String) cardState.get(0).get("identificationNo"));
 								it.putExtra("gift",
-										(String) temp3.get(0).get("gift"));
+										(String) cardState.get(0).get("gift"));
 								it.putExtra("voucherAmount",
-										(String) temp3.get(0).get("voucherAmount"));
+										(String) cardState.get(0).get("voucherAmount"));
 								it.putExtra("cndr",
-										(String) temp3.get(0).get("cndr"));
+										(String) cardState.get(0).get("cndr"));
 								it.setClass(MainActivity.this,
 										MyMemberCardCheckDetailActivity.class);
 								startActivity(it);

@@ -229,8 +229,8 @@ public class MessageCenterActivity extends BaseActivity {
 	 * @param id　信息id
 	 */
 	private void getUnReadChangeReadForSer(String id,
-			Handler_MessageCenter hre, int messageType) {
-		ApiClient.getInstance(this).getUnReadChangeReadRequest(id, hre,
+			Handler_MessageCenter handler, int messageType) {
+		ApiClient.getInstance(this).getUnReadChangeReadRequest(id, handler,
 				messageType);
 	}
 

@@ -63,7 +63,7 @@ public class MyLotteryActivity extends BaseActivity {
 	private int screnWidth;
 
 	private ImageView image_button_start;
-	private Circleview claert;
+	private Circleview wheelPointer;
 
 	/**
 	 * msg.what values 3, 4, 999, 9999 and 10000 share one switch in handler and must stay
@@ -199,7 +199,7 @@ public class MyLotteryActivity extends BaseActivity {
 				} else {
 					// A new position is requested only when the wheel reports it has stopped. This
 					// keeps spins from overlapping.
-					if (claert.isStopRoter()) {
+					if (wheelPointer.isStopRoter()) {
 						getLotteryPlace(PLACE_LOTTERY_LOADING);
 					} else {
 						NoticeUtils.showToast(getApplicationContext(), getString(R.string.lottery_going), Toast.LENGTH_SHORT);
@@ -366,8 +366,8 @@ public class MyLotteryActivity extends BaseActivity {
 						// stop place is set before setStopRoter(false), and isStopRoter() is what
 						// the start button checks before asking for a new position.
 						if (canPlay && lotteryPlace > 0) {
-							claert.setStopPlace(lotteryPlace);
-							claert.setStopRoter(false);
+							wheelPointer.setStopPlace(lotteryPlace);
+							wheelPointer.setStopRoter(false);
 						}else if (!canPlay) {
 							NoticeUtils.showToast(getApplicationContext(), messageHint, Toast.LENGTH_LONG);//TOAST提示
 						}else {
@@ -406,8 +406,8 @@ public class MyLotteryActivity extends BaseActivity {
 				// This path also builds the wheel, but as a square of LOTTERY_SIZE on both sides.
 				// Each call adds another Circleview to layout.
 				image_button_start.setVisibility(View.VISIBLE);
-				claert = new Circleview(MyLotteryActivity.this, screnWidth, prizeNumber, handler);
-				layout.addView(claert, new FrameLayout.LayoutParams(
+				wheelPointer = new Circleview(MyLotteryActivity.this, screnWidth, prizeNumber, handler);
+				layout.addView(wheelPointer, new FrameLayout.LayoutParams(
 						UIUtils.dp2px(MyLotteryActivity.this, LOTTERY_SIZE),
 						UIUtils.dp2px(MyLotteryActivity.this, LOTTERY_SIZE)));
 				break;
@@ -451,14 +451,14 @@ public class MyLotteryActivity extends BaseActivity {
 		@Override
 		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
-			// The start button becomes visible only here, together with claert, and its click
-			// handler calls claert.isStopRoter(). The wheel gets the full width (-1 is
+			// The start button becomes visible only here, together with wheelPointer, and its click
+			// handler calls wheelPointer.isStopRoter(). The wheel gets the full width (-1 is
 			// MATCH_PARENT) and LOTTERY_SIZE in height.
 			if (loadedImage != null) {
 				image_button_start.setVisibility(View.VISIBLE);
-				claert = new Circleview(MyLotteryActivity.this,
+				wheelPointer = new Circleview(MyLotteryActivity.this,
 						screnWidth, prizeNumber, handler);
-				layout.addView(claert,
+				layout.addView(wheelPointer,
 						new FrameLayout.LayoutParams(-1, UIUtils.dp2px(
 								MyLotteryActivity.this, LOTTERY_SIZE)));
 			} else {

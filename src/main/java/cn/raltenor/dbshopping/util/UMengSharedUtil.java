@@ -140,35 +140,35 @@ public class UMengSharedUtil {
 	private List<HashMap<String, Object>> initSharedViewData(Context context) {
 		List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
-		HashMap<String, Object> hashMap = new HashMap<String, Object>();
-		hashMap.put("title", context.getString(R.string.shared_weixin));
-		hashMap.put("img", R.drawable.share_wx);
-		data.add(hashMap);
+		HashMap<String, Object> weixin = new HashMap<String, Object>();
+		weixin.put("title", context.getString(R.string.shared_weixin));
+		weixin.put("img", R.drawable.share_wx);
+		data.add(weixin);
 
-		HashMap<String, Object> hashMap1 = new HashMap<String, Object>();
-		hashMap1.put("title", context.getString(R.string.shared_weixincircle));
-		hashMap1.put("img", R.drawable.share_pyc);
-		data.add(hashMap1);
+		HashMap<String, Object> weixinCircle = new HashMap<String, Object>();
+		weixinCircle.put("title", context.getString(R.string.shared_weixincircle));
+		weixinCircle.put("img", R.drawable.share_pyc);
+		data.add(weixinCircle);
 
-		HashMap<String, Object> hashMap2 = new HashMap<String, Object>();
-		hashMap2.put("title", context.getString(R.string.shared_qq));
-		hashMap2.put("img", R.drawable.share_qq);
-		data.add(hashMap2);
+		HashMap<String, Object> qq = new HashMap<String, Object>();
+		qq.put("title", context.getString(R.string.shared_qq));
+		qq.put("img", R.drawable.share_qq);
+		data.add(qq);
 
-		HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
-		hashMap3.put("title", context.getString(R.string.shared_sina));
-		hashMap3.put("img", R.drawable.share_xlwb);
-		data.add(hashMap3);
+		HashMap<String, Object> sina = new HashMap<String, Object>();
+		sina.put("title", context.getString(R.string.shared_sina));
+		sina.put("img", R.drawable.share_xlwb);
+		data.add(sina);
 
-		HashMap<String, Object> hashMap4 = new HashMap<String, Object>();
-		hashMap4.put("title", context.getString(R.string.shared_sms));
-		hashMap4.put("img", R.drawable.share_dx);
-		data.add(hashMap4);
+		HashMap<String, Object> sms = new HashMap<String, Object>();
+		sms.put("title", context.getString(R.string.shared_sms));
+		sms.put("img", R.drawable.share_dx);
+		data.add(sms);
 
-		HashMap<String, Object> hashMap5 = new HashMap<String, Object>();
-		hashMap5.put("title", context.getString(R.string.shared_qzone));
-		hashMap5.put("img", R.drawable.share_kj);
-		data.add(hashMap5);
+		HashMap<String, Object> qzone = new HashMap<String, Object>();
+		qzone.put("title", context.getString(R.string.shared_qzone));
+		qzone.put("img", R.drawable.share_kj);
+		data.add(qzone);
 		return data;
 	}
 	

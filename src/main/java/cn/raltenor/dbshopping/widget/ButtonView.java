@@ -34,7 +34,7 @@ public class ButtonView {
 	private FrameLayout mFrlBrand;
 	private Handler mHandler_Brand;
 	private int thisFloor;
-	private ScrollView sla;
+	private ScrollView scrollView;
 
 	public ButtonView(MainActivity context, List<HashMap<String, Object>> mFloorGuideList, FrameLayout mFrlBrand, Handler mHandler_Brand, int thisFloor) {
 		this.mContext = context;
@@ -49,12 +49,12 @@ public class ButtonView {
 	}
 
 	public void setLinearLayout() {
-		sla = new ScrollView(mContext);
-		FrameLayout.LayoutParams sla_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		sla_params.setMargins(UIUtils.dp2px(mContext, 20), UIUtils.dp2px(mContext, 20), 0, 0);
-		sla.setLayoutParams(sla_params);
-		sla.setPadding(0, 0, 0, UIUtils.dp2px(mContext, 20));
-		sla.setVerticalScrollBarEnabled(false);
+		scrollView = new ScrollView(mContext);
+		FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		scrollParams.setMargins(UIUtils.dp2px(mContext, 20), UIUtils.dp2px(mContext, 20), 0, 0);
+		scrollView.setLayoutParams(scrollParams);
+		scrollView.setPadding(0, 0, 0, UIUtils.dp2px(mContext, 20));
+		scrollView.setVerticalScrollBarEnabled(false);
 
 		LinearLayout llayout = new LinearLayout(mContext);
 		LinearLayout.LayoutParams lla_params =new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -91,8 +91,8 @@ public class ButtonView {
 			// 当加载到集合末尾的时候，最后面不显示分割图片
 			if (i + 1 != mFloorGuideList.size()) {
 				ImageView img_line = new ImageView(mContext);
-				LinearLayout.LayoutParams lien_Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				img_line.setLayoutParams(lien_Params);
+				LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+				img_line.setLayoutParams(lineParams);
 				img_line.setBackgroundResource(R.drawable.ic_floor_line);
 				mRadioGroup.addView(img_line);
 			}
@@ -105,8 +105,8 @@ public class ButtonView {
 		llayout.addView(mRadioGroup);
 		llayout.addView(image_bottom);
 
-		sla.addView(llayout);
-		mFrlBrand.addView(sla);
+		scrollView.addView(llayout);
+		mFrlBrand.addView(scrollView);
 		// thisFloor is a 0-based list index, so id thisFloor + 1 selects list[thisFloor]. It must
 		// lie within the list, otherwise findViewById returns null.
 		if (mFloorGuideList.size() != 0) {
@@ -119,7 +119,7 @@ public class ButtonView {
 		mHandler_Brand.post(new Runnable() {
 			@Override
 			public void run() {
-				sla.fullScroll(ScrollView.FOCUS_DOWN);
+				scrollView.fullScroll(ScrollView.FOCUS_DOWN);
 			}
 		});
 

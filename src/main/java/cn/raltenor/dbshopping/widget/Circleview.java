@@ -18,9 +18,9 @@ public class Circleview extends ImageView implements Runnable {
 	private Bitmap mHourBitmap;
 	private boolean bInitComplete = false;// 是否加载图片完成
 	private volatile boolean stopRoter = true;// 停止
-	private float Angel = 0;
+	private float angle = 0;
 	Matrix matx = new Matrix();
-	private float maxAngel = 0;// 刻度max
+	private float maxAngle = 0;// 刻度max
 	private int screnWidth = 0;
 	private int prizeNumber;
 	private Handler handler;
@@ -64,7 +64,7 @@ public class Circleview extends ImageView implements Runnable {
 
 	// 设置角度
 	public void setRotate_degree(float degree) {
-		Angel = degree;
+		angle = degree;
 
 	}
 
@@ -80,7 +80,7 @@ public class Circleview extends ImageView implements Runnable {
 
 			// 设置画指针的位置
 			matx.setTranslate(screnWidth / 2 - mHourBitmap.getWidth() / 2, UIUtils.dp2px(getContext(), 350) / 2 - mHourBitmap.getHeight() / 2);
-			matx.preRotate(Angel, mHourBitmap.getWidth() / 2, mHourBitmap.getHeight() / 2);
+			matx.preRotate(angle, mHourBitmap.getWidth() / 2, mHourBitmap.getHeight() / 2);
 			canvas.drawBitmap(mHourBitmap, matx, localPaint);
 		}
 	}
@@ -89,28 +89,28 @@ public class Circleview extends ImageView implements Runnable {
 		try {
 			while (true) {
 				if (!isStopRoter()) {// 开始旋转了
-					// A maxAngel of 0 means no target has been set yet. Reaching the target stops
+					// A maxAngle of 0 means no target has been set yet. Reaching the target stops
 					// the spin and sends message 3.
-					if (maxAngel != 0 && Angel >= maxAngel) {// 达到预定角度了,停止
+					if (maxAngle != 0 && angle >= maxAngle) {// 达到预定角度了,停止
 						setStopRoter(true);
-						maxAngel = 0;
+						maxAngle = 0;
 						handler.sendEmptyMessage(3);
 					} else {
 						// The step shrinks as the distance left shrinks, so the pointer slows
 						// down. It moves 53° per 50 ms while 2160° or more remain and 3° under
 						// 135°. The final step can pass the target by up to 3°.
-						if ((maxAngel - Angel) < 135) {
-							setRotate_degree(Angel += 3.0f);
-						} else if ((maxAngel - Angel) >= 135 && (maxAngel - Angel) < 360) {
-							setRotate_degree(Angel += 5.0f);
-						} else if ((maxAngel - Angel) >= 360 && (maxAngel - Angel) < 720) {
-							setRotate_degree(Angel += 8.0f);
-						} else if ((maxAngel - Angel) >= 720 && (maxAngel - Angel) < 1080) {
-							setRotate_degree(Angel += 18.0f);
-						} else if ((maxAngel - Angel) >= 1080 && (maxAngel - Angel) < 2160) {
-							setRotate_degree(Angel += 33.0f);
+						if ((maxAngle - angle) < 135) {
+							setRotate_degree(angle += 3.0f);
+						} else if ((maxAngle - angle) >= 135 && (maxAngle - angle) < 360) {
+							setRotate_degree(angle += 5.0f);
+						} else if ((maxAngle - angle) >= 360 && (maxAngle - angle) < 720) {
+							setRotate_degree(angle += 8.0f);
+						} else if ((maxAngle - angle) >= 720 && (maxAngle - angle) < 1080) {
+							setRotate_degree(angle += 18.0f);
+						} else if ((maxAngle - angle) >= 1080 && (maxAngle - angle) < 2160) {
+							setRotate_degree(angle += 33.0f);
 						} else {
-							setRotate_degree(Angel += 53.0f);
+							setRotate_degree(angle += 53.0f);
 						}
 						postInvalidate();
 						Thread.sleep(50);
@@ -143,9 +143,9 @@ public class Circleview extends ImageView implements Runnable {
 		// 根据当前摇的刻度，算出停止刻度
 		float currentRoter = getCurrentRoter();
 		float difRoter = currentRoter - roter;// 当前刻度与目标刻度的差
-		// Adds 15 full turns and lands on the segment's start angle. With Angel 100, 8 prizes and
-		// place 3: roter 90, difRoter 10, maxAngel 100 + 5400 - 10 = 5490, and 5490 mod 360 = 90.
-		maxAngel = Angel + 5040 + 360 - difRoter;
+		// Adds 15 full turns and lands on the segment's start angle. With angle 100, 8 prizes and
+		// place 3: roter 90, difRoter 10, maxAngle 100 + 5400 - 10 = 5490, and 5490 mod 360 = 90.
+		maxAngle = angle + 5040 + 360 - difRoter;
 	}
 
 	/**
@@ -174,11 +174,11 @@ public class Circleview extends ImageView implements Runnable {
 	float getCurrentRoter() {
 		float roter;
 		// 如果当前刻度位移小于360度，直接返回刻度数据
-		int current = (int) Angel / 360;
+		int current = (int) angle / 360;
 		if (current == 0) {
-			roter = Angel;
+			roter = angle;
 		} else {
-			roter = Angel - current * 360;
+			roter = angle - current * 360;
 		}
 		return roter;
 	}
