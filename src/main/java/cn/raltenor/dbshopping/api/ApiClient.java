@@ -1592,9 +1592,9 @@ public class ApiClient {
             }
 
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                System.out.println("-------onSuccess----------->" + ((String) responseInfo.result));
+                System.out.println("-------onSuccess----------->" + responseInfo.result);
                 try {
-                    JSONObject obj = new JSONObject(((String) responseInfo.result));
+                    JSONObject obj = new JSONObject(responseInfo.result);
                     boolean successServ = obj.getBoolean("success");
                     this.msg = obj.getString("message");
                     try {
@@ -1682,9 +1682,9 @@ public class ApiClient {
             }
 
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                System.out.println("-------onSuccess----------->" + ((String) responseInfo.result));
+                System.out.println("-------onSuccess----------->" + responseInfo.result);
                 try {
-                    JSONObject obj = new JSONObject(((String) responseInfo.result));
+                    JSONObject obj = new JSONObject(responseInfo.result);
                     boolean successServ = obj.getBoolean("success");
                     this.msg = obj.getString("message");
                     try {
@@ -1772,9 +1772,9 @@ public class ApiClient {
                 }
 
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    System.out.println("-------onSuccess----------->" + ((String) responseInfo.result));
+                    System.out.println("-------onSuccess----------->" + responseInfo.result);
                     try {
-                        JSONObject obj = new JSONObject(((String) responseInfo.result));
+                        JSONObject obj = new JSONObject(responseInfo.result);
                         boolean successServ = obj.getBoolean("success");
                         this.msg = obj.getString("message");
                         try {
@@ -1871,9 +1871,9 @@ public class ApiClient {
             }
 
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                System.out.println("-------onSuccess----------->" + ((String) responseInfo.result));
+                System.out.println("-------onSuccess----------->" + responseInfo.result);
                 try {
-                    JSONObject obj = new JSONObject(((String) responseInfo.result));
+                    JSONObject obj = new JSONObject(responseInfo.result);
                     boolean successServ = obj.getBoolean("success");
                     this.msg = obj.getString("message");
                     try {

@@ -161,7 +161,7 @@ public class CampaignInvitementOrMemberDetailActivity extends BaseActivity {
 		card_btn_all = (Button) findViewById(R.id.card_btn_all);
 		sure_btn = (Button) findViewById(R.id.sure_btn);
 		read_btn = (Button) findViewById(R.id.read_btn);
-		address_devide = (View) findViewById(R.id.address_devide);
+		address_devide = findViewById(R.id.address_devide);
 		address_layout = (LinearLayout) findViewById(R.id.address_layout);
 		select_store_ll = (LinearLayout) findViewById(R.id.select_store_ll);
 

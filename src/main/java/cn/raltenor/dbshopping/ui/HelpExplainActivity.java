@@ -52,7 +52,7 @@ public class HelpExplainActivity extends BaseActivity {
 	 * 初始化Title
 	 */
 	private void initTitle() { 
-		View view = (View) this.findViewById(R.id.main_relativelayout_header);
+		View view = this.findViewById(R.id.main_relativelayout_header);
 		TitleStyleShow(view, R.drawable.arrow_left, null,
 				this.getString(R.string.help_explain), null, null,
 				new View.OnClickListener() {

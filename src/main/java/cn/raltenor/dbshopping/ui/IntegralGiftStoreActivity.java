@@ -141,7 +141,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 		mLlaEntityExchange = (LinearLayout) findViewById(R.id.activity_integral_gift_store_lla_entity_exchange);
 		mLsvEntityExchange = (PullToRefreshListView) findViewById(R.id.activity_integral_gift_store_lsv_entity_exchange);
 		mTxtEntityExchange = (TextView) findViewById(R.id.txt_entity_exchange);
-		mLineEntityExchange = (View)findViewById(R.id.view_line_entity_exchange);
+		mLineEntityExchange = findViewById(R.id.view_line_entity_exchange);
 		mTxtClassify = (TextView)findViewById(R.id.txt_classify);
 		mTxtSort = (TextView)findViewById(R.id.txt_sort);
 		mLlaViewEntityExchange = (LinearLayout)findViewById(R.id.lla_view_entity_exchange);
@@ -164,7 +164,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 		mLlaGiftExchange = (LinearLayout) findViewById(R.id.activity_integral_gift_store_lla_gift_exchange);
 		mLsvGiftExchange = (PullToRefreshListView) findViewById(R.id.activity_integral_gift_store_lsv_gift_exchange);
 		mTxtGiftExchange = (TextView) findViewById(R.id.txt_gift_exchange);
-		mLineGiftExchange = (View)findViewById(R.id.view_line_gift_exchange);
+		mLineGiftExchange = findViewById(R.id.view_line_gift_exchange);
 		
 		data = new ArrayList<HashMap<String, Object>>();
 		mGiftExchangeListAdapter = new PrivilegeExchangeListAdapter(this,data);
@@ -454,9 +454,9 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 					}
 					NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), Toast.LENGTH_SHORT);
 				}else if(returnData.getIssucess() == 1){
-					// The unchecked cast relies on getData() holding a list of row maps for all
+					// The code below relies on getData() holding a list of row maps for all
 					// three message types.
-					List<HashMap<String, Object>> temp = (List<HashMap<String, Object>>)returnData.getData();
+					List<HashMap<String, Object>> temp = returnData.getData();
 					switch (returnData.getMessageType()) {
 					case 1:
 						if(mLsvGiftExchange.getFooterViewsCount()<=0){

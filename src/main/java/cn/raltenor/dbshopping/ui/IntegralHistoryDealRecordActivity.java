@@ -58,7 +58,7 @@ public class IntegralHistoryDealRecordActivity extends BaseActivity {
 	 * 初始化Title
 	 */
 	private void initTitle() {
-		View view = (View) this.findViewById(R.id.main_relativelayout_header);
+		View view = this.findViewById(R.id.main_relativelayout_header);
 		TitleStyleShow(view, R.drawable.arrow_left, null,
 				this.getString(R.string.integtal_history_deal_record), null,
 				null, new View.OnClickListener() {

@@ -45,7 +45,7 @@ public class IntegralToFillTheApplication extends BaseActivity implements View.O
 	 * 初始化Title
 	 */
 	private void initTitle() {
-		View view = (View) this.findViewById(R.id.main_relativelayout_header);
+		View view = this.findViewById(R.id.main_relativelayout_header);
 		TitleStyleShow(view, R.drawable.arrow_left, null,
 				this.getString(R.string.integral_to_fill_the_application), null,
 				null, new Button.OnClickListener() {

@@ -4137,10 +4137,10 @@ public class MainActivity extends BaseActivity {
 						// 动态码
 						String loginDynamicCode = null;
 						if (returnData.getData().size() != 0) {
-							loginDynamicCode = String.valueOf(((HashMap<String, Object>) returnData
-									.getData().get(0)).get("dynamic"));
-							mSessionId = String.valueOf(((HashMap<String, Object>) returnData
-									.getData().get(0)).get("sessionId"));
+							loginDynamicCode = String.valueOf(returnData
+									.getData().get(0).get("dynamic"));
+							mSessionId = String.valueOf(returnData
+									.getData().get(0).get("sessionId"));
 						}
 						Logger.v("Member",
 								"-------(动态码)sessionId----------->"
@@ -4322,7 +4322,7 @@ public class MainActivity extends BaseActivity {
 					case 6:
 						// 第三方登录结果
 						NoticeUtils.hideDialog();
-						if ((Boolean) (((HashMap<String, Object>) returnData.getData().get(0))
+						if ((Boolean) (returnData.getData().get(0)
 								.get("firstLogin"))) {
 							Intent intent = new Intent();
 							intent.putExtra("openId", openId);
@@ -4334,14 +4334,14 @@ public class MainActivity extends BaseActivity {
 						} else {
 							editor.putString(
 									"token",
-									String.valueOf(((HashMap<String, Object>) returnData
-											.getData().get(0)).get("token")));
+									String.valueOf(returnData
+											.getData().get(0).get("token")));
 							Logger.v("Member", "-------设置到SP中的token----------->");
 							editor.putBoolean("isLogin", true);
 							editor.putBoolean(
 									"haspermission",
-									Boolean.parseBoolean(String.valueOf(((HashMap<String, Object>) returnData
-											.getData().get(0))
+									Boolean.parseBoolean(String.valueOf(returnData
+											.getData().get(0)
 											.get("hasPermission"))));
 							editor.putString("account", nickName);
 							editor.putString("MD5Password", "");

@@ -48,7 +48,7 @@ public class MyCardUncheckedActivity extends BaseActivity {
 	}
 
 	private void initComponent() {
-		padding = (int) UIUtils.dp2px(getApplicationContext(),10);
+		padding = UIUtils.dp2px(getApplicationContext(),10);
 		id = getIntent().getStringExtra("id");
 		storeId = getIntent().getStringExtra("storeId");
 		entry = getIntent().getStringExtra("entry");

@@ -136,7 +136,7 @@ public class MyLotteryActivity extends BaseActivity {
 
 	// 初始化header的方法
 	private void initTitle() {
-		View view = (View) findViewById(R.id.main_relativelayout_header);
+		View view = findViewById(R.id.main_relativelayout_header);
 		super.TitleStyleShow(view, R.drawable.arrow_left, null,
 				getString(R.string.my_lottery), null, R.drawable.icon_fx,
 				new View.OnClickListener() {
@@ -241,7 +241,7 @@ public class MyLotteryActivity extends BaseActivity {
 					}
 					NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), Toast.LENGTH_SHORT);
 				} else if (returnData.getIssucess() == 1) {
-					List<HashMap<String, Object>> temp = (List<HashMap<String, Object>>) returnData.getData();
+					List<HashMap<String, Object>> temp = returnData.getData();
 					// 对消息进行分发
 					switch (returnData.getMessageType()) {
 					case DATA_LOTTERY_LOADING:

@@ -69,7 +69,7 @@ public class MyMemberActivity extends BaseActivity {
 	 * 初始化标题
 	 */
 	private void initTitle() {
-		View view = (View) findViewById(R.id.main_relativelayout_header);
+		View view = findViewById(R.id.main_relativelayout_header);
 		TitleStyleShow(view, R.drawable.arrow_left, null,
 				getString(R.string.my_member), null, null,
 				new View.OnClickListener() {
@@ -180,9 +180,9 @@ public class MyMemberActivity extends BaseActivity {
 							// them on to the detail screen. A second click before that response
 							// overwrites them.
 							avileable = (Boolean) dataCampaign
-									.get((int) position - 1).get("avileable");
+									.get(position - 1).get("avileable");
 							useable = (Boolean) dataCampaign
-									.get((int) position - 1).get("useable");
+									.get(position - 1).get("useable");
 							// 请求服务器详情
 							getMemberDetailFromSer_campaign(position,
 									NO_DATA_LOADING_MEMBER_DETAIL);

@@ -218,8 +218,7 @@ public class MyTouristListActivity extends BaseActivity{
 
 					// getOtherData must hold a non-null list of rows whose fields are Strings;
 					// addAll and the casts below throw otherwise.
-					@SuppressWarnings("unchecked")
-					List<HashMap<String, Object>> tempTourist = (List<HashMap<String, Object>>) returnData
+					List<HashMap<String, Object>> tempTourist = returnData
 					.getOtherData();
 
 					switch (returnData.getMessageType()) {
