@@ -4365,12 +4365,12 @@ public class ApiClient {
 						}else{
 							success = 0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
+						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
 					}catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
+						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
 					}
 				}
 
@@ -4379,7 +4379,7 @@ public class ApiClient {
 					String string = context.getString(R.string.load_error);
 					success = 0;
 					Logger.v("getFloorBrandImageResquest", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, (List<HashMap<String, Object>>)data,messageType)));
+					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, data,messageType)));
 				}
 
 			});
@@ -4482,12 +4482,12 @@ public class ApiClient {
 						}else{
 							success = 0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType,(List<HashMap<String, Object>>)cityData,(List<HashMap<String, Object>>)thirdData)));
+						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType,cityData,thirdData)));
 					}catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
+						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
 					}
 				}
 
@@ -4496,7 +4496,7 @@ public class ApiClient {
 					String string = context.getString(R.string.load_error);
 					success = 0;
 					Logger.v("BrandIntroduceListGetData", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, (List<HashMap<String, Object>>)data,messageType)));
+					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, data,messageType)));
 				}
 
 			});
@@ -4602,12 +4602,12 @@ public class ApiClient {
 						}else{
 							success = 0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType,(List<HashMap<String, Object>>)cityData)));
+						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType,cityData)));
 					}catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
+						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
 					}
 				}
 
@@ -4616,7 +4616,7 @@ public class ApiClient {
 					String string = context.getString(R.string.load_error);
 					success = 0;
 					Logger.v("getTouristDataRequest", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, (List<HashMap<String, Object>>)data,messageType)));
+					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, data,messageType)));
 				}
 
 			});
@@ -4707,12 +4707,12 @@ public class ApiClient {
 		      }else{
 		       success = 0;
 		      }
-		      handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
+		      handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
 		     }catch (JSONException e) {
 		      e.printStackTrace();
 		      success = 0;
 		      msg = context.getString(R.string.xml_parser_failed);
-		      handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
+		      handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
 		     }
 		    }
 
@@ -4721,7 +4721,7 @@ public class ApiClient {
 		     String string = context.getString(R.string.load_error);
 		     success = 0;
 		     Logger.v("FloorAndTypeGetData_BrandIntroduce", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-		     handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, (List<HashMap<String, Object>>)data,messageType)));
+		     handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, data,messageType)));
 		    }
 
 		   });
