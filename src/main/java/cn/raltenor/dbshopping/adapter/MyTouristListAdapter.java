@@ -93,9 +93,7 @@ public class MyTouristListAdapter extends BaseAdapter {
 		
 		// new BigDecimal(double) keeps the exact binary value. "3.14159" gives 3.14, but "1.005"
 		// is stored just below 1.005 and gives 1.0.
-		BigDecimal b = new BigDecimal(distance);   
-		double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();   
-		distance = f1;
+		distance = new BigDecimal(distance).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		
 		// Printing a double drops trailing zeros: 2.5 shows "2.5km", and a bad or missing value
 		// shows "0.0km".

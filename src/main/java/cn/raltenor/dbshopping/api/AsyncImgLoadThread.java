@@ -215,9 +215,8 @@ public class AsyncImgLoadThread extends Thread {
    * @return
    */
 	public boolean delDirFiles(File file) {
-		boolean bool=false;
 		if(file==null || !file.exists()) {//验证文件是否存在
-			return bool;
+			return false;
 		}
 	  if(file.isFile()) {
 	    return file.delete();//是文件
@@ -235,8 +234,7 @@ public class AsyncImgLoadThread extends Thread {
 	  		_file.delete();//删除文件
 	  	}
 	  }
-	  bool=file.delete();
-	  return bool;
+	  return file.delete();
 	}
 
 	/**

@@ -104,8 +104,7 @@ public class MessagePushReceiver extends BroadcastReceiver {
 
 	public void inform(Context context ,String title,int notificationId,String app_key,String message, String type,String extra) {
 		Log.d(TAG, "notificationId - " + notificationId);
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		int icon = R.drawable.ico_notification;
 		CharSequence tickerText = "您有一条新的消息"; // 展示给用户的内容
 		long when = System.currentTimeMillis();

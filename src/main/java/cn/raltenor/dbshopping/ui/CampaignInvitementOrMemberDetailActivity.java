@@ -834,10 +834,7 @@ public class CampaignInvitementOrMemberDetailActivity extends BaseActivity {
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		// getRunningTasks(1) returns only the top task, and this reads its activity count.
-		List<ActivityManager.RunningTaskInfo> task = am.getRunningTasks(1);
-		ActivityManager.RunningTaskInfo info = task.get(0);
-		int numActivities = info.numActivities;
-		return numActivities;
+		return am.getRunningTasks(1).get(0).numActivities;
 	}
 
 	/**

@@ -10,9 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -612,16 +610,13 @@ public class MainActivity extends BaseActivity {
 		// This must equal the fully qualified name of the Services class started in
 		// initBaiDuLocation. A rename of that class makes this always return false.
 		String serviceClassName = "cn.raltenor.dbshopping.baidu.location.Services";
-		boolean state = false;
 		for (ActivityManager.RunningServiceInfo info : list) {
 			if (serviceClassName.equals(info.service.getClassName())) {
-				state = true;
 				// Returns on the first match, and false only after the whole list is checked.
-				return state;
+				return true;
 			}
 		}
-		state = false;
-		return state;
+		return false;
 	}
 
 	@Override
@@ -4226,12 +4221,6 @@ public class MainActivity extends BaseActivity {
 								break;
 							}
 						}
-
-						Bitmap image = BitmapFactory
-								.decodeFile(AppConfig.AVATAR_SAVEPATH
-										+ "head.jpg");
-
-						BitmapDrawable fd = new BitmapDrawable(image);
 
 						DisplayImageOptions options = new DisplayImageOptions.Builder()
 								.showImageOnLoading(R.drawable.pub_loading)
