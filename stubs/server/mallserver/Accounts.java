@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mall backend, which can't be had: login, registration and account endpoints
- * (api.md 5.3) of the mall server replacement.
+ * of the mall server replacement.
  */
 package mallserver;
 
@@ -17,7 +17,7 @@ class Accounts {
 		server.on("/api/register/register.vhtml", this::register);
 	}
 
-	/** E18: sends an SMS code to mobile; data.sessionId names it for the confirming call. */
+	/** Sends an SMS code to mobile; data.sessionId names it for the confirming call. */
 	private JsonObject getRandomCode(Request req) {
 		String mobile = req.param("mobile");
 		if (mobile == null) return MallServer.reply(false, "请输入手机号码");
@@ -29,7 +29,7 @@ class Accounts {
 		return reply;
 	}
 
-	/** E19: mobile, password = md5, randomNum; Cookie JSESSIONID from E18. */
+	/** Takes mobile, password = md5, randomNum; Cookie JSESSIONID from info/getRandomCode.vhtml. */
 	private JsonObject register(Request req) {
 		String mobile = req.param("mobile");
 		String password = req.param("password");

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mall backend, which can't be had: a member's shipping address (E53), one a
+ * Stand-in for the mall backend, which can't be had: a member's shipping address, one a
  * member, as kept in the data file (stubs/server/data.json, "addresses").
  */
 package mallserver;

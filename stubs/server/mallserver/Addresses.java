@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mall backend, which can't be had: the shipping address endpoints (api.md 5.6,
- * E52 and E53) of the mall server replacement: one address a member, the one home deliveries go to.
+ * Stand-in for the mall backend, which can't be had: the shipping address endpoints
+ * of the mall server replacement: one address a member, the one home deliveries go to.
  */
 package mallserver;
 
@@ -31,7 +31,7 @@ public class Addresses {
 		return null;
 	}
 
-	/** E52: hasAddress and, if so, the address as mo. */
+	/** Answers hasAddress and, if so, the address as mo. */
 	private JsonObject get(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -44,7 +44,7 @@ public class Addresses {
 		return reply;
 	}
 
-	/** E53: contactName, contactMobile and contactAddress (and the other parts, kept as sent) make the member's address. */
+	/** Makes the member's address of contactName, contactMobile and contactAddress (and the other parts, kept as sent). */
 	private JsonObject save(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();

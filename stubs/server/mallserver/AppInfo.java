@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mall backend, which can't be had: the app version endpoint (api.md 5.10) of the
+ * Stand-in for the mall backend, which can't be had: the app version endpoint of the
  * mall server replacement.
  */
 package mallserver;
@@ -14,7 +14,7 @@ class AppInfo {
 		server.on("/api/version/mdDbVersion/getLastVersion.vhtml", this::lastVersion);
 	}
 
-	/** E99: the newest version; the app offers an update only when serialNumber is above its versionCode. */
+	/** The newest version; the app offers an update only when serialNumber is above its versionCode. */
 	private JsonObject lastVersion(Request req) {
 		if (server.data.appVersion == null) return MallServer.reply(false, "暂无版本信息");
 		JsonObject reply = MallServer.reply(true, "查询成功");

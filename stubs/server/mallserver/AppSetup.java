@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mall backend, which can't be had: the app's settings that the More tab shows
- * (E97), as kept in the data file of the mall server replacement (stubs/server/data.json, "appSetup").
+ * Stand-in for the mall backend, which can't be had: the app's settings that the More tab shows,
+ * as kept in the data file of the mall server replacement (stubs/server/data.json, "appSetup").
  */
 package mallserver;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mall backend, which can't be had: the member's app settings endpoints (api.md
- * 5.10) of the mall server replacement.
+ * Stand-in for the mall backend, which can't be had: the member's app settings endpoints
+ * of the mall server replacement.
  */
 package mallserver;
 
@@ -15,7 +15,7 @@ class AppUserSetups {
 		server.on("/api/userAppSetup/mdDbAppUserSetup/updateOutJson.vhtml", this::update);
 	}
 
-	/** E95: the member's settings, ids as text. */
+	/** The member's settings, ids as text. */
 	private JsonObject get(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -44,7 +44,7 @@ class AppUserSetups {
 		return a;
 	}
 
-	/** E96: no token; the row is named by its id and the member's id that E95 gave. */
+	/** No token; the row is named by its id and the member's id that mdDbAppUserSetup/getOutJson.vhtml gave. */
 	private JsonObject update(Request req) {
 		String flag = req.param("activityAcceptable");
 		if (!"1".equals(flag) && !"2".equals(flag)) return MallServer.reply(false, "设置值有误");

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mall backend, which can't be had: one row of a member's east-coin history of the
- * mall server replacement (E37), as kept in its data file (stubs/server/data.json, "balanceRecords").
+ * mall server replacement, as kept in its data file (stubs/server/data.json, "balanceRecords").
  */
 package mallserver;
 

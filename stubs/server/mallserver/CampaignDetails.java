@@ -1,7 +1,6 @@
 /*
  * Stand-in for the mall backend, which can't be had: the news article page and its share award,
- * the member activity and theme invitation details, their views and their stores (api.md 5.8:
- * E67, E68, E70, E75, E79, E83; 5.1: E3, E4).
+ * the member activity and theme invitation details, their views and their stores.
  */
 package mallserver;
 
@@ -53,7 +52,7 @@ public class CampaignDetails {
 		}
 	}
 
-	/** E67 (a WebView's GET): the article as a page; each reading counts a view. */
+	/** A WebView's GET: the article as a page; each reading counts a view. */
 	private String newsPage(Request req) {
 		News n = news(server.data, Enrolments.number(req.param("id")));
 		if (n == null) return "<html><head><meta charset=\"utf-8\"></head><body><p>该资讯不存在或已删除</p></body></html>";
@@ -64,7 +63,7 @@ public class CampaignDetails {
 				+ "</p></body></html>";
 	}
 
-	/** E67 (POST): the article's fields. */
+	/** POST: the article's fields. */
 	private JsonObject newsDetail(Request req) {
 		News n = news(server.data, Enrolments.number(req.param("id")));
 		if (n == null) return MallServer.reply(false, "资讯不存在");
@@ -74,7 +73,7 @@ public class CampaignDetails {
 	}
 
 	/**
-	 * E68: records the member's share of the article (content, shareto, dynamcinfoId); the first
+	 * Records the member's share of the article (content, shareto, dynamcinfoId); the first
 	 * share of each article earns SHARE_AWARD east coins.
 	 */
 	private JsonObject newsShared(Request req) {
@@ -99,7 +98,7 @@ public class CampaignDetails {
 	}
 
 	/**
-	 * E70: the member activity (mo, with its dates as yyyy-MM-dd) and the member's ticket:
+	 * The member activity (mo, with its dates as yyyy-MM-dd) and the member's ticket:
 	 * qRcode, store and gradeType, "" when not signed up or not logged in.
 	 */
 	private JsonObject activityDetail(Request req) {
@@ -116,8 +115,9 @@ public class CampaignDetails {
 	}
 
 	/**
-	 * E79: the theme invitation (mo, with the address of the member's store, else of storeId, else
-	 * of every store it is held in, and full image URLs) and the member's ticket as in E70.
+	 * The theme invitation (mo, with the address of the member's store, else of storeId, else
+	 * of every store it is held in, and full image URLs) and the member's ticket as for a member
+	 * activity.
 	 */
 	private JsonObject invitationDetail(Request req) {
 		Invitation i = Enrolments.invitation(server.data, Enrolments.number(req.param("id")));
@@ -136,7 +136,7 @@ public class CampaignDetails {
 		return reply;
 	}
 
-	/** E75: counts a view of the member activity. */
+	/** Counts a view of the member activity. */
 	private JsonObject activityViewed(Request req) {
 		MemberActivity a = Enrolments.activity(server.data, Enrolments.number(req.param("id")));
 		if (a == null) return MallServer.reply(false, "活动不存在");
@@ -144,7 +144,7 @@ public class CampaignDetails {
 		return MallServer.reply(true, "查询成功");
 	}
 
-	/** E83: counts a view of the theme invitation; data.address as in E79. */
+	/** Counts a view of the theme invitation; data.address as in the invitation's details. */
 	private JsonObject invitationViewed(Request req) {
 		Invitation i = Enrolments.invitation(server.data, Enrolments.number(req.param("id")));
 		if (i == null) return MallServer.reply(false, "邀约不存在");
@@ -156,7 +156,7 @@ public class CampaignDetails {
 		return reply;
 	}
 
-	/** E3, E4: the stores the campaign is held in and their cities (plain strings). */
+	/** The stores the campaign is held in and their cities (plain strings). */
 	private JsonObject stores(Request req, boolean invite, String idParam) {
 		int id = Enrolments.number(req.param(idParam));
 		if (Enrolments.campaign(server.data, invite, id) == null) return MallServer.reply(false, invite ? "邀约不存在" : "活动不存在");

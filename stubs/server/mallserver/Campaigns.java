@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mall backend, which can't be had: the news, member activity and theme invitation
- * endpoints (api.md 5.8) of the mall server replacement.
+ * endpoints of the mall server replacement.
  */
 package mallserver;
 
@@ -22,12 +22,12 @@ class Campaigns {
 		server.on("/api/informationActivities/themeInvitation/mdDbMemberInvite/listOutJson.vhtml", this::invitationList);
 	}
 
-	/** E65: the news, newest first, paged. */
+	/** The news, newest first, paged. */
 	private JsonObject newsList(Request req) {
 		return MallServer.page(req, newest(server.data.news, n -> n.createDate));
 	}
 
-	/** E66: the four newest news for the banners, with createDateToStr (yyyy-MM-dd). */
+	/** The four newest news for the banners, with createDateToStr (yyyy-MM-dd). */
 	private JsonObject newsTop4(Request req) {
 		List<News> news = newest(server.data.news, n -> n.createDate);
 		JsonArray rows = new JsonArray();
@@ -41,12 +41,12 @@ class Campaigns {
 		return reply;
 	}
 
-	/** E69: the member activities, newest first, paged. */
+	/** The member activities, newest first, paged. */
 	private JsonObject activityList(Request req) {
 		return MallServer.page(req, newest(server.data.memberActivities, a -> a.createDate));
 	}
 
-	/** E77: the theme invitations, newest first, paged (the app sends no store). */
+	/** The theme invitations, newest first, paged (the app sends no store). */
 	private JsonObject invitationList(Request req) {
 		return MallServer.page(req, newest(server.data.invitations, i -> i.createDate));
 	}

@@ -14,11 +14,11 @@ class Card {
 	String realName;
 	String identificationNo;
 	String address;
-	/** The phone the card was issued with, which gets the codes of E30 and E32; null: its member's mobile. */
+	/** The phone the card was issued with, which gets the codes for binding and unbinding; null: its member's mobile. */
 	String mobile;
 	/** Points on the card that no member has received yet: binding adds them to the member's balance. */
 	double integral;
-	/** When and from which device the card was bound by E31; null while unbound or if not known. */
+	/** When and from which device the card was bound; null while unbound or if not known. */
 	String bandingTime;
 	String deviceImei;
 }

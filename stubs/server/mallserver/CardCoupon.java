@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mall backend, which can't be had: a coupon the card system issued on a member
- * card, valid in every store (E64), as kept in the data file (stubs/server/data.json, "cardCoupons").
+ * card, valid in every store, as kept in the data file (stubs/server/data.json, "cardCoupons").
  */
 package mallserver;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mall backend, which can't be had: a row of a member's shopping cart (E49), as
+ * Stand-in for the mall backend, which can't be had: a row of a member's shopping cart, as
  * kept in the data file (stubs/server/data.json, "cartRows").
  */
 package mallserver;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mall backend, which can't be had: "my collection" (api.md 5.6, E47) of the mall
- * server replacement, newest first, and one gift of the points mall (E42) that a row opens.
+ * Stand-in for the mall backend, which can't be had: "my collection" of the mall
+ * server replacement, newest first, and one gift of the points mall that a row opens.
  */
 package mallserver;
 
@@ -18,7 +18,7 @@ public class CollectRecords {
 		server.on("/api/integralGiftSystem/collectGift/mdDbMemberCollectGift/listOutJson.vhtml", this::list);
 	}
 
-	/** E42: id (or Id) of the gift; collection is the number of members who collect it. */
+	/** Takes id (or Id) of the gift; collection is the number of members who collect it. */
 	private JsonObject gift(Request req) {
 		Gift g = GiftMall.gift(server.data, req.param("id") != null ? req.param("id") : req.param("Id"));
 		if (g == null) return MallServer.reply(false, "礼品不存在");
@@ -33,7 +33,7 @@ public class CollectRecords {
 		return reply;
 	}
 
-	/** E47: the member's collected gifts with their picture and points, newest first. */
+	/** The member's collected gifts with their picture and points, newest first. */
 	private JsonObject list(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mall backend, which can't be had: a gift a member collected (E45), as kept in
+ * Stand-in for the mall backend, which can't be had: a gift a member collected, as kept in
  * the data file (stubs/server/data.json, "collections").
  */
 package mallserver;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mall backend, which can't be had: a member's share of a lucky wheel (E87), as
+ * Stand-in for the mall backend, which can't be had: a member's share of a lucky wheel, as
  * kept in the data file (stubs/server/data.json, "drawShares").
  */
 package mallserver;

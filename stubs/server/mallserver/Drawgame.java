@@ -9,7 +9,7 @@ import java.util.List;
 class Drawgame {
 	int id;
 	int storeId;
-	/** The id the app sends back to spin (E86). */
+	/** The id the app sends back to spin (gameStart.vhtml). */
 	String awardId;
 	String title;
 	String gameRule;

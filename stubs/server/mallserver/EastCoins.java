@@ -1,7 +1,7 @@
 /*
- * Stand-in for the mall backend, which can't be had: the east-coin endpoints (api.md 5.5, E37-E39)
+ * Stand-in for the mall backend, which can't be had: the east-coin endpoints
  * of the mall server replacement — history, exchange rule, exchange for points — and the login check
- * (E15) the home "我的东币" tile makes first.
+ * the home "我的东币" tile makes first.
  */
 package mallserver;
 
@@ -21,13 +21,13 @@ class EastCoins {
 		server.on("/api/eastcoin/exchange/mdDbEastcoinExchange/saveOutJson.vhtml", this::exchange);
 	}
 
-	/** E15: success while the token is valid. */
+	/** Success while the token is valid. */
 	private JsonObject hasLogin(Request req) {
 		if (server.sessions.memberOf(req) == null) return Sessions.unlogin();
 		return MallServer.reply(true, "已登录");
 	}
 
-	/** E37: the member's east-coin history, newest first, paged. */
+	/** The member's east-coin history, newest first, paged. */
 	private JsonObject history(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -51,7 +51,7 @@ class EastCoins {
 		return MallServer.page(req, rows);
 	}
 
-	/** E38: east coins a step (eastcoin) and the points a step gives (exchangeIntegral). */
+	/** East coins a step (eastcoin) and the points a step gives (exchangeIntegral). */
 	private JsonObject rule(Request req) {
 		if (server.sessions.memberOf(req) == null) return Sessions.unlogin();
 		JsonObject reply = MallServer.reply(true, "查询成功");
@@ -60,8 +60,8 @@ class EastCoins {
 	}
 
 	/**
-	 * E39: exchangeEastcoin (a multiple of the step, at most the balance) for exchangeIntegral (the
-	 * points the rule gives for it); data.isSuccess and data.message tell whether it was done.
+	 * Exchanges exchangeEastcoin (a multiple of the step, at most the balance) for exchangeIntegral
+	 * (the points the rule gives for it); data.isSuccess and data.message tell whether it was done.
 	 */
 	private JsonObject exchange(Request req) {
 		Member m = server.sessions.memberOf(req);

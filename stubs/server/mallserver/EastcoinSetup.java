@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mall backend, which can't be had: the rule for exchanging east coins for points
- * of the mall server replacement (E38, E39), as kept in its data file (stubs/server/data.json,
+ * of the mall server replacement, as kept in its data file (stubs/server/data.json,
  * "eastcoinSetup").
  */
 package mallserver;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mall backend, which can't be had: sign-up to member activities and theme
- * invitations (api.md 5.8: E71 to E74, E78, E80 to E82) with their QR tickets.
+ * invitations with their QR tickets.
  */
 package mallserver;
 
@@ -42,7 +42,7 @@ public class Enrolments {
 		}
 	}
 
-	/** E71, E80: data is whether the member has signed up already. */
+	/** Answers in data whether the member has signed up already. */
 	private JsonObject enrolled(Request req, boolean invite, String idParam) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -51,7 +51,7 @@ public class Enrolments {
 		return reply;
 	}
 
-	/** E72, E81 (param id): data.canInjoin and, when false, data.message says why not. */
+	/** Takes id; answers data.canInjoin and, when false, data.message saying why not. */
 	private JsonObject canJoin(Request req, boolean invite) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -66,7 +66,7 @@ public class Enrolments {
 		return reply;
 	}
 
-	/** E73, E82: signs the member up at storeId and hands out the ticket. */
+	/** Signs the member up at storeId and hands out the ticket. */
 	private JsonObject join(Request req, boolean invite, String idParam) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -108,7 +108,7 @@ public class Enrolments {
 	}
 
 	/**
-	 * E74, E78: the campaigns the member signed up to, newest sign-up first, paged, each with
+	 * The campaigns the member signed up to, newest sign-up first, paged, each with
 	 * avileable (not over yet) and useable (ticket used).
 	 */
 	private JsonObject mine(Request req, boolean invite) {

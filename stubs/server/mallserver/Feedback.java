@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mall backend, which can't be had: a member's feedback (E101), as kept by the mall
+ * Stand-in for the mall backend, which can't be had: a member's feedback, as kept by the mall
  * server replacement (stubs/server/data.json, "feedbacks").
  */
 package mallserver;

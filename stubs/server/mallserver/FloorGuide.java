@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mall backend, which can't be had: the floor guide and brand catalogue endpoints
- * (api.md 5.2, E5 to E9) of the mall server replacement.
+ * of the mall server replacement.
  */
 package mallserver;
 
@@ -23,7 +23,7 @@ class FloorGuide {
 		server.on("/api/floorguide/floor/mdDbBrand/listOutJson.vhtml", this::brandQuery);
 	}
 
-	/** E5: the store's floors, lowest first, and all their brands. */
+	/** The store's floors, lowest first, and all their brands. */
 	private JsonObject floorList(Request req) {
 		Store store = store(req.param("storeId"));
 		if (store == null) return MallServer.reply(false, "门店不存在");
@@ -37,7 +37,7 @@ class FloorGuide {
 		return reply;
 	}
 
-	/** E6: the brands of the floor given as id, in their order. */
+	/** The brands of the floor given as id, in their order. */
 	private JsonObject floorBrands(Request req) {
 		Floor floor = floor(req.param("id"));
 		if (floor == null) return MallServer.reply(false, "楼层不存在");
@@ -46,13 +46,13 @@ class FloorGuide {
 		return reply;
 	}
 
-	/** E7 (b), POST: whether the floor has a plan. */
+	/** POST: whether the floor has a plan. */
 	private JsonObject floorImage(Request req) {
 		Floor floor = floor(req.param("id"));
 		return floor == null ? MallServer.reply(false, "楼层不存在") : MallServer.reply(true, "查询成功");
 	}
 
-	/** E7 (a), the WebView's GET: a page showing the floor's plan, which the page lets the user zoom. */
+	/** The WebView's GET: a page showing the floor's plan, which the page lets the user zoom. */
 	private String floorImagePage(Request req) {
 		Floor floor = floor(req.param("id"));
 		String body = floor == null ? "<p>楼层不存在</p>"
@@ -62,7 +62,7 @@ class FloorGuide {
 				+ "content=\"width=device-width,user-scalable=yes\"></head><body>" + body + "</body></html>";
 	}
 
-	/** E8: all categories, the store's floors, and the store's brands as one list per floor. */
+	/** All categories, the store's floors, and the store's brands as one list per floor. */
 	private JsonObject brandList(Request req) {
 		Store store = store(req.param("storeId"));
 		if (store == null) return MallServer.reply(false, "门店不存在");
@@ -79,7 +79,7 @@ class FloorGuide {
 		return reply;
 	}
 
-	/** E9: the store's brands, on floorId and in brandCategoryId when given. */
+	/** The store's brands, on floorId and in brandCategoryId when given. */
 	private JsonObject brandQuery(Request req) {
 		Store store = store(req.param("storeId"));
 		if (store == null) return MallServer.reply(false, "门店不存在");

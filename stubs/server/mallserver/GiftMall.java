@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mall backend, which can't be had: the points mall endpoints (api.md 5.6, E40,
- * E41, E43 to E46 and E48) of the mall server replacement: gift categories, gifts sorted and
+ * Stand-in for the mall backend, which can't be had: the points mall endpoints
+ * of the mall server replacement: gift categories, gifts sorted and
  * filtered, their stock per store, vouchers, and the gifts a member collects.
  */
 package mallserver;
@@ -68,7 +68,7 @@ public class GiftMall {
 		return "";
 	}
 
-	/** E40: every category at once. */
+	/** Every category at once. */
 	private JsonObject cates(Request req) {
 		JsonObject reply = MallServer.reply(true, "查询成功");
 		reply.addProperty("total", server.data.giftCates.size());
@@ -77,7 +77,7 @@ public class GiftMall {
 	}
 
 	/**
-	 * E41: the gifts on the shelf, of giftCateId when given, sorted by sortField (giftIntegral or
+	 * The gifts on the shelf, of giftCateId when given, sorted by sortField (giftIntegral or
 	 * salesnum) in sortOrder (asc or desc), else in the mall's order; quantity is the stock of all
 	 * stores.
 	 */
@@ -105,7 +105,7 @@ public class GiftMall {
 		return MallServer.page(req, rows);
 	}
 
-	/** E43: the stores that keep the gift and their stock. */
+	/** The stores that keep the gift and their stock. */
 	private JsonObject stock(Request req) {
 		JsonArray rows = new JsonArray();
 		for (GiftStock s : server.data.giftStocks) {
@@ -119,7 +119,7 @@ public class GiftMall {
 		return reply;
 	}
 
-	/** E44: the vouchers on the shelf. */
+	/** The vouchers on the shelf. */
 	private JsonObject vouchers(Request req) {
 		List<Voucher> rows = new ArrayList<>();
 		for (Voucher v : server.data.vouchers) {
@@ -128,7 +128,7 @@ public class GiftMall {
 		return MallServer.page(req, rows);
 	}
 
-	/** E45: giftId and giftName; data is the id of the collection, as text. */
+	/** Takes giftId and giftName; data is the id of the collection, as text. */
 	private JsonObject collect(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -150,7 +150,7 @@ public class GiftMall {
 		return reply;
 	}
 
-	/** E46: data is the id of the member's collection of giftId, or "" when not collected. */
+	/** Answers in data the id of the member's collection of giftId, or "" when not collected. */
 	private JsonObject hasCollect(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -161,7 +161,7 @@ public class GiftMall {
 		return reply;
 	}
 
-	/** E48: id of the collection (no token). */
+	/** Takes id of the collection (no token). */
 	private JsonObject uncollect(Request req) {
 		for (Collection c : server.data.collections) {
 			if (String.valueOf(c.id).equals(req.param("id"))) {

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the mall backend, which can't be had: a gift order paid with points (E56, E57), as
- * kept in the data file (stubs/server/data.json, "giftOrders") and sent as the ORDER object of
- * api.md 5.7.
+ * Stand-in for the mall backend, which can't be had: a gift order paid with points, as
+ * kept in the data file (stubs/server/data.json, "giftOrders") and sent as the order object of
+ * the order replies.
  */
 package mallserver;
 

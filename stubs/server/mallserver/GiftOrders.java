@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mall backend, which can't be had: the gift order endpoints (api.md 5.7, E54 to
- * E57) of the mall server replacement and the order code sent to the member's phone (E27): a gift
+ * Stand-in for the mall backend, which can't be had: the gift order endpoints
+ * of the mall server replacement and the order code sent to the member's phone: a gift
  * or the chosen cart rows are checked, then ordered with the code; the order takes the points, the
  * stock and the cart rows it was made from.
  */
@@ -52,7 +52,7 @@ public class GiftOrders {
 		}
 	}
 
-	/** E27: sends a code to the member's phone for the order (or voucher exchange) that follows. */
+	/** Sends a code to the member's phone for the order (or voucher exchange) that follows. */
 	private JsonObject code(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -63,7 +63,7 @@ public class GiftOrders {
 		return reply;
 	}
 
-	/** E54: storeId, giftId, num and shippingWay: whether the member may order them. */
+	/** Takes storeId, giftId, num and shippingWay: whether the member may order them. */
 	private JsonObject checkSingle(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -71,7 +71,7 @@ public class GiftOrders {
 		return MallServer.reply(refusal == null, refusal == null ? "可以兑换" : refusal);
 	}
 
-	/** E55: jsonStr (the chosen cart rows) and shippingWay: whether the member may order them. */
+	/** Takes jsonStr (the chosen cart rows) and shippingWay: whether the member may order them. */
 	private JsonObject checkCart(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -79,14 +79,17 @@ public class GiftOrders {
 		return MallServer.reply(refusal == null, refusal == null ? "可以兑换" : refusal);
 	}
 
-	/** E56: as E54 with the consignee and randomNum, the code of E27 (Cookie JSESSIONID from E27). */
+	/**
+	 * As the single-gift check, with the consignee and randomNum, the code of
+	 * info/getRandomCodeByToken.vhtml (Cookie JSESSIONID from it).
+	 */
 	private JsonObject orderSingle(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
 		return order(m, single(req), req);
 	}
 
-	/** E57: as E55 with the consignee and randomNum; the ordered cart rows leave the cart. */
+	/** As the cart check, with the consignee and randomNum; the ordered cart rows leave the cart. */
 	private JsonObject orderCart(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mall backend, which can't be had: a help page (E98), as kept in the data file of
+ * Stand-in for the mall backend, which can't be had: a help page, as kept in the data file of
  * the mall server replacement (stubs/server/data.json, "helpPages").
  */
 package mallserver;

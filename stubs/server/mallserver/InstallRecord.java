@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mall backend, which can't be had: a download of an app update (E100), as kept by
+ * Stand-in for the mall backend, which can't be had: a download of an app update, as kept by
  * the mall server replacement (stubs/server/data.json, "installRecords").
  */
 package mallserver;

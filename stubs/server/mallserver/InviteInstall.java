@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mall backend, which can't be had: an "invite friends" share of the mall server
- * replacement (E102, E103), as kept in its data file (stubs/server/data.json, "inviteInstalls").
+ * replacement, as kept in its data file (stubs/server/data.json, "inviteInstalls").
  */
 package mallserver;
 

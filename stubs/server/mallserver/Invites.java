@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mall backend, which can't be had: the "invite friends" endpoints (api.md 5.10,
- * E102, E103) of the mall server replacement: the member's invite code, the links and shares, and
+ * Stand-in for the mall backend, which can't be had: the "invite friends" endpoints
+ * of the mall server replacement: the member's invite code, the links and shares, and
  * the east coins a reported share pays (once a day per channel).
  */
 package mallserver;
@@ -24,7 +24,7 @@ class Invites {
 		return String.format("DB%06d", m.id);
 	}
 
-	/** E102: the invite code, the download links (downLoad, TodownLoadUrl for WeChat) and the shares. */
+	/** The invite code, the download links (downLoad, TodownLoadUrl for WeChat) and the shares. */
 	private JsonObject setup(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -45,7 +45,7 @@ class Invites {
 	}
 
 	/**
-	 * E103: a share the member made (shareto the channel, shareTitle, targetUrl, inviteCode); the
+	 * Records a share the member made (shareto the channel, shareTitle, targetUrl, inviteCode); the
 	 * first of the day on a channel pays the share's east coins.
 	 */
 	private JsonObject share(Request req) {

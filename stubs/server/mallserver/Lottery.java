@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mall backend, which can't be had: the lucky wheel endpoints (api.md 5.9, E85 to
- * E88) of the mall server replacement: a store's game, spins that spend a chance and draw a prize,
+ * Stand-in for the mall backend, which can't be had: the lucky wheel endpoints
+ * of the mall server replacement: a store's game, spins that spend a chance and draw a prize,
  * shares that give an extra chance, a member's prizes.
  */
 package mallserver;
@@ -46,7 +46,7 @@ public class Lottery {
 		}
 	}
 
-	/** E85: the store's game running now, or hasGame "false" and why. */
+	/** The store's game running now, or hasGame "false" and why. */
 	private JsonObject game(Request req) {
 		Drawgame g = null;
 		for (Drawgame d : server.data.drawgames) {
@@ -79,7 +79,7 @@ public class Lottery {
 	}
 
 	/**
-	 * E86: spends one of today's chances (limitPerday, one more after a share today), draws a
+	 * Spends one of today's chances (limitPerday, one more after a share today), draws a
 	 * sector by the prizes' weights and records it; canPlay "false" when no chance is left.
 	 */
 	private JsonObject start(Request req) {
@@ -133,7 +133,7 @@ public class Lottery {
 		return reply;
 	}
 
-	/** E87: records a share; the first share of a game each day gives one more chance that day. */
+	/** Records a share; the first share of a game each day gives one more chance that day. */
 	private JsonObject share(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -170,7 +170,7 @@ public class Lottery {
 		return reply;
 	}
 
-	/** E88: the member's prizes (spins without a prize left out), newest first, paged; totalCount is all of them. */
+	/** The member's prizes (spins without a prize left out), newest first, paged; totalCount is all of them. */
 	private JsonObject records(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();

@@ -17,16 +17,16 @@ class MallData {
 	List<News> news;
 	List<MemberActivity> memberActivities;
 	List<Invitation> invitations;
-	/** QQ and Sina accounts bound to members (E14). */
+	/** QQ and Sina accounts bound to members. */
 	List<OpenLogin> openLogins;
 	List<Balance> balances;
 	List<Card> cards;
 	/** Cards the mall has issued that no member has claimed yet (memberId 0): init() adds them to cards. */
 	List<Card> unclaimedCards;
 	List<Message> messages;
-	/** The members' app settings (E95, E96). */
+	/** The members' app settings. */
 	List<AppUserSetup> appUserSetups;
-	/** Files uploaded by the members (E26), by their path under /static/; not in the data file. */
+	/** Files uploaded by the members, by their path under /static/; not in the data file. */
 	transient Map<String, byte[]> uploads;
 	List<Drawgame> drawgames;
 	List<DrawRecord> drawRecords;
@@ -40,39 +40,39 @@ class MallData {
 	/** The stores each member activity and theme invitation is held in. */
 	List<StoreLink> activityStores;
 	List<StoreLink> invitationStores;
-	/** Sign-ups with their tickets (E73, E82). */
+	/** Sign-ups with their tickets. */
 	List<Enrolment> activityJoins;
 	List<Enrolment> invitationJoins;
-	/** Shared news (E68). */
+	/** Shared news. */
 	List<NewsShare> newsShares;
-	/** The newest app version (E99). */
+	/** The newest app version. */
 	AppVersion appVersion;
-	/** Daily sign-ins (E34-E36). */
+	/** Daily sign-ins. */
 	List<SignIn> signIns;
-	/** The members' east-coin history (E37): every change of a balance adds a row. */
+	/** The members' east-coin history: every change of a balance adds a row. */
 	List<BalanceRecord> balanceRecords;
-	/** The rule for exchanging east coins for points (E38, E39). */
+	/** The rule for exchanging east coins for points. */
 	EastcoinSetup eastcoinSetup;
-	/** What sharing the app pays (E102, E103). */
+	/** What sharing the app pays. */
 	List<InviteInstall> inviteInstalls;
-	/** Shares the members reported (E103). */
+	/** Shares the members reported. */
 	List<Share> shares;
-	/** The More tab's settings (E97). */
+	/** The More tab's settings. */
 	AppSetup appSetup;
 	List<HelpPage> helpPages;
 	List<InstallRecord> installRecords;
 	List<Feedback> feedbacks;
-	/** The points mall (E40-E44): gift categories, gifts, their stock per store, vouchers. */
+	/** The points mall: gift categories, gifts, their stock per store, vouchers. */
 	List<GiftCate> giftCates;
 	List<Gift> gifts;
 	List<GiftStock> giftStocks;
 	List<Voucher> vouchers;
-	/** The members' collected gifts (E45), cart rows (E49), addresses (E53) and gift orders (E56, E57). */
+	/** The members' collected gifts, cart rows, addresses and gift orders. */
 	List<Collection> collections;
 	List<CartRow> cartRows;
 	List<Address> addresses;
 	List<GiftOrder> giftOrders;
-	/** Vouchers the members exchanged for points (E62) and the coupons the card system put on member cards (E64). */
+	/** Vouchers the members exchanged for points and the coupons the card system put on member cards. */
 	List<VoucherOrder> voucherOrders;
 	List<CardCoupon> cardCoupons;
 
@@ -140,7 +140,7 @@ class MallData {
 		return b;
 	}
 
-	/** Adds a row, dated now, to the member's east-coin history (E37): coins in or out. */
+	/** Adds a row, dated now, to the member's east-coin history: coins in or out. */
 	void record(int memberId, boolean in, String bizType, String decript, int coins) {
 		BalanceRecord r = new BalanceRecord();
 		for (BalanceRecord other : balanceRecords) r.id = Math.max(r.id, other.id);

@@ -157,7 +157,7 @@ public class MallServer {
 		return null;
 	}
 
-	/** Logs the member with this mobile in, as E12 does, and returns the new token. */
+	/** Logs the member with this mobile in, as login/loginAnthen.vhtml does, and returns the new token. */
 	public synchronized String issueToken(String mobile) {
 		return sessions.issueToken(member(mobile));
 	}
@@ -172,7 +172,7 @@ public class MallServer {
 		return data.balanceOf(member(mobile).id).integral;
 	}
 
-	/** The days (yyyy-MM-dd) the member signed in on (E35), in the order of signing. */
+	/** The days (yyyy-MM-dd) the member signed in on, in the order of signing. */
 	public synchronized List<String> signInDays(String mobile) {
 		List<String> days = new ArrayList<>();
 		for (SignIn s : data.signIns) {
@@ -181,7 +181,7 @@ public class MallServer {
 		return days;
 	}
 
-	/** The member the token was issued to (E12, E13, E14), or null. */
+	/** The member the token was issued to at login (also by QQ or Sina), or null. */
 	public synchronized Member memberOfToken(String token) {
 		return sessions.memberOf(token);
 	}
@@ -209,8 +209,8 @@ public class MallServer {
 	}
 
 	/**
-	 * Makes E99 offer this version (an update when serialNumber is above the app's versionCode 1);
-	 * an empty downloadUrl leaves the app to its built-in default.
+	 * Makes getLastVersion.vhtml offer this version (an update when serialNumber is above the app's
+	 * versionCode 1); an empty downloadUrl leaves the app to its built-in default.
 	 */
 	public synchronized void setLatestVersion(int serialNumber, String version, String downloadUrl) {
 		AppVersion v = new AppVersion();
@@ -223,7 +223,7 @@ public class MallServer {
 		data.appVersion = v;
 	}
 
-	/** Whether the message has been read (E94). */
+	/** Whether the message has been read. */
 	public synchronized boolean messageRead(int id) {
 		for (Message msg : data.messages) {
 			if (msg.id == id) return msg.readable;
@@ -231,7 +231,7 @@ public class MallServer {
 		throw new IllegalArgumentException("no message " + id);
 	}
 
-	/** The member's push setting (E95, E96): "1" receives pushes, "2" not. */
+	/** The member's push setting: "1" receives pushes, "2" not. */
 	public synchronized String activityAcceptable(String mobile) {
 		return AppUserSetups.of(data, member(mobile).id).activityAcceptable;
 	}
@@ -243,7 +243,7 @@ public class MallServer {
 		return o;
 	}
 
-	/** A paged list reply (api.md 4): total (all rows) and the rows of page.pageNo (from 1) of page.pageSize. */
+	/** A paged list reply: total (all rows) and the rows of page.pageNo (from 1) of page.pageSize. */
 	static JsonObject page(Request req, List<?> rows) {
 		int size = positive(req.param("page.pageSize"), 10);
 		int no = positive(req.param("page.pageNo"), 1);

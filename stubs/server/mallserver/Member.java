@@ -19,6 +19,6 @@ public class Member {
 	public String createTime;
 	/** Staff who may verify QR codes. */
 	public boolean hasPermission;
-	/** The uploaded avatar (E26), a path under /static/; "" for none. */
+	/** The uploaded avatar, a path under /static/; "" for none. */
 	public String photo = "";
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mall backend, which can't be had: the member card endpoints (api.md 5.4, E29-E33)
+ * Stand-in for the mall backend, which can't be had: the member card endpoints
  * of the mall server replacement: a member claims one of the mall's cards with its card and ID
  * numbers and a code sent to the card's phone, and gives it up with another code.
  */
@@ -21,7 +21,7 @@ class MemberCards {
 		server.on("/api/memberManager/card/mdDbBandingCard/deleteOutJson.vhtml", this::unbind);
 	}
 
-	/** E29: whether the member has a card and, if so, the card and the member's balances. */
+	/** Whether the member has a card and, if so, the card and the member's balances. */
 	private JsonObject card(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -31,7 +31,7 @@ class MemberCards {
 		return reply(true, "查询成功", data);
 	}
 
-	/** E30: cardNo and identificationNo of a card no member has claimed; sends a code to the card's phone. */
+	/** Takes cardNo and identificationNo of a card no member has claimed; sends a code to the card's phone. */
 	private JsonObject bindCode(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -40,7 +40,7 @@ class MemberCards {
 		return codeSent(c.mobile);
 	}
 
-	/** E31: cardNo, identificationNo and validateCode (the code E30 sent; Cookie JSESSIONID from E30). */
+	/** Takes cardNo, identificationNo and validateCode (the code sent for binding; Cookie JSESSIONID from that request). */
 	private JsonObject bind(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -57,7 +57,7 @@ class MemberCards {
 		return reply(true, "会员卡认领成功", cardData(m, c));
 	}
 
-	/** E32: cardNo of the member's card; sends a code to the card's phone. */
+	/** Takes cardNo of the member's card; sends a code to the card's phone. */
 	private JsonObject unbindCode(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -66,7 +66,7 @@ class MemberCards {
 		return codeSent(phone(m, c));
 	}
 
-	/** E33: validateCode, the code E32 sent (Cookie JSESSIONID from E32); the card can be claimed again. */
+	/** Takes validateCode, the code sent for unbinding (Cookie JSESSIONID from that request); the card can be claimed again. */
 	private JsonObject unbind(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -114,7 +114,7 @@ class MemberCards {
 		return reply(true, "验证码已发送至会员卡预留手机", data);
 	}
 
-	/** memberInfo (the member's balances) and cardInfo of E29 and E31. */
+	/** memberInfo (the member's balances) and cardInfo of the card and bind replies. */
 	private JsonObject cardData(Member m, Card c) {
 		Balance b = server.data.balanceOf(m.id);
 		JsonObject member = new JsonObject();
@@ -141,7 +141,7 @@ class MemberCards {
 		return data;
 	}
 
-	/** E29, E31 and E33 replies must say whether the login is lost, even when it is not. */
+	/** The card, bind and unbind replies must say whether the login is lost, even when it is not. */
 	private static JsonObject reply(boolean success, String message, JsonObject data) {
 		JsonObject o = MallServer.reply(success, message);
 		o.addProperty("unlogin", false);

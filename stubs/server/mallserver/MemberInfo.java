@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mall backend, which can't be had: the member data endpoint (api.md 5.4, E28) of
+ * Stand-in for the mall backend, which can't be had: the member data endpoint of
  * the mall server replacement: balances, bound card and photo of the logged-in member.
  */
 package mallserver;
@@ -14,7 +14,7 @@ class MemberInfo {
 		server.on("/api/memberManager/member/mdDbMemberInfo/getOutJson.vhtml", this::memberData);
 	}
 
-	/** E28: card number ("" when none is bound), card level, east coins, points and photo. */
+	/** Card number ("" when none is bound), card level, east coins, points and photo. */
 	private JsonObject memberData(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();

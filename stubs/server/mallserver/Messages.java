@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mall backend, which can't be had: the system message endpoints (api.md 5.10)
+ * Stand-in for the mall backend, which can't be had: the system message endpoints
  * of the mall server replacement.
  */
 package mallserver;
@@ -19,7 +19,7 @@ class Messages {
 		server.on("/api/message/mdDbSystemInfo/setView.vhtml", this::setView);
 	}
 
-	/** E92: how many of the member's messages are unread. */
+	/** How many of the member's messages are unread. */
 	private JsonObject unreadCount(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -34,7 +34,7 @@ class Messages {
 		return reply;
 	}
 
-	/** E93: the member's messages, newest first, a page of them. */
+	/** The member's messages, newest first, a page of them. */
 	private JsonObject list(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -46,7 +46,7 @@ class Messages {
 		return MallServer.page(req, rows);
 	}
 
-	/** E94: marks one of the member's messages read. */
+	/** Marks one of the member's messages read. */
 	private JsonObject setView(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mall backend, which can't be had: the mini game endpoints (api.md 5.9, E90 and
- * E91) of the mall server replacement: the games, and a finished game's score with its reward.
+ * Stand-in for the mall backend, which can't be had: the mini game endpoints
+ * of the mall server replacement: the games, and a finished game's score with its reward.
  */
 package mallserver;
 
@@ -30,7 +30,7 @@ public class MiniGames {
 		}
 	}
 
-	/** E90: every game (the app sends no paging), total = their number. */
+	/** Every game (the app sends no paging), total = their number. */
 	private JsonObject list(Request req) {
 		JsonObject reply = MallServer.reply(true, "查询成功");
 		reply.addProperty("total", server.data.minigames.size());
@@ -39,7 +39,7 @@ public class MiniGames {
 	}
 
 	/**
-	 * E91: records the score; the first awardIntegralPrevNum plays of the game a member finishes
+	 * Records the score; the first awardIntegralPrevNum plays of the game a member finishes
 	 * each day earn playRewardIntegral points. The message is the points earned (the app shows it
 	 * as the reward).
 	 */

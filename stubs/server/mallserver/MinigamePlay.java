@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mall backend, which can't be had: a finished mini game and its score (E91), as
+ * Stand-in for the mall backend, which can't be had: a finished mini game and its score, as
  * kept in the data file (stubs/server/data.json, "minigamePlays").
  */
 package mallserver;

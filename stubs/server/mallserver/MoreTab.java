@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mall backend, which can't be had: the endpoints of the More tab's screens
- * (api.md 5.10: E97, E98, E100, E101) of the mall server replacement.
+ * of the mall server replacement.
  */
 package mallserver;
 
@@ -21,21 +21,21 @@ public class MoreTab {
 		server.on("/api/feedback/mdDbAppFeedback/saveOutJson.vhtml", this::saveFeedback);
 	}
 
-	/** The install records (E100) the server holds, oldest first. */
+	/** The install records the server holds, oldest first. */
 	public static List<InstallRecord> installRecords(MallServer server) {
 		synchronized (server) {
 			return new ArrayList<>(server.data.installRecords);
 		}
 	}
 
-	/** The feedback (E101) the server holds, oldest first. */
+	/** The feedback the server holds, oldest first. */
 	public static List<Feedback> feedbacks(MallServer server) {
 		synchronized (server) {
 			return new ArrayList<>(server.data.feedbacks);
 		}
 	}
 
-	/** E97: the service hotline, copyright and support texts. */
+	/** The service hotline, copyright and support texts. */
 	private JsonObject appSetup(Request req) {
 		if (server.data.appSetup == null) return MallServer.reply(false, "暂无设置信息");
 		JsonObject reply = MallServer.reply(true, "查询成功");
@@ -43,13 +43,13 @@ public class MoreTab {
 		return reply;
 	}
 
-	/** E98: the help pages, paged; the app shows the first one. */
+	/** The help pages, paged; the app shows the first one. */
 	private JsonObject helpPages(Request req) {
 		if (server.data.helpPages.isEmpty()) return MallServer.reply(false, "暂无帮助信息");
 		return MallServer.page(req, server.data.helpPages);
 	}
 
-	/** E100: records a download of an update. */
+	/** Records a download of an update. */
 	private JsonObject saveInstall(Request req) {
 		if (req.param("version") == null) return MallServer.reply(false, "版本号不能为空");
 		InstallRecord r = new InstallRecord();
@@ -63,7 +63,7 @@ public class MoreTab {
 		return MallServer.reply(true, "保存成功");
 	}
 
-	/** E101: keeps the logged-in member's feedback. */
+	/** Keeps the logged-in member's feedback. */
 	private JsonObject saveFeedback(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();

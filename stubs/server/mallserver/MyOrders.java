@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mall backend, which can't be had: "my gift orders" (api.md 5.7, E58 and E59) of
+ * Stand-in for the mall backend, which can't be had: "my gift orders" of
  * the mall server replacement: the member's gift orders, newest first, and the receipt of a
  * delivered one.
  */
@@ -19,7 +19,7 @@ public class MyOrders {
 		server.on("/api/integralGiftSystem/giftOrder/mdDbGiftOrder/confirmReceipt.vhtml", this::confirmReceipt);
 	}
 
-	/** E58: data.hasOrder, and when true data.page: totalCount and the orders of page.pageNo. */
+	/** Answers data.hasOrder, and when true data.page: totalCount and the orders of page.pageNo. */
 	private JsonObject list(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -42,7 +42,7 @@ public class MyOrders {
 		return reply;
 	}
 
-	/** E59: orderNo of the member's delivered order, shipped and not yet received: it is finished. */
+	/** Takes orderNo of the member's delivered order, shipped and not yet received: it is finished. */
 	private JsonObject confirmReceipt(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();

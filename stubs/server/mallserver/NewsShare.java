@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mall backend, which can't be had: a news article shared by a member (E68), as
+ * Stand-in for the mall backend, which can't be had: a news article shared by a member, as
  * kept in the data file (stubs/server/data.json, "newsShares").
  */
 package mallserver;

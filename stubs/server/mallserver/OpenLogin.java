@@ -1,6 +1,7 @@
 /*
  * Stand-in for the mall backend, which can't be had: a QQ or Sina account bound to a member of the
- * mall server replacement (stubs/server/data.json, "openLogins"), made by E14 and read by E13.
+ * mall server replacement (stubs/server/data.json, "openLogins"), made by firstLoginCallback.vhtml
+ * and read by otherLoginCallback.vhtml.
  */
 package mallserver;
 

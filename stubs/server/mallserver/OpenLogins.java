@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mall backend, which can't be had: QQ and Sina login of the mall server
- * replacement (E13) and the phone binding that follows a first one (E14).
+ * replacement and the phone binding that follows a first one.
  */
 package mallserver;
 
@@ -19,7 +19,7 @@ class OpenLogins {
 		server.on(PATH + "firstLoginCallback.vhtml", this::bind);
 	}
 
-	/** E13: openId, nickname, type (qq|sina); firstLogin until E14 has bound the account to a mobile. */
+	/** Takes openId, nickname, type (qq|sina); firstLogin until the phone binding has bound the account to a mobile. */
 	private JsonObject login(Request req) {
 		String openId = req.param("openId");
 		String type = req.param("type");
@@ -37,8 +37,9 @@ class OpenLogins {
 	}
 
 	/**
-	 * E14: the E13 params plus mobile and randomNum (the SMS code of E18, found by mobile: no session
-	 * is sent). Binds the account to the member with that mobile, a new one when there is none.
+	 * Takes the login's params plus mobile and randomNum (the SMS code of info/getRandomCode.vhtml,
+	 * found by mobile: no session is sent). Binds the account to the member with that mobile, a new
+	 * one when there is none.
 	 */
 	private JsonObject bind(Request req) {
 		String openId = req.param("openId");

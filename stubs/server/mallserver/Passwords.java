@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mall backend, which can't be had: a forgotten password set anew with an SMS code
- * (E20) on the mall server replacement.
+ * on the mall server replacement.
  */
 package mallserver;
 
@@ -14,7 +14,7 @@ class Passwords {
 		server.on("/api/register/setPassword.vhtml", this::setPassword);
 	}
 
-	/** E20: mobile, password = md5, randomNum; Cookie JSESSIONID from E18. */
+	/** Takes mobile, password = md5, randomNum; Cookie JSESSIONID from info/getRandomCode.vhtml. */
 	private JsonObject setPassword(Request req) {
 		String mobile = req.param("mobile");
 		String password = req.param("password");

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mall backend, which can't be had: the personal data endpoints (api.md 5.3:
- * E21-E26) and the logout (E16) of the mall server replacement.
+ * Stand-in for the mall backend, which can't be had: the personal data endpoints
+ * and the logout of the mall server replacement.
  */
 package mallserver;
 
@@ -22,14 +22,14 @@ class Profile {
 		server.on("/api/info/upload.vhtml", this::upload);
 	}
 
-	/** E16: the token no longer identifies the member. */
+	/** The token no longer identifies the member. */
 	private JsonObject logout(Request req) {
 		if (server.sessions.memberOf(req) == null) return Sessions.unlogin();
 		server.sessions.revoke(req.param("token"));
 		return MallServer.reply(true, "已退出登录");
 	}
 
-	/** E21: the member's personal data; username is the nickname. */
+	/** The member's personal data; username is the nickname. */
 	private JsonObject info(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -47,7 +47,7 @@ class Profile {
 		return reply;
 	}
 
-	/** E22: nickName. */
+	/** Takes nickName. */
 	private JsonObject setNickName(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -57,7 +57,7 @@ class Profile {
 		return MallServer.reply(true, "昵称修改成功");
 	}
 
-	/** E23: mobile and randomNum, the SMS code E18 sent to that mobile (Cookie JSESSIONID from E18). */
+	/** Takes mobile and randomNum, the SMS code info/getRandomCode.vhtml sent to that mobile (Cookie JSESSIONID from it). */
 	private JsonObject setMobile(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -72,7 +72,7 @@ class Profile {
 		return MallServer.reply(true, "手机号修改成功");
 	}
 
-	/** E24: sex "1" male, "0" female. */
+	/** Takes sex "1" male, "0" female. */
 	private JsonObject setSex(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -82,7 +82,7 @@ class Profile {
 		return MallServer.reply(true, "性别修改成功");
 	}
 
-	/** E25: password = md5 of the new one, oldPassword = md5 of the current one (none for a member without a password). */
+	/** Takes password = md5 of the new one, oldPassword = md5 of the current one (none for a member without a password). */
 	private JsonObject updatePassword(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -95,7 +95,7 @@ class Profile {
 		return MallServer.reply(true, "密码修改成功，请重新登录");
 	}
 
-	/** E26: the body is the new photo (JPEG); fileName names the phone's file. */
+	/** The body is the new photo (JPEG); fileName names the phone's file. */
 	private JsonObject upload(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mall backend, which can't be had: the nearby scenic spots endpoint (api.md 5.2,
- * E10) of the mall server replacement.
+ * Stand-in for the mall backend, which can't be had: the nearby scenic spots endpoint
+ * of the mall server replacement.
  */
 package mallserver;
 
@@ -18,7 +18,7 @@ class ScenicNearby {
 	}
 
 	/**
-	 * E10: the store and its scenic spots, nearest first, with each spot's distance from the store
+	 * The store and its scenic spots, nearest first, with each spot's distance from the store
 	 * in km under its id; store null when there is no such store. No storeId is refused.
 	 */
 	private JsonObject list(Request req) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mall backend, which can't be had: login of the mall server replacement —
- * dynamic codes (E11), tokens issued at login (E12) and checked by the member endpoints.
+ * dynamic codes, tokens issued at login and checked by the member endpoints.
  */
 package mallserver;
 
@@ -18,7 +18,7 @@ class Sessions {
 	private static final SecureRandom RANDOM = new SecureRandom();
 	private final MallServer server;
 	private final Map<String, Integer> tokens = new HashMap<>();
-	/** Dynamic codes handed out by E11 and not used yet. */
+	/** Dynamic codes handed out and not used yet. */
 	private final List<String> dynamicCodes = new ArrayList<>();
 
 	Sessions(MallServer server) {
@@ -58,7 +58,7 @@ class Sessions {
 		tokens.remove(token);
 	}
 
-	/** E11: a dynamic code for the next login and a session id. */
+	/** A dynamic code for the next login and a session id. */
 	private JsonObject dynamicCode(Request req) {
 		String code = String.format("%06d", RANDOM.nextInt(1000000));
 		dynamicCodes.add(code);
@@ -70,7 +70,7 @@ class Sessions {
 		return reply;
 	}
 
-	/** E12: loginName and password = md5(md5(plain) + dynamic code of E11). */
+	/** Takes loginName and password = md5(md5(plain) + dynamic code of login/getLoginDynamicCode.vhtml). */
 	private JsonObject login(Request req) {
 		String name = req.param("loginName");
 		String password = req.param("password");

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mall backend, which can't be had: a share a member of the mall server
- * replacement reported (E103), as kept in its data file (stubs/server/data.json, "shares").
+ * replacement reported, as kept in its data file (stubs/server/data.json, "shares").
  */
 package mallserver;
 

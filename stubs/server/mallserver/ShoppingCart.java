@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mall backend, which can't be had: the shopping cart endpoints (api.md 5.6, E49
- * to E51) of the mall server replacement; orders from the cart (E57) empty the rows they take.
+ * Stand-in for the mall backend, which can't be had: the shopping cart endpoints
+ * of the mall server replacement; orders from the cart empty the rows they take.
  */
 package mallserver;
 
@@ -33,7 +33,7 @@ public class ShoppingCart {
 		return rows;
 	}
 
-	/** E49: giftId, storeId and quantity; the same gift of the same store adds to its row. */
+	/** Takes giftId, storeId and quantity; the same gift of the same store adds to its row. */
 	private JsonObject add(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -69,7 +69,7 @@ public class ShoppingCart {
 		return MallServer.reply(true, "已加入购物车");
 	}
 
-	/** E50: the member's cart, with each gift's name, picture, points and delivery fee. */
+	/** The member's cart, with each gift's name, picture, points and delivery fee. */
 	private JsonObject list(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -88,7 +88,7 @@ public class ShoppingCart {
 		return MallServer.page(req, rows);
 	}
 
-	/** E51: id of the cart row (no token). */
+	/** Takes id of the cart row (no token). */
 	private JsonObject delete(Request req) {
 		for (CartRow r : server.data.cartRows) {
 			if (String.valueOf(r.id).equals(req.param("id"))) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mall backend, which can't be had: the daily sign-in endpoints (api.md 5.5,
- * E34-E36) of the mall server replacement: one sign-in a day, its streak, east coins for each.
+ * Stand-in for the mall backend, which can't be had: the daily sign-in endpoints
+ * of the mall server replacement: one sign-in a day, its streak, east coins for each.
  */
 package mallserver;
 
@@ -25,7 +25,7 @@ class SignIns {
 	}
 
 	/**
-	 * E34: isSingin "true" while the member may still sign in today (with the tip and today's
+	 * Answers isSingin "true" while the member may still sign in today (with the tip and today's
 	 * time), else what today's sign-in gave and the streak; count is the east-coin balance.
 	 */
 	private JsonObject state(Request req) {
@@ -49,7 +49,7 @@ class SignIns {
 		return reply;
 	}
 
-	/** E35: signs the member in for today (signinStore, optional) once; the coins go to the balance. */
+	/** Signs the member in for today (signinStore, optional) once; the coins go to the balance. */
 	private JsonObject signIn(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -75,7 +75,7 @@ class SignIns {
 		return reply;
 	}
 
-	/** E36: the member's sign-ins from signinTimeStart to signinTimeEnd (yyyy-MM-dd, both included). */
+	/** The member's sign-ins from signinTimeStart to signinTimeEnd (yyyy-MM-dd, both included). */
 	private JsonObject list(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mall backend, which can't be had: the store endpoints (api.md 5.1) of the mall
+ * Stand-in for the mall backend, which can't be had: the store endpoints of the mall
  * server replacement.
  */
 package mallserver;
@@ -21,7 +21,7 @@ class Stores {
 		server.on("/api/floorguide/store/mdDbStore/listStoreByUserLocationOutJson.vhtml", this::listByLocation);
 	}
 
-	/** E1: every store, in data order (the app groups them under its own city list). */
+	/** Every store, in data order (the app groups them under its own city list). */
 	private JsonObject list(Request req) {
 		JsonObject reply = MallServer.reply(true, "查询成功");
 		reply.add("rows", MallServer.GSON.toJsonTree(server.data.stores));
@@ -29,7 +29,7 @@ class Stores {
 	}
 
 	/**
-	 * E2: the stores, nearest first when loc_long and loc_lat are both given, else in data order;
+	 * The stores, nearest first when loc_long and loc_lat are both given, else in data order;
 	 * data.city lists their cities in the order they first appear.
 	 */
 	private JsonObject listByLocation(Request req) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mall backend, which can't be had: staff QR verification (api.md E17, E60, E76,
- * E84, E89) of the mall server replacement: whether a member may scan, and the scans of gift
+ * Stand-in for the mall backend, which can't be had: staff QR verification
+ * of the mall server replacement: whether a member may scan, and the scans of gift
  * pick-up codes, sign-up tickets and lottery prizes, each good once.
  */
 package mallserver;
@@ -24,7 +24,7 @@ public class Verifications {
 		server.on("/api/integralGiftSystem/giftOrder/mdDbGiftOrder/validateQcode.vhtml", this::pickUp);
 	}
 
-	/** E17: data.hasPermission, "true" for staff who may verify QR codes. */
+	/** Answers data.hasPermission, "true" for staff who may verify QR codes. */
 	private JsonObject permission(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -36,7 +36,7 @@ public class Verifications {
 	}
 
 	/**
-	 * E76, E84: checks a member activity (or theme invitation) ticket at storeId (any store when
+	 * Checks a member activity (or theme invitation) ticket at storeId (any store when
 	 * not sent) and marks it used; mo holds the member, the time of use and the campaign's name.
 	 */
 	private JsonObject ticket(Request req, boolean invite) {
@@ -68,7 +68,7 @@ public class Verifications {
 	}
 
 	/**
-	 * E89: checks the QR code of a lottery prize within its days to collect and marks it
+	 * Checks the QR code of a lottery prize within its days to collect and marks it
 	 * collected; mo holds the prize's image (full URL) and text, the winner, the time of the spin
 	 * and the game's title as the prize's name.
 	 */
@@ -99,7 +99,7 @@ public class Verifications {
 	}
 
 	/**
-	 * E60: hands out the gifts of a pick-up order that wait at storeId (at every store when not
+	 * Hands out the gifts of a pick-up order that wait at storeId (at every store when not
 	 * sent); the order is finished once none is left. mo is the order with the member's loginName,
 	 * mobile and card number, its orderItems the gifts handed out now.
 	 */

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the mall backend, which can't be had: vouchers a member exchanged for points (E62),
- * as kept in the data file (stubs/server/data.json, "voucherOrders") and listed by E63.
+ * Stand-in for the mall backend, which can't be had: vouchers a member exchanged for points,
+ * as kept in the data file (stubs/server/data.json, "voucherOrders") and listed by
+ * mdDbVouchersOrder/listOutJson.vhtml.
  */
 package mallserver;
 

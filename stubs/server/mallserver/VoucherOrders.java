@@ -1,8 +1,8 @@
 /*
- * Stand-in for the mall backend, which can't be had: the voucher endpoints of "my vouchers" (api.md
- * 5.7, E61 to E64) of the mall server replacement: a member exchanges points for vouchers of the
- * points mall with the code of E27, lists them, and lists the coupons the card system put on the
- * member's card.
+ * Stand-in for the mall backend, which can't be had: the voucher endpoints of "my vouchers"
+ * of the mall server replacement: a member exchanges points for vouchers of the
+ * points mall with the code of info/getRandomCodeByToken.vhtml, lists them, and lists the coupons
+ * the card system put on the member's card.
  */
 package mallserver;
 
@@ -37,7 +37,7 @@ public class VoucherOrders {
 		}
 	}
 
-	/** E61: vouchersId and quantity: whether the member may exchange them. */
+	/** Takes vouchersId and quantity: whether the member may exchange them. */
 	private JsonObject check(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -45,7 +45,10 @@ public class VoucherOrders {
 		return MallServer.reply(refusal == null, refusal == null ? "可以兑换" : refusal);
 	}
 
-	/** E62: as E61 with randomNum, the code of E27 (Cookie JSESSIONID from E27); data tells how it went. */
+	/**
+	 * As the validity check, with randomNum, the code of info/getRandomCodeByToken.vhtml (Cookie
+	 * JSESSIONID from it); data tells how it went.
+	 */
 	private JsonObject order(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -83,7 +86,7 @@ public class VoucherOrders {
 		return reply;
 	}
 
-	/** E63: the member's vouchers, newest first. */
+	/** The member's vouchers, newest first. */
 	private JsonObject list(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();
@@ -95,7 +98,7 @@ public class VoucherOrders {
 		return MallServer.page(req, rows);
 	}
 
-	/** E64: the coupons on the member's card, each valid until the end (epoch ms) of its last day. */
+	/** The coupons on the member's card, each valid until the end (epoch ms) of its last day. */
 	private JsonObject cardCoupons(Request req) {
 		Member m = server.sessions.memberOf(req);
 		if (m == null) return Sessions.unlogin();

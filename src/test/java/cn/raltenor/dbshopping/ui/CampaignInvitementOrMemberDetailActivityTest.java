@@ -68,7 +68,7 @@ public class CampaignInvitementOrMemberDetailActivityTest {
 		assertTrue(detail.findViewById(R.id.sure_btn).isEnabled());
 		assertEquals("我要报名", text(detail, R.id.sure_btn));
 
-		// the store: E3, then the store choice, which answers with 厦门思明店
+		// the store: the activity's stores (getStores.vhtml), then the store choice, which answers with 厦门思明店
 		detail.findViewById(R.id.select_store_ll).performClick();
 		Wait.until(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
 		Intent toChoice = shadowOf(detail).peekNextStartedActivityForResult().intent;
@@ -80,7 +80,7 @@ public class CampaignInvitementOrMemberDetailActivityTest {
 		shadowOf(detail).receiveResult(toChoice, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
 		assertEquals("厦门思明店", text(detail, R.id.store_tv));
 
-		// sign up: E72 allows it, the dialog asks, E73 signs up and the ticket opens
+		// sign up: canInjoin.vhtml allows it, the dialog asks, the sign-up is saved and the ticket opens
 		detail.findViewById(R.id.sure_btn).performClick();
 		Wait.until(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
 		Intent toDialog = shadowOf(detail).peekNextStartedActivityForResult().intent;

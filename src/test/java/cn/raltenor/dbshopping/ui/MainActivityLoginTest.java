@@ -36,7 +36,7 @@ import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.Wait;
 import cn.raltenor.dbshopping.util.MD5Util;
 
-/** Jobs 6, 7 and 9: log in on the member tab, bind a phone after a first QQ login, reset a forgotten password. */
+/** Log in on the member tab, bind a phone after a first QQ login, reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityLoginTest {
 	private MallServer server;

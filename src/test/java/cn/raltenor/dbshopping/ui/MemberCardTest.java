@@ -41,7 +41,7 @@ public class MemberCardTest {
 		server.stop();
 	}
 
-	/** The home page of a logged-in member, whose member card tile asks the server for the card (E29). */
+	/** The home page of a logged-in member, whose member card tile asks the server for the card. */
 	private void tapCardTile(String mobile) {
 		if (main == null) {
 			Members.logIn(mobile);

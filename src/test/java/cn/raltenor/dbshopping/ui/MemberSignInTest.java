@@ -30,7 +30,7 @@ import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.Wait;
 
-/** Job 14: daily sign-in from the home tile, the calendar of signed days; twice a day; logged out. */
+/** Daily sign-in from the home tile, the calendar of signed days; twice a day; logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberSignInTest {
 	private MallServer server;
@@ -54,7 +54,7 @@ public class MemberSignInTest {
 		shadowOf(main).clearNextStartedActivities();
 	}
 
-	/** Taps the home sign-in tile and returns the screen it opens once E34 answers. */
+	/** Taps the home sign-in tile and returns the screen it opens once the sign-in check (isSignin.vhtml) answers. */
 	private Intent tapSignInTile() {
 		main.findViewById(R.id.fram_main_lly_member_sign_in).performClick();
 		return next(main);

@@ -28,7 +28,7 @@ import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.Wait;
 
-/** Job 15: member tasks, inviting friends by sharing (each share claims its reward); logged out. */
+/** Member tasks, inviting friends by sharing (each share claims its reward); logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTaskTest {
 	private MallServer server;
@@ -77,7 +77,7 @@ public class MemberTaskTest {
 		click(shares, R.id.shared_weixin, "分享成功，今天微信好友的分享奖励已领取过");
 		assertEquals(130, server.eastCoin("13800000001"));
 
-		// The sign-in row asks the server (E34) and opens the sign-in screen for the chosen store.
+		// The sign-in row asks the server (isSignin.vhtml) and opens the sign-in screen for the chosen store.
 		shadowOf(tasks).clearNextStartedActivities();
 		tasks.findViewById(R.id.lla_member_sign).performClick();
 		Intent signIn = next(tasks);

@@ -26,7 +26,7 @@ import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.Wait;
 
-/** Job 17: exchange east coins for points, from the member tab and from the home tile. */
+/** Exchange east coins for points, from the member tab and from the home tile. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDBChangedActivityTest {
 	private MallServer server;
@@ -83,7 +83,7 @@ public class MyDBChangedActivityTest {
 
 	@Test
 	public void amountNotAMultipleOfTheStepIsRefused() {
-		// The home tile checks the login (E15) first.
+		// The home tile checks the login first.
 		main.findViewById(R.id.fram_main_lly_member_points).performClick();
 		Intent intent = next(main);
 		assertEquals(MyDBChangedActivity.class.getName(), intent.getComponent().getClassName());

@@ -21,7 +21,7 @@ import cn.raltenor.dbshopping.Members;
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.Wait;
 
-/** Job 18: the east-coin history, page by page; logged out. */
+/** The east-coin history, page by page; logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFootActivityTest {
 

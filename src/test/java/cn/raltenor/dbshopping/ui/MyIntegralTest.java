@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.raltenor.dbshopping.R;
 
-/** Job 16: my points, its claim form and its history (pages without server calls). */
+/** My points, its claim form and its history (pages without server calls). */
 @RunWith(RobolectricTestRunner.class)
 public class MyIntegralTest {
 
