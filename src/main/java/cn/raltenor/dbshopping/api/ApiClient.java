@@ -514,7 +514,7 @@ public class ApiClient {
 		boolean connected = isNetworkConnected();
 		// 连接不成功返回错误消息
 		if (!connected) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 		} else {
@@ -618,7 +618,7 @@ public class ApiClient {
 								} else {
 									success = 0;
 								}
-								handler.sendMessage(handler.obtainMessage(999,
+								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 										new ReturnData(success, msg, data,
 												messageType, cityData)));
 							} catch (JSONException e) {
@@ -627,7 +627,7 @@ public class ApiClient {
 								msg = context
 										.getString(R.string.xml_parser_failed);
 								// 发送异常消息标志
-								handler.sendMessage(handler.obtainMessage(999,
+								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 										new ReturnData(success, msg, data,
 												messageType)));
 							}
@@ -645,7 +645,7 @@ public class ApiClient {
 											+ msg
 											+ "/ERRORCODE:"
 											+ error.getExceptionCode());
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, error
 											.getExceptionCode(), msg, data,
 											messageType)));
@@ -658,7 +658,7 @@ public class ApiClient {
             boolean connected = isNetworkConnected();
             //连接不成功返回错误消息
             if(!connected) {
-                handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
             } else {
             	String url = "http://wap.shop.example:8080/api/login/getLoginDynamicCode.vhtml";
             	Logger.v("Member","httpUtils --- >"+httpUtils);
@@ -715,13 +715,13 @@ public class ApiClient {
     						}else{
     							success = 0;
     						}
-    						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg, data,messageType)));
+    						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg, data,messageType)));
     					} catch (JSONException e) {
     						e.printStackTrace();
     						success = 0;
     						msg = context.getString(R.string.xml_parser_failed);
     						//发送异常消息标志
-							handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg, data,messageType)));
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg, data,messageType)));
     					}
     				}
 
@@ -732,7 +732,7 @@ public class ApiClient {
 						//打印出错信息
     					Logger.v("Member","(动态码)-------onFailure---------->MSG:" + msg
 								+ "/ERRORCODE:" + error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(),msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(),msg,data,messageType)));
     				}
 				});
             }
@@ -743,7 +743,7 @@ public class ApiClient {
 		boolean connected = isNetworkConnected();
 		// 连接不成功返回错误消息
 		if (!connected) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 		} else {
@@ -810,13 +810,13 @@ public class ApiClient {
 								} else {
 									success = 0;
 								}
-								handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, msg, data,messageType)));
+								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data,messageType)));
 							} catch (JSONException e) {
 								e.printStackTrace();
 								success = 0;
 								msg = context.getString(R.string.xml_parser_failed);
 								// 发送异常消息标志
-								handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, msg, data,messageType)));
+								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data,messageType)));
 							}
 						}
 
@@ -827,7 +827,7 @@ public class ApiClient {
 							success = 0;
 							System.out.println("(登录)-------onFailure---------->MSG:" + msg + "/ERRORCODE:"
 											+ error.getExceptionCode());
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, error.getExceptionCode(), msg,data, messageType)));
 						}
 					});
@@ -839,7 +839,7 @@ public class ApiClient {
 		boolean connected = isNetworkConnected();
 		// 连接不成功返回错误消息
 		if (!connected) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 		} else {
@@ -913,13 +913,13 @@ public class ApiClient {
 								} else {
 									success = 0;
 								}
-								handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, msg, data,messageType)));
+								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data,messageType)));
 							} catch (JSONException e) {
 								e.printStackTrace();
 								success = 0;
 								msg = context.getString(R.string.xml_parser_failed);
 								// 发送异常消息标志
-								handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, msg, data,messageType)));
+								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data,messageType)));
 							}
 						}
 
@@ -930,7 +930,7 @@ public class ApiClient {
 							success = 0;
 							System.out.println("(登录)-------onFailure---------->MSG:" + msg + "/ERRORCODE:"
 											+ error.getExceptionCode());
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, error.getExceptionCode(), msg,data, messageType)));
 						}
 					});
@@ -942,7 +942,7 @@ public class ApiClient {
 		boolean connected = isNetworkConnected();
 		// 连接不成功返回错误消息
 		if (!connected) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 		} else {
@@ -1017,13 +1017,13 @@ public class ApiClient {
 								} else {
 									success = 0;
 								}
-								handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, msg, data,messageType)));
+								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data,messageType)));
 							} catch (JSONException e) {
 								e.printStackTrace();
 								success = 0;
 								msg = context.getString(R.string.xml_parser_failed);
 								// 发送异常消息标志
-								handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, msg, data,messageType)));
+								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data,messageType)));
 							}
 						}
 
@@ -1033,7 +1033,7 @@ public class ApiClient {
 							success = 0;
 							Logger.v("BoundMobileNumber","-------onFailure---------->MSG:" + msg + "/ERRORCODE:"
 											+ error.getExceptionCode());
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, error.getExceptionCode(), msg,data, messageType)));
 						}
 					});
@@ -1101,7 +1101,7 @@ public class ApiClient {
                                     success = 0;
                                 }
                                 handler.sendMessage(handler.obtainMessage(
-                                        999,
+                                        RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1109,7 +1109,7 @@ public class ApiClient {
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
                                 handler.sendMessage(handler.obtainMessage(
-                                        999,
+                                        RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data,
                                                 messageType)));
                             }
@@ -1122,7 +1122,7 @@ public class ApiClient {
                             success = 0;
                             Logger.v("Register","-------onFailure---------->"+"MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
                             handler.sendMessage(handler.obtainMessage(
-                                    999,
+                                    RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), msg, data,
                                             messageType)));
@@ -1130,7 +1130,7 @@ public class ApiClient {
                     });
         } else {
             handler.sendMessage(handler.obtainMessage(
-                    999,
+                    RESPONSE_MESSAGE,
                     new ReturnData(-1, context
                             .getString(R.string.network_not_connected),
                             messageType)));
@@ -1215,12 +1215,12 @@ public class ApiClient {
                                 } else {
                                     success = 0;
                                 }
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, total, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, total, msg, data, messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 success = 0;
                                 msg = context.getString(R.string.xml_parser_failed);
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, total, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, total, msg, data, messageType)));
                             }
                         }
 
@@ -1231,7 +1231,7 @@ public class ApiClient {
                                     + error.getExceptionCode());
                             success = 0;
                             handler.sendMessage(handler.obtainMessage(
-                                    999,
+                                    RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), msg, data,
                                             messageType)));
@@ -1241,7 +1241,7 @@ public class ApiClient {
 
         } else {
             handler.sendMessage(handler.obtainMessage(
-                    999,
+                    RESPONSE_MESSAGE,
                     new ReturnData(-1, context
                             .getString(R.string.network_not_connected),
                             messageType)));
@@ -1343,12 +1343,12 @@ public class ApiClient {
                                 } else {
                                     success = 0;
                                 }
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, total, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, total, msg, data, messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 success = 0;
                                 msg = context.getString(R.string.xml_parser_failed);
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, total, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, total, msg, data, messageType)));
                             }
                         }
 
@@ -1359,7 +1359,7 @@ public class ApiClient {
                                     + error.getExceptionCode());
                             success = 0;
                             handler.sendMessage(handler.obtainMessage(
-                                    999,
+                                    RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), msg, data,
                                             messageType)));
@@ -1369,7 +1369,7 @@ public class ApiClient {
 
         } else {
             handler.sendMessage(handler.obtainMessage(
-                    999,
+                    RESPONSE_MESSAGE,
                     new ReturnData(-1, context
                             .getString(R.string.network_not_connected),
                             messageType)));
@@ -1439,12 +1439,12 @@ public class ApiClient {
                                 } else {
                                     success = 0;
                                 }
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 success = 0;
                                 msg = context.getString(R.string.xml_parser_failed);
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
                             }
                         }
 
@@ -1455,7 +1455,7 @@ public class ApiClient {
                                     + error.getExceptionCode());
                             success = 0;
                             handler.sendMessage(handler.obtainMessage(
-                                    999,
+                                    RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), msg, data,
                                             messageType)));
@@ -1464,7 +1464,7 @@ public class ApiClient {
                     });
         } else {
             handler.sendMessage(handler.obtainMessage(
-                    999,
+                    RESPONSE_MESSAGE,
                     new ReturnData(-1, context
                             .getString(R.string.network_not_connected),
                             messageType)));
@@ -1534,12 +1534,12 @@ public class ApiClient {
                                 } else {
                                     success = 0;
                                 }
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 success = 0;
                                 msg = context.getString(R.string.xml_parser_failed);
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
                             }
                         }
 
@@ -1550,7 +1550,7 @@ public class ApiClient {
                                     + error.getExceptionCode());
                             success = 0;
                             handler.sendMessage(handler.obtainMessage(
-                                    999,
+                                    RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), msg, data,
                                             messageType)));
@@ -1559,7 +1559,7 @@ public class ApiClient {
                     });
         } else {
             handler.sendMessage(handler.obtainMessage(
-                    999,
+                    RESPONSE_MESSAGE,
                     new ReturnData(-1, context
                             .getString(R.string.network_not_connected),
                             messageType)));
@@ -1568,7 +1568,7 @@ public class ApiClient {
 
     public void getCampaignMemberDetailDataRequest(String id, final Handler handler, final int messageType) {
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
             return;
         }
         String url = "http://api.store.example:8080/api/informationActivities/memberActivities/mdDbMemberActivity/getOutJson.vhtml";
@@ -1637,26 +1637,26 @@ public class ApiClient {
                     } else {
                         this.success = 0;
                     }
-                    handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, this.msg, this.data, messageType)));
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.msg, this.data, messageType)));
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                     this.success = 0;
                     this.msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
-                    handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, this.msg, this.data, messageType)));
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.msg, this.data, messageType)));
                 }
             }
 
             public void onFailure(HttpException error, String msg) {
                 System.out.println("-------onFailure---------->MSG:" + msg + "/ERRORCODE:" + error.getExceptionCode());
                 this.success = 0;
-                handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
+                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
             }
         });
     }
 
     public void getCampaignAppointListDataRequest(int page, String storeId, final Handler handler, final int messageType) {
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
             return;
         }
         String url = "http://api.store.example:8080/api/informationActivities/themeInvitation/mdDbMemberInvite/listOutJson.vhtml";
@@ -1730,19 +1730,19 @@ public class ApiClient {
                     } else {
                         this.success = 0;
                     }
-                    handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                     this.success = 0;
                     this.msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
-                    handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
                 }
             }
 
             public void onFailure(HttpException error, String msg) {
                 System.out.println("-------onFailure---------->MSG:" + msg + "/ERRORCODE:" + error.getExceptionCode());
                 this.success = 0;
-                handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
+                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
             }
         });
     }
@@ -1820,12 +1820,12 @@ public class ApiClient {
                         } else {
                             this.success = 0;
                         }
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
                     } catch (JSONException e2) {
                         e2.printStackTrace();
                         this.success = 0;
                         this.msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
                     }
                 }
 
@@ -1836,17 +1836,17 @@ public class ApiClient {
                 public void onFailure(HttpException error, String msg) {
                     System.out.println("-------onFailure---------->MSG:" + msg + "/ERRORCODE:" + error.getExceptionCode());
                     this.success = 0;
-                    handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
                 }
             });
         }
-        handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, this.context.getString(R.string.network_not_connected), messageType)));
+        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, this.context.getString(R.string.network_not_connected), messageType)));
         return null;
     }
 
     public void getMyCampaignAppointDataRequest(String id, String storeId, final Handler handler, final int messageType) {
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
             return;
         }
         String url = "http://api.store.example:8080/api/informationActivities/themeInvitation/mdDbMemberInvite/getOutJson.vhtml";
@@ -1906,19 +1906,19 @@ public class ApiClient {
                     } else {
                         this.success = 0;
                     }
-                    handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, this.msg, this.data, messageType)));
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.msg, this.data, messageType)));
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                     this.success = 0;
                     this.msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
-                    handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, this.msg, this.data, messageType)));
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.msg, this.data, messageType)));
                 }
             }
 
             public void onFailure(HttpException error, String msg) {
                 System.out.println("-------onFailure---------->MSG:" + msg + "/ERRORCODE:" + error.getExceptionCode());
                 this.success = 0;
-                handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
+                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
             }
         });
     }
@@ -1931,7 +1931,7 @@ public class ApiClient {
 	 */
 	public void getMyCampaignMemberListDataRequest(int page,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String actionUrl="http://api.example:8080/api/informationActivities/memberActivities/mdDbMemberActivity/myActivity.vhtml";
 			RequestParams params=new RequestParams();
@@ -2007,19 +2007,19 @@ public class ApiClient {
 						}else{
 							success=0;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,total,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,total,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success=0;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,total,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,total,msg,data,messageType)));
 					}
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 					success=0;
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
 				}
 			});
 		}
@@ -2032,7 +2032,7 @@ public class ApiClient {
 	 */
 	public void getMyCampaignMemberDataRequest(String id,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String actionUrl="http://api.example:8080/api/informationActivities/memberActivities/mdDbMemberActivity/getOutJson.vhtml";
 			RequestParams params=new RequestParams();
@@ -2087,19 +2087,19 @@ public class ApiClient {
 						}else{
 							success=0;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success=0;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 					success=0;
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
 				}
 			});
 		}
@@ -2113,7 +2113,7 @@ public class ApiClient {
 	 */
 	public void changeAppointViewRequest(String id,String storeId,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String actionUrl="http://api.example:8080/api/informationActivities/themeInvitation/mdDbMemberInvite/addView.vhtml";
 			RequestParams params=new RequestParams();
@@ -2157,19 +2157,19 @@ public class ApiClient {
 						}else{
 							success=0;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success=0;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 					success=0;
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
 				}
 			});
 		}
@@ -2182,7 +2182,7 @@ public class ApiClient {
 	 */
 	public void changeMemberViewRequest(String id,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String actionUrl="http://api.example:8080/api/informationActivities/memberActivities/mdDbMemberActivity/addView.vhtml";
 			RequestParams params=new RequestParams();
@@ -2221,19 +2221,19 @@ public class ApiClient {
 						}else{
 							success=0;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success=0;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 					success=0;
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
 				}
 			});
 		}
@@ -2246,7 +2246,7 @@ public class ApiClient {
 	 */
 	public void getCampaignNewsDetailDataRequest(String id,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String actionUrl="http://api.example:8080/api/informationActivities/latestNews/mdDbDynamicInfo/getOutJson.vhtml";
 			RequestParams params=new RequestParams();
@@ -2294,19 +2294,19 @@ public class ApiClient {
 						}else{
 							success=0;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success=0;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 					success=0;
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
 				}
 			});
 		}
@@ -2322,7 +2322,7 @@ public class ApiClient {
 	 */
 	public void getMainMemberSignInRequest(final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String actionUrl="http://api.example:8080/api/homePage/signin/mdDbMemberSignin/isSignin.vhtml";
 			RequestParams params=new RequestParams();
@@ -2376,12 +2376,12 @@ public class ApiClient {
 						}else{
 							success=0;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success=0;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
@@ -2389,7 +2389,7 @@ public class ApiClient {
 					msg=context.getString(R.string.load_error);
 					Logger.v("main_member_sign_in","-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 					success=0;
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
 				}
 			});
 		}
@@ -2397,7 +2397,7 @@ public class ApiClient {
 
 	public void getMemberSignInRequest(String storeSelectedId, final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			//url
 			String url="http://wap.shop.example:8080/api/homePage/signin/mdDbMemberSigninHistory/saveOutJson.vhtml";
@@ -2487,13 +2487,13 @@ public class ApiClient {
 							//fail from interface
 							success=0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						//parse data entity fail
 						e.printStackTrace();
 						success=0;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} 
 				}
 
@@ -2503,7 +2503,7 @@ public class ApiClient {
 					String string=context.getString(R.string.load_error);
 					success=0;
 					Logger.v("MemberSignIn", "-------onFailure---------->"+"MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 
 				}
 			});
@@ -2512,7 +2512,7 @@ public class ApiClient {
 
 	public void getMemberSignDataRequest(String startDate, String endDate, final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			//url
 			String url="http://wap.shop.example:8080/api/homePage/signin/mdDbMemberSigninHistory/listOutJson.vhtml";
@@ -2577,13 +2577,13 @@ public class ApiClient {
 							//fail from interface
 							success=0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						//parse data entity fail
 						e.printStackTrace();
 						success=0;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} 
 				}
 
@@ -2593,7 +2593,7 @@ public class ApiClient {
 					String string=context.getString(R.string.load_error);
 					success=0;
 					Logger.v("getMemberSignDataRequest", "-------onFailure---------->"+"MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 
 				}
 			});
@@ -2602,7 +2602,7 @@ public class ApiClient {
 
 	public void getMemberAuthRequest(String id, final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			//url
 			String url="http://wap.shop.example:8080/api/informationActivities/memberActivities/mdDbMemberActivity/canInjoin.vhtml";
@@ -2666,13 +2666,13 @@ public class ApiClient {
 							//fail from interface
 							success=0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						//parse data entity fail
 						e.printStackTrace();
 						success=0;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
 				}
 
@@ -2682,7 +2682,7 @@ public class ApiClient {
 					String string=context.getString(R.string.load_error);
 					success=0;
 					Logger.v("getMemberAuthRequest", "-------onFailure---------->"+"MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 				}
 			});
 		}
@@ -2690,7 +2690,7 @@ public class ApiClient {
 
 	public void getAppointAuthRequest(String id, final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			//url
 			String url="http://wap.shop.example:8080/api/informationActivities/themeInvitation/mdDbMemberInvite/canInjoin.vhtml";
@@ -2752,13 +2752,13 @@ public class ApiClient {
 							//fail from interface
 							success=0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						//parse data entity fail
 						e.printStackTrace();
 						success=0;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
 				}
 
@@ -2768,7 +2768,7 @@ public class ApiClient {
 					String string=context.getString(R.string.load_error);
 					success=0;
 					Logger.v("getAppointAuthRequest", "-------onFailure---------->"+"MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 				}
 			});
 		}
@@ -2776,7 +2776,7 @@ public class ApiClient {
 
 	public void getMemberJoinRequest(String activityId, String storeId, final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			//url
 			String url="http://wap.shop.example:8080/api/informationActivities/memberActivities/mdDbMemberJoinActivity/saveOutJson.vhtml";
@@ -2844,13 +2844,13 @@ public class ApiClient {
 							//fail from interface
 							success=0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						//parse data entity fail
 						e.printStackTrace();
 						success=0;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
 				}
 
@@ -2860,7 +2860,7 @@ public class ApiClient {
 					String string=context.getString(R.string.load_error);
 					success=0;
 					Logger.v("getMemberJoinRequest", "-------onFailure---------->"+"MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 				}
 			});
 		}
@@ -2872,7 +2872,7 @@ public class ApiClient {
 	public void getAppointJoinRequest(String inviteId, String storeId,
 			final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -2936,13 +2936,13 @@ public class ApiClient {
 							} else {
 								success = 0;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
 							success = 0;
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						}
 					}
@@ -2952,7 +2952,7 @@ public class ApiClient {
 						msg = context.getString(R.string.load_error);
 						success = 0;
 						Logger.v("getAppointJoinRequest","-------onFailure---------->"+"MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
@@ -2964,7 +2964,7 @@ public class ApiClient {
 	 */
 	public void getExitRequest(final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -3011,13 +3011,13 @@ public class ApiClient {
 							} else {
 								success = 0;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
 							success = 0;
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, messageType)));
 						}
 					}
@@ -3027,7 +3027,7 @@ public class ApiClient {
 						msg = context.getString(R.string.load_error);
 						success = 0;
 						Logger.v("ExitApp","-------onFailure---------->"+"MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
@@ -3045,7 +3045,7 @@ public class ApiClient {
 	public void getMemberCardCheckYZM(String cardNo, String identificationNo,
 			final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -3103,13 +3103,13 @@ public class ApiClient {
 							} else {
 								success = 0;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
 							success = 0;
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						}
 					}
@@ -3119,7 +3119,7 @@ public class ApiClient {
 						msg = context.getString(R.string.load_error);
 						success = 0;
 						Logger.v("getMemberCardCheckYZM","-------onFailure---------->"+"MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
@@ -3130,7 +3130,7 @@ public class ApiClient {
 	 */
 	public void getMemberCardCheckYZMNew(String cardNo, final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -3187,13 +3187,13 @@ public class ApiClient {
 							} else {
 								success = 0;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
 							success = 0;
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						}
 					}
@@ -3203,7 +3203,7 @@ public class ApiClient {
 						msg = context.getString(R.string.load_error);
 						success = 0;
 						Logger.v("getMemberCardCheckYZM","-------onFailure---------->"+"MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
@@ -3227,7 +3227,7 @@ public class ApiClient {
 			String twoDimensionCode, String deviceImei, String deviceType, String validateCode, 
 			final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -3334,13 +3334,13 @@ public class ApiClient {
 							} else {
 								success = 0;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
 							success = 0;
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						}
 					}
@@ -3350,7 +3350,7 @@ public class ApiClient {
 						msg = context.getString(R.string.load_error);
 						success = 0;
 						Logger.v("getMemberCardCheckData","-------onFailure---------->"+"MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
@@ -3358,7 +3358,7 @@ public class ApiClient {
 
 	public void getMemberCardData(final Handler handler, final int messageType) {//获取会员卡信息
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 			return;
@@ -3491,14 +3491,14 @@ public class ApiClient {
 							} else {
 								success = 0;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data,
 											messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
 							success = 0;// 获取服务器上返回的JSON值存储值
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data,
 											messageType)));
 						}
@@ -3512,7 +3512,7 @@ public class ApiClient {
 								"-------onFailure---------->MSG:" + msg
 										+ "/ERRORCODE:"
 										+ error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success,
 										error.getExceptionCode(), msg, data,
 										messageType)));
@@ -3522,7 +3522,7 @@ public class ApiClient {
 	public void unBindMemberCardData(String validateCode, final Handler handler,
 			final int messageType) {//解绑会员卡
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 			return;
@@ -3583,7 +3583,7 @@ public class ApiClient {
 							} else {
 								success = 0;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, isAuth,
 											messageType)));
 
@@ -3591,7 +3591,7 @@ public class ApiClient {
 							e.printStackTrace();
 							success = 0;// 获取服务器上返回的JSON值存储值
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, isAuth,
 											messageType)));
 						}
@@ -3605,7 +3605,7 @@ public class ApiClient {
 								"-------onFailure---------->MSG:" + msg
 										+ "/ERRORCODE:"
 										+ error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success,
 										error.getExceptionCode(), msg, data,
 										messageType)));
@@ -3615,7 +3615,7 @@ public class ApiClient {
 	
 	public void getLotteryDataRequest(String storeId, final Handler handler, final int messageType){//获取抽奖信息
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 			return;
@@ -3715,14 +3715,14 @@ public class ApiClient {
 							} else {
 								success = 0;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data,
 											messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
 							success = 0;// 获取服务器上返回的JSON值存储值
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data,
 											messageType)));
 						}
@@ -3735,7 +3735,7 @@ public class ApiClient {
 								"-------onFailure---------->MSG:" + msg
 										+ "/ERRORCODE:"
 										+ error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success,
 										error.getExceptionCode(), msg, data,
 										messageType)));
@@ -3745,7 +3745,7 @@ public class ApiClient {
 
 	public void getLotteryPlaceRequest(String awardId, final Handler handler, final int messageType) {//获取抽奖用户信息
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 			return;
@@ -3842,14 +3842,14 @@ public class ApiClient {
 							} else {
 								success = 0;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data,
 											messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
 							success = 0;// 获取服务器上返回的JSON值存储值
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data,
 											messageType)));
 						}
@@ -3862,7 +3862,7 @@ public class ApiClient {
 								"-------onFailure---------->MSG:" + msg
 										+ "/ERRORCODE:"
 										+ error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success,
 										error.getExceptionCode(), msg, data,
 										messageType)));
@@ -3877,7 +3877,7 @@ public class ApiClient {
 			String deviceImei, String drawgameId, final Handler handler, final int messageType) {
 
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 					new ReturnData(-1, context
 							.getString(R.string.network_not_connected), messageType)));
 		} else {
@@ -3952,12 +3952,12 @@ public class ApiClient {
 						} else {
 							success = 0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					}
 				}
 
@@ -3968,7 +3968,7 @@ public class ApiClient {
 
 					Logger.v("getLotteryPlaceRequest","-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
 
-					handler.sendMessage(handler.obtainMessage(999,
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 							new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 				}
 
@@ -3983,7 +3983,7 @@ public class ApiClient {
 	public void getLotteryRecordRequest(int page, final Handler handler,final int messageType) {
 
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 					new ReturnData(-1, context
 							.getString(R.string.network_not_connected), messageType)));
 		} else {
@@ -4064,12 +4064,12 @@ public class ApiClient {
 						} else {
 							success = 0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,total, msg, data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,total, msg, data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,total, msg, data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,total, msg, data,messageType)));
 					}
 				}
 
@@ -4080,7 +4080,7 @@ public class ApiClient {
 
 					Logger.v("getLotteryRecordRequest","-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
 
-					handler.sendMessage(handler.obtainMessage(999,
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 							new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 				}
 
@@ -4095,7 +4095,7 @@ public class ApiClient {
 	public void getFloorListDataRequest(String storeId, final Handler handler,final int messageType) {
 
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			// post请求
@@ -4186,12 +4186,12 @@ public class ApiClient {
 						} else {
 							success = 0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType,cityData)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType,cityData)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					}
 				}
 
@@ -4202,7 +4202,7 @@ public class ApiClient {
 
 					Logger.v("FloorGuideGetData","-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
 
-					handler.sendMessage(handler.obtainMessage(999,
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 							new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 				}
 
@@ -4217,7 +4217,7 @@ public class ApiClient {
 	public void getFloorBrandListResquest(String floorId, final Handler handler,final int messageType) {
 
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			// post请求
@@ -4291,12 +4291,12 @@ public class ApiClient {
 						} else {
 							success = 0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					}
 				}
 
@@ -4307,7 +4307,7 @@ public class ApiClient {
 
 					Logger.v("SelectFloorGetData","-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
 
-					handler.sendMessage(handler.obtainMessage(999,
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 							new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 				}
 
@@ -4318,7 +4318,7 @@ public class ApiClient {
 
 	public void getFloorBrandImageResquest(final String floorId,final Handler handler, final int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 					new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			final String url = "http://api.mall.example:8080/api/floorguide/floor/mdDbStoreFloor/showImg.vhtml";
@@ -4365,12 +4365,12 @@ public class ApiClient {
 						}else{
 							success = 0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
 					}catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
 					}
 				}
 
@@ -4379,7 +4379,7 @@ public class ApiClient {
 					String string = context.getString(R.string.load_error);
 					success = 0;
 					Logger.v("getFloorBrandImageResquest", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, (List<HashMap<String, Object>>)data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, (List<HashMap<String, Object>>)data,messageType)));
 				}
 
 			});
@@ -4388,7 +4388,7 @@ public class ApiClient {
 
 	public void getBrandIntroduceListResquest(final String storeSelectedId,final Handler handler, final int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 					new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			final String url = "http://api.mall.example:8080/api/floorguide/floor/mdDbBrand/getBrandList.vhtml";
@@ -4482,12 +4482,12 @@ public class ApiClient {
 						}else{
 							success = 0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType,(List<HashMap<String, Object>>)cityData,(List<HashMap<String, Object>>)thirdData)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType,(List<HashMap<String, Object>>)cityData,(List<HashMap<String, Object>>)thirdData)));
 					}catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
 					}
 				}
 
@@ -4496,7 +4496,7 @@ public class ApiClient {
 					String string = context.getString(R.string.load_error);
 					success = 0;
 					Logger.v("BrandIntroduceListGetData", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, (List<HashMap<String, Object>>)data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, (List<HashMap<String, Object>>)data,messageType)));
 				}
 
 			});
@@ -4505,7 +4505,7 @@ public class ApiClient {
 	
 	public void getTouristDataRequest(final String storeId,final Handler handler, final int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 					new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			final String url = "http://api.mall.example:8080/api/floorguide/scenicNearby/mdDbScenicNearby/getScenicNearbyList.vhtml";
@@ -4602,12 +4602,12 @@ public class ApiClient {
 						}else{
 							success = 0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType,(List<HashMap<String, Object>>)cityData)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType,(List<HashMap<String, Object>>)cityData)));
 					}catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
 					}
 				}
 
@@ -4616,7 +4616,7 @@ public class ApiClient {
 					String string = context.getString(R.string.load_error);
 					success = 0;
 					Logger.v("getTouristDataRequest", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, (List<HashMap<String, Object>>)data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, (List<HashMap<String, Object>>)data,messageType)));
 				}
 
 			});
@@ -4625,7 +4625,7 @@ public class ApiClient {
 	
 	public void getSelectQueryBrandListResquest(final String storeSelectedId, final String selectFloor,String selectType, final Handler handler, final int messageType){
 		  if (!isNetworkConnected()) {
-		   handler.sendMessage(handler.obtainMessage(999,
+		   handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 		     new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
 		  }else{
 		   final String url = "http://api.mall.example:8080/api/floorguide/floor/mdDbBrand/listOutJson.vhtml";
@@ -4707,12 +4707,12 @@ public class ApiClient {
 		      }else{
 		       success = 0;
 		      }
-		      handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
+		      handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
 		     }catch (JSONException e) {
 		      e.printStackTrace();
 		      success = 0;
 		      msg = context.getString(R.string.xml_parser_failed);
-		      handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
+		      handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
 		     }
 		    }
 
@@ -4721,7 +4721,7 @@ public class ApiClient {
 		     String string = context.getString(R.string.load_error);
 		     success = 0;
 		     Logger.v("FloorAndTypeGetData_BrandIntroduce", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-		     handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, (List<HashMap<String, Object>>)data,messageType)));
+		     handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, (List<HashMap<String, Object>>)data,messageType)));
 		    }
 
 		   });
@@ -4736,7 +4736,7 @@ public class ApiClient {
 		if (!isNetworkConnected()) {
 			// 无网络连接
 			ReturnData returnData = new ReturnData(-1, context.getString(R.string.network_not_connected), messageType);
-			handler.sendMessage(handler.obtainMessage(999, returnData));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, returnData));
 		} else {
 			// 网络连接正常；
 
@@ -4795,13 +4795,13 @@ public class ApiClient {
 							success = 0;
 						}
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
 				}
 
@@ -4815,7 +4815,7 @@ public class ApiClient {
 
 					Logger.v("AmendNickName", "-------onFailure---------->MSG:" + string + "/ERRORCODE:"
 							+ error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(),
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(),
 							string, data, messageType)));
 				}
 			});
@@ -4831,7 +4831,7 @@ public class ApiClient {
 		if (!isNetworkConnected()) {
 			// 无网络连接
 			ReturnData returnData = new ReturnData(-1, context.getString(R.string.network_not_connected), messageType);
-			handler.sendMessage(handler.obtainMessage(999, returnData));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, returnData));
 		} else {
 			// 网络连接正常；
 
@@ -4898,13 +4898,13 @@ public class ApiClient {
 							success = 0;
 						}
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
 				}
 
@@ -4918,7 +4918,7 @@ public class ApiClient {
 
 					Logger.v("AmendMobileNumber_getVeficationCode",
 							"-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(),
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(),
 							string, data, messageType)));
 				}
 			});
@@ -4934,7 +4934,7 @@ public class ApiClient {
 		if (!isNetworkConnected()) {
 			// 无网络连接
 			ReturnData returnData = new ReturnData(-1, context.getString(R.string.network_not_connected), messageType);
-			handler.sendMessage(handler.obtainMessage(999, returnData));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, returnData));
 		} else {
 			// 网络连接正常；
 
@@ -5001,13 +5001,13 @@ public class ApiClient {
 							success = 0;
 						}
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
 				}
 
@@ -5021,7 +5021,7 @@ public class ApiClient {
 
 					Logger.v("AmendMobileNumber",
 							"-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(),
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(),
 							string, data, messageType)));
 				}
 			});
@@ -5036,7 +5036,7 @@ public class ApiClient {
 		if (!isNetworkConnected()) {
 			// 无网络连接
 			ReturnData returnData = new ReturnData(-1, context.getString(R.string.network_not_connected), messageType);
-			handler.sendMessage(handler.obtainMessage(999, returnData));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, returnData));
 		} else {
 			// 网络连接正常；
 
@@ -5095,13 +5095,13 @@ public class ApiClient {
 							success = 0;
 						}
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
 				}
 
@@ -5115,7 +5115,7 @@ public class ApiClient {
 
 					Logger.v("AmendSex", "-------onFailure---------->MSG:" + string + "/ERRORCODE:"
 							+ error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(),
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(),
 							string, data, messageType)));
 				}
 			});
@@ -5130,7 +5130,7 @@ public class ApiClient {
 		if (!isNetworkConnected()) {
 			// 无网络连接
 			ReturnData returnData = new ReturnData(-1, context.getString(R.string.network_not_connected), messageType);
-			handler.sendMessage(handler.obtainMessage(999, returnData));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, returnData));
 		} else {
 			// 网络连接正常；
 
@@ -5191,13 +5191,13 @@ public class ApiClient {
 							success = 0;
 						}
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
 				}
 
@@ -5211,7 +5211,7 @@ public class ApiClient {
 
 					Logger.v("AmendPassword", "-------onFailure---------->MSG:" + string + "/ERRORCODE:"
 							+ error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(),
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(),
 							string, data, messageType)));
 				}
 			});
@@ -5227,7 +5227,7 @@ public class ApiClient {
 		if (!isNetworkConnected()) {
 			// 无网络连接
 			ReturnData returnData = new ReturnData(-1, context.getString(R.string.network_not_connected), messageType);
-			handler.sendMessage(handler.obtainMessage(999, returnData));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, returnData));
 		} else {
 			// 网络连接正常；
 
@@ -5311,13 +5311,13 @@ public class ApiClient {
 							success = 0;
 						}
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
 				}
 
@@ -5331,7 +5331,7 @@ public class ApiClient {
 
 					Logger.v("PHONE_HELP_VERSION",
 							"-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(),
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(),
 							string, data, messageType)));
 				}
 			});
@@ -5345,7 +5345,7 @@ public class ApiClient {
 		
 		if (!isNetworkConnected()) 
 		{
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
 					(context.getString(R.string.network_not_connected)), messageType)));
 			return;
 
@@ -5413,7 +5413,7 @@ public class ApiClient {
 						}
 
 						
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 								success, msg, data, messageType)));
 
 					} catch (JSONException e) {
@@ -5421,7 +5421,7 @@ public class ApiClient {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 								success, msg, data, messageType)));
 					}
 
@@ -5435,7 +5435,7 @@ public class ApiClient {
 					Logger.v("UserFeedBack","-------onFailure---------->MSG:" + string
 							+ "/ERRORCODE:" + error.getExceptionCode());
 
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, error.getExceptionCode(), string, data,
 							messageType)));
 
@@ -5450,7 +5450,7 @@ public class ApiClient {
 		if (!isNetworkConnected()) 
 		{
 
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
 					(context.getString(R.string.network_not_connected)), messageType)));
 
 			return;
@@ -5527,7 +5527,7 @@ public class ApiClient {
 						success = 0;
 					}
 
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
 
 				} catch (JSONException e) {
@@ -5535,7 +5535,7 @@ public class ApiClient {
 					e.printStackTrace();
 					success = 0;
 					msg = context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
 				}
 
@@ -5548,7 +5548,7 @@ public class ApiClient {
 				success = 0;
 				Logger.v("getVersonDataRequest", "-------onFailure---------->MSG:"+ string + "/ERRORCODE:" + error.getExceptionCode());
 
-				handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 						success, error.getExceptionCode(), string, data,messageType)));
 
 			}
@@ -5561,7 +5561,7 @@ public class ApiClient {
 		// 判断网络状态是否连接
 		if (!isNetworkConnected()) {
 
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
 					(context.getString(R.string.network_not_connected)), messageType)));
 			return;
 		}
@@ -5646,7 +5646,7 @@ public class ApiClient {
 						success = 0;
 					}
 
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
 
 				} catch (JSONException e) {
@@ -5654,7 +5654,7 @@ public class ApiClient {
 					e.printStackTrace();
 					success = 0;
 					msg = context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
 				}
 
@@ -5668,7 +5668,7 @@ public class ApiClient {
 				Logger.v("getSharedDataRequest", "-------onFailure---------->MSG:"
 								+ string + "/ERRORCODE:"+ error.getExceptionCode());
 
-				handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 						success, error.getExceptionCode(), string, data,messageType)));
 
 			}
@@ -5684,7 +5684,7 @@ public class ApiClient {
 		if (!isNetworkConnected()) 
 		{
 
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
 					(context.getString(R.string.network_not_connected)), messageType)));
 			return;
 		}
@@ -5753,7 +5753,7 @@ public class ApiClient {
 						success = 0;
 
 				
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
 
 				} catch (JSONException e) {
@@ -5761,7 +5761,7 @@ public class ApiClient {
 					e.printStackTrace();
 					success = 0;
 					msg = context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
 				}
 
@@ -5775,7 +5775,7 @@ public class ApiClient {
 				Logger.v("getSharedAwards", "-------onFailure---------->MSG:"
 								+ string + "/ERRORCODE:"+ error.getExceptionCode());
 
-				handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 						success, error.getExceptionCode(), string, data,messageType)));
 
 			}
@@ -5793,7 +5793,7 @@ public class ApiClient {
 		if (!isNetworkConnected()) 
 		{
 
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
 					(context.getString(R.string.network_not_connected)), messageType)));
 			return;
 		}
@@ -5862,7 +5862,7 @@ public class ApiClient {
 
 					
 
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 
 				} 
 				catch (JSONException e) 
@@ -5871,7 +5871,7 @@ public class ApiClient {
 					e.printStackTrace();
 					success = 0;
 					msg = context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
 				}
 
@@ -5885,7 +5885,7 @@ public class ApiClient {
 				Logger.v("getNewsSharedAwards", "-------onFailure---------->MSG:"
 								+ string + "/ERRORCODE:"+ error.getExceptionCode());
 
-				handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 						success, error.getExceptionCode(), string, data,messageType)));
 
 			}
@@ -5902,7 +5902,7 @@ public class ApiClient {
 
 		if (!isNetworkConnected()) {
 
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
 					(context.getString(R.string.network_not_connected)), messageType)));
 			return;
 		}
@@ -5981,7 +5981,7 @@ public class ApiClient {
 					} else {
 						success = 0;
 					}
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
 
 				} catch (JSONException e) {
@@ -5989,7 +5989,7 @@ public class ApiClient {
 					e.printStackTrace();
 					success = 0;
 					msg = context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
 				}
 
@@ -6003,7 +6003,7 @@ public class ApiClient {
 				Logger.v("GetPersonAgeInfo", "-------onFailure---------->MSG:"
 						+ string + "/ERRORCODE:" + error.getExceptionCode());
 
-				handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 						success, error.getExceptionCode(), string, data,messageType)));
 
 			}
@@ -6019,7 +6019,7 @@ public class ApiClient {
 	public void getSystemMessageDataReQuest(final Handler handler,
 			final int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1, 
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1, 
 					context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -6073,14 +6073,14 @@ public class ApiClient {
 							} else {
 								success = 0;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
 							success = 0;
 							msg = context
 									.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						}
 					}
@@ -6089,7 +6089,7 @@ public class ApiClient {
 						msg = context.getString(R.string.load_error);
 						success = 0;
 						Logger.v("GetSystemNotReadMessage","-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
 	
@@ -6103,7 +6103,7 @@ public class ApiClient {
 	public void getSystemMessageDataRequest(final int page,
 			final Handler handler, final int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1, 
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1, 
 					context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -6178,14 +6178,14 @@ public class ApiClient {
 							} else {
 								success = 0;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success,total, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
 							success = 0;
 							msg = context
 									.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, total,msg, data, messageType)));
 						}
 					}
@@ -6194,7 +6194,7 @@ public class ApiClient {
 						msg = context.getString(R.string.load_error);
 						success = 0;
 						Logger.v("GetSystemMessageData","-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
 	}
@@ -6208,7 +6208,7 @@ public class ApiClient {
 	public void getUnReadChangeReadRequest(final String id,final Handler handler,
 			final  int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1, 
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1, 
 					context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -6260,14 +6260,14 @@ public class ApiClient {
 							} else {
 								success = 0;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
 							success = 0;
 							msg = context
 									.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						}
 					}
@@ -6276,7 +6276,7 @@ public class ApiClient {
 						msg = context.getString(R.string.load_error);
 						success = 0;
 						Logger.v("unReadChangeRead","-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
 	}
@@ -6295,7 +6295,7 @@ public class ApiClient {
 			String deviceOs, String version,final Handler handler,
 			final  int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1, 
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1, 
 					context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -6347,14 +6347,14 @@ public class ApiClient {
 							} else {
 								success = 0;
 						}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
 							success = 0;
 							msg = context
 									.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						}
 					}
@@ -6363,7 +6363,7 @@ public class ApiClient {
 						msg = context.getString(R.string.load_error);
 						success = 0;
 						Logger.v("commitAPPInfo","-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
 			
@@ -6372,7 +6372,7 @@ public class ApiClient {
 	//获取用户的地址
 	public void getAddressRequest(final Handler handler, final int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1, 
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1, 
 					context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -6441,14 +6441,14 @@ public class ApiClient {
 							} else {
 								success = 0;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
 							success = 0;
 							msg = context
 									.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						}
 					}
@@ -6457,7 +6457,7 @@ public class ApiClient {
 						msg = context.getString(R.string.load_error);
 						success = 0;
 						Logger.v("getAddressRequest","-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
 	}
@@ -6497,7 +6497,7 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
             handler.sendMessage(handler.obtainMessage(
-                    999,
+                    RESPONSE_MESSAGE,
                     new ReturnData(-1, context
                             .getString(R.string.network_not_connected),
                             messageType)));
@@ -6580,7 +6580,7 @@ public class ApiClient {
                                 if (successServ)
                                     success = 1;
 
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data, messageType)));
                             } catch (JSONException e)
                             {
@@ -6590,7 +6590,7 @@ public class ApiClient {
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
 
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data, messageType)));
                             }
                         }
@@ -6607,7 +6607,7 @@ public class ApiClient {
                                             + error.getExceptionCode());
 
                             handler.sendMessage(handler.obtainMessage(
-                                    999,
+                                    RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), msg, data,
                                             messageType)));
@@ -6629,7 +6629,7 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
             handler.sendMessage(handler.obtainMessage(
-                    999,
+                    RESPONSE_MESSAGE,
                     new ReturnData(-1, context
                             .getString(R.string.network_not_connected),
                             messageType)));
@@ -6742,7 +6742,7 @@ public class ApiClient {
                                     }
                                 }
 
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, total, msg,
                                                 data, messageType)));
                             } catch (JSONException e)
@@ -6752,7 +6752,7 @@ public class ApiClient {
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
 
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, total, msg,
                                                 data, messageType)));
                             }
@@ -6770,7 +6770,7 @@ public class ApiClient {
                                             + error.getExceptionCode());
 
                             handler.sendMessage(handler.obtainMessage(
-                                    999,
+                                    RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), msg, data,
                                             messageType)));
@@ -6791,7 +6791,7 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
             handler.sendMessage(handler.obtainMessage(
-                    999,
+                    RESPONSE_MESSAGE,
                     new ReturnData(-1, context
                             .getString(R.string.network_not_connected),
                             messageType)));
@@ -6899,7 +6899,7 @@ public class ApiClient {
                                     }
                                 }
 
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, total, msg,
                                                 data, messageType)));
                             } catch (JSONException e)
@@ -6909,7 +6909,7 @@ public class ApiClient {
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
 
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, total, msg,
                                                 data, messageType)));
                             }
@@ -6927,7 +6927,7 @@ public class ApiClient {
                                             + error.getExceptionCode());
 
                             handler.sendMessage(handler.obtainMessage(
-                                    999,
+                                    RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), msg, data,
                                             messageType)));
@@ -6953,7 +6953,7 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
             handler.sendMessage(handler.obtainMessage(
-                    999,
+                    RESPONSE_MESSAGE,
                     new ReturnData(-1, context
                             .getString(R.string.network_not_connected),
                             messageType)));
@@ -7071,7 +7071,7 @@ public class ApiClient {
                                     }
                                 }
 
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, total, msg,
                                                 data, messageType)));
                             } catch (JSONException e)
@@ -7081,7 +7081,7 @@ public class ApiClient {
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
 
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, total, msg,
                                                 data, messageType)));
                             }
@@ -7099,7 +7099,7 @@ public class ApiClient {
                                             + error.getExceptionCode());
 
                             handler.sendMessage(handler.obtainMessage(
-                                    999,
+                                    RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), msg, data,
                                             messageType)));
@@ -7113,7 +7113,7 @@ public class ApiClient {
 	 */
 	public void getGiftEntitysCatesListRequest(int page,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/integralGiftSystem/giftCate/mdDbGiftCate/listOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7171,12 +7171,12 @@ public class ApiClient {
 						}else{
 							success = 0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, total, msg, data, messageType)));	
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, total, msg, data, messageType)));	
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, total, msg, data, messageType)));	
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, total, msg, data, messageType)));	
 					}
 				}
 				
@@ -7185,7 +7185,7 @@ public class ApiClient {
 					msg = context.getString(R.string.load_error);
 					success = 0;
 					Logger.v("getGiftEntitysCatesListRequest","-------onFailure---------->MSG:"+msg+"/"+"ERRORCODE:"+error.getExceptionCode());			
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));	
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));	
 				}
 			});
 		}
@@ -7196,7 +7196,7 @@ public class ApiClient {
 	 */
 	public void getAddShoppingCartRequest(String storeId,String giftId,int mAmount,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/integralGiftSystem/shoppingCart/mdDbShoppingCart/saveOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7246,12 +7246,12 @@ public class ApiClient {
 							success = 1;
 						else
 							success = 0;
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));	
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));	
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));	
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));	
 					}
 				}
 				
@@ -7260,7 +7260,7 @@ public class ApiClient {
 					msg = context.getString(R.string.load_error);
 					success = 0;
 					Logger.v("getAddShoppingCartData","-------onFailure---------->MSG:"+msg+"/"+"ERRORCODE:"+error.getExceptionCode());			
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));	
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));	
 				}
 			});
 		}
@@ -7268,7 +7268,7 @@ public class ApiClient {
 	//获取可兑换的门店和数量
 	public void getStoreAndNumRequest(String giftId,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/integralGiftSystem/giftManager/mdDbGiftStock/listOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7324,12 +7324,12 @@ public class ApiClient {
 						}else{
 							success = 0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));	
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));	
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));	
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));	
 					}
 				}
 				
@@ -7338,7 +7338,7 @@ public class ApiClient {
 					msg = context.getString(R.string.load_error);
 					success = 0;
 					Logger.v("getStoreAndNumRequest","-------onFailure---------->MSG:"+msg+"/"+"ERRORCODE:"+error.getExceptionCode());			
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));	
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));	
 				}
 			});
 		}
@@ -7353,7 +7353,7 @@ public class ApiClient {
 			String consigneeMobile, String buyerRemarkfinal,
 			final Handler handler, final int messageType,final String mSessionId,final String mVerificationCode) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
 		} else {
 			String url = "http://shop.example:8080/api/integralGiftSystem/giftOrder/mdDbGiftOrder/saveOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7474,14 +7474,14 @@ public class ApiClient {
 									success = 0;
 								}
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, msg, data,messageType, thirdData)));
 							} catch (JSONException e) {
 								e.printStackTrace();
 								success = 0;
 								msg = context.getString(R.string.xml_parser_failed);
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, msg, data,messageType, thirdData)));
 							}
 						}
@@ -7493,7 +7493,7 @@ public class ApiClient {
 							Logger.v("confirmOrderRequest",
 											"-------onFailure---------->MSG:"+ msg+ "/"+ "ERRORCODE:"+ error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(
-									999,
+									RESPONSE_MESSAGE,
 									new ReturnData(success, error.getExceptionCode(), msg, data,messageType)));
 						}
 					});
@@ -7503,7 +7503,7 @@ public class ApiClient {
 	//收藏或者取消收藏商品
 	public void getCollectRequest(final String giftName,final String giftIdSubmit,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/integralGiftSystem/collectGift/mdDbMemberCollectGift/saveOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7565,12 +7565,12 @@ public class ApiClient {
 						}else{
 							success=0;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success=0;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
 				}
 
@@ -7579,7 +7579,7 @@ public class ApiClient {
 					String string = context.getString(R.string.load_error);
 					success=0;
 					Logger.v("Collect","-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
 				}
 			});
 		}
@@ -7589,7 +7589,7 @@ public class ApiClient {
 	//获取更多的东币变动记录
 	public void getDongBiChangedRecordRequest(final int page,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/homePage/signin/mdDbIntegralBalance/listOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7662,12 +7662,12 @@ public class ApiClient {
 						}else{
 							success=0;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,total,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,total,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success=0;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,total,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,total,msg,data,messageType)));
 					}
 				}
 
@@ -7676,7 +7676,7 @@ public class ApiClient {
 					String string = context.getString(R.string.load_error);
 					success=0;
 					Logger.v("getDongBiChangedRecordRequest","-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
 				}
 			});
 		}
@@ -7686,7 +7686,7 @@ public class ApiClient {
 	public void getDelShoppingCartArticleResult(final String id,final Handler handler,final int messageType)
 	{
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/integralGiftSystem/shoppingCart/mdDbShoppingCart/deleteOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7739,12 +7739,12 @@ public class ApiClient {
 						}else{
 							success=0;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success=0;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
 				}
 
@@ -7753,7 +7753,7 @@ public class ApiClient {
 					String string = context.getString(R.string.load_error);
 					success=0;
 					Logger.v("delShoppingCartArticle","-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
 				}
 			});
 		}
@@ -7762,7 +7762,7 @@ public class ApiClient {
 	//获取东币变动规则
 	public void getDongBiChangedRuleRequest(final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/eastcoin/eastcoinSetup/mdDbEastcoinSetup/getOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7821,12 +7821,12 @@ public class ApiClient {
 						}else{
 							success=0;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success=0;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
 				}
 
@@ -7835,7 +7835,7 @@ public class ApiClient {
 					String string = context.getString(R.string.load_error);
 					success=0;
 					Logger.v("getDongBiChangedRuleRequest","-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
 				}
 			});
 		}
@@ -7844,7 +7844,7 @@ public class ApiClient {
 	//用于进入个人中心页面获取会员信息
 	public void getMemberDataRequest(final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/memberManager/member/mdDbMemberInfo/getOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7945,12 +7945,12 @@ public class ApiClient {
 								data.add(mapFail);
 							}
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success=0;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
 				}
 
@@ -7959,7 +7959,7 @@ public class ApiClient {
 					String string = context.getString(R.string.load_error);
 					success=0;
 					Logger.v("getMemberDataRequest","-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
 				}
 			});
 		}
@@ -7968,7 +7968,7 @@ public class ApiClient {
 
 	public void changeDBRequest(String db,String jf,final Handler handler,final int messageType){
 		if(!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		final String url = "http://shop.example:8080/api/eastcoin/exchange/mdDbEastcoinExchange/saveOutJson.vhtml";
@@ -8032,12 +8032,12 @@ public class ApiClient {
 					}else{
 						success=0;
 					}
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 				} catch (JSONException e) {
 					e.printStackTrace();
 					success=0;
 					msg=context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 				}
 			
 			}
@@ -8047,7 +8047,7 @@ public class ApiClient {
 				String temp=context.getString(R.string.load_error);
 				success=0;
 				Logger.v("changeDBRequest", "-------onFailure---------->MSG:"+temp+"/ERRORCODE:"+error.getExceptionCode());
-				handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),temp,data,messageType)));
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),temp,data,messageType)));
 			}
 		});
 	}
@@ -8099,7 +8099,7 @@ public class ApiClient {
 												final Handler handler,
 												final int messageType, String mSessionId, String mVerificationCode) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		final String url = "http://shop.example:8080/api/integralGiftSystem/giftOrder/mdDbGiftOrder/saveOutJsonByCart.vhtml";
@@ -8235,12 +8235,12 @@ public class ApiClient {
 					}else{
 						success=0;
 					}
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType, thirdData)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType, thirdData)));
 				} catch (JSONException e) {
 					e.printStackTrace();
 					success=0;
 					msg=context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType, thirdData)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType, thirdData)));
 				} 
 
 			}
@@ -8250,7 +8250,7 @@ public class ApiClient {
 				String temp=context.getString(R.string.load_error);
 				success=0;
 				Logger.v("ConfirmExchangeOrderList", "-------onFailure---------->MSG:"+temp+"/ERRORCODE:"+error.getExceptionCode());
-				handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), temp, data, messageType)));
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), temp, data, messageType)));
 			}
 		});
 	}
@@ -8268,7 +8268,7 @@ public class ApiClient {
 	public void getCollectRecordListRequest(int requestTime,
 											final Handler handler, final int messageType) {
 		if(!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		final String url = "http://shop.example:8080/api/integralGiftSystem/collectGift/mdDbMemberCollectGift/listOutJson.vhtml";
@@ -8336,12 +8336,12 @@ public class ApiClient {
 					}else{
 						success=0;
 					}
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,total,msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,total,msg,data,messageType)));
 				} catch (JSONException e) {
 					e.printStackTrace();
 					success=0;
 					msg=context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,total,msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,total,msg,data,messageType)));
 				}
 
 			}
@@ -8351,7 +8351,7 @@ public class ApiClient {
 				String temp=context.getString(R.string.load_error);
 				success=0;
 				Logger.v("getCollectRecordList", "-------onFailure---------->MSG:"+temp+"/ERRORCODE:"+error.getExceptionCode());
-				handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),temp,data,messageType)));
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),temp,data,messageType)));
 			}
 		});
 	}
@@ -8369,7 +8369,7 @@ public class ApiClient {
 	public void getDelCollectRecordItemResult(String Id,
 											  final Handler handler, final int messageType) {
 		if(!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		final String url = "http://shop.example:8080/api/integralGiftSystem/collectGift/mdDbMemberCollectGift/deleteOutJson.vhtml";
@@ -8414,12 +8414,12 @@ public class ApiClient {
 					}else{
 						success=0;
 					}
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 				} catch (JSONException e) {
 					e.printStackTrace();
 					success=0;
 					msg=context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 				}
 
 			}
@@ -8429,7 +8429,7 @@ public class ApiClient {
 				String temp=context.getString(R.string.load_error);
 				success=0;
 				Logger.v("delCollectRecord", "-------onFailure---------->MSG:"+temp+"/ERRORCODE:"+error.getExceptionCode());
-				handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),temp,data,messageType)));
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),temp,data,messageType)));
 			}
 		});
 	}
@@ -8437,7 +8437,7 @@ public class ApiClient {
 	public void getMyGiftCertificateListRequest(int page,final Handler handler,final int messageType) {
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(
-					999, new ReturnData(-1,
+					RESPONSE_MESSAGE, new ReturnData(-1,
 							context.getString(R.string.network_not_connected),
 							messageType)));
 		} else {
@@ -8537,7 +8537,7 @@ public class ApiClient {
 									success = 0;
 								}
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, total, msg,
 												data, messageType)));
 							} catch (JSONException e) {
@@ -8545,7 +8545,7 @@ public class ApiClient {
 								success = 0;
 								msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, total, msg,
 												data, messageType)));
 							}
@@ -8557,7 +8557,7 @@ public class ApiClient {
 							success = 0;
 							Logger.v("getMyGiftCertificateListRequest","-------onFailure---------->"+ "MSG:"+ msg+ "/ERRORCODE:"+ error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(
-									999,
+									RESPONSE_MESSAGE,
 									new ReturnData(success, error
 											.getExceptionCode(), msg, data,
 											messageType)));
@@ -8571,7 +8571,7 @@ public class ApiClient {
 	public void getMyGiftCertificateListOtherRequest(final Handler handler,final int messageType) {
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(
-					999, new ReturnData(-1,
+					RESPONSE_MESSAGE, new ReturnData(-1,
 							context.getString(R.string.network_not_connected),
 							messageType)));
 		} else {
@@ -8642,7 +8642,7 @@ public class ApiClient {
 									success = 0;
 								}
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, total, msg,
 												data, messageType)));
 							} catch (JSONException e) {
@@ -8650,7 +8650,7 @@ public class ApiClient {
 								success = 0;
 								msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, total, msg,
 												data, messageType)));
 							}
@@ -8662,7 +8662,7 @@ public class ApiClient {
 							success = 0;
 							Logger.v("getMyGiftCertificateListOtherRequest","-------onFailure---------->"+ "MSG:"+ msg+ "/ERRORCODE:"+ error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(
-									999,
+									RESPONSE_MESSAGE,
 									new ReturnData(success, error
 											.getExceptionCode(), msg, data,
 											messageType)));
@@ -8679,7 +8679,7 @@ public class ApiClient {
 	public void confirmPrivilegeOrderRequest(String vouchersId,String quantity,final Handler handler,final int messageType,String mSessionId,String mVerificationCode) {
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(
-					999, new ReturnData(-1,
+					RESPONSE_MESSAGE, new ReturnData(-1,
 							context.getString(R.string.network_not_connected),
 							messageType)));
 		} else {
@@ -8743,7 +8743,7 @@ public class ApiClient {
 									success = 0;
 								}
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, msg,
 												data, messageType)));
 							} catch (JSONException e) {
@@ -8751,7 +8751,7 @@ public class ApiClient {
 								success = 0;
 								msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, msg,
 												data, messageType)));
 							}
@@ -8763,7 +8763,7 @@ public class ApiClient {
 							success = 0;
 							Logger.v("confirmPrivilegeOrderRequest","-------onFailure---------->"+ "MSG:"+ msg+ "/ERRORCODE:"+ error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(
-									999,
+									RESPONSE_MESSAGE,
 									new ReturnData(success, error
 											.getExceptionCode(), msg, data,
 											messageType)));
@@ -8778,7 +8778,7 @@ public class ApiClient {
 	public void getIntegralGiftDataResult(String giftId,final Handler handler,final int messageType) {
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(
-					999, new ReturnData(-1,
+					RESPONSE_MESSAGE, new ReturnData(-1,
 							context.getString(R.string.network_not_connected),
 							messageType)));
 		} else {
@@ -8879,7 +8879,7 @@ public class ApiClient {
 									success = 0;
 								}
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, msg,
 												data, messageType)));
 							} catch (JSONException e) {
@@ -8887,7 +8887,7 @@ public class ApiClient {
 								success = 0;
 								msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, msg,
 												data, messageType)));
 							}
@@ -8899,7 +8899,7 @@ public class ApiClient {
 							success = 0;
 							Logger.v("getIntegralGiftData","-------onFailure---------->"+ "MSG:"+ msg+ "/ERRORCODE:"+ error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(
-									999,
+									RESPONSE_MESSAGE,
 									new ReturnData(success, error
 											.getExceptionCode(), msg, data,
 											messageType)));
@@ -8913,7 +8913,7 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
         {
-            handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
                     context.getString(R.string.network_not_connected), messageType)));
         } else
         {
@@ -9077,7 +9077,7 @@ public class ApiClient {
                             success = 0;
                         }
                         // 发送消息
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
                                 msg, total, data, messageType, thirdData)));
                     } catch (JSONException e)
                     {
@@ -9086,7 +9086,7 @@ public class ApiClient {
                         msg = context.getString(R.string.xml_parser_failed);
 
                         // 发送消息
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
                                 msg, total, data, messageType, thirdData)));
                     }
 
@@ -9103,7 +9103,7 @@ public class ApiClient {
                             + msgFail + "/ERRORCODE:" + error.getExceptionCode());
 
                     // send msg
-                    handler.sendMessage(handler.obtainMessage(999,
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                             new ReturnData(success, error.getExceptionCode(), msgFail, data,
                                     messageType)));
                 }
@@ -9117,7 +9117,7 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
         {
-            handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
                     context.getString(R.string.network_not_connected), messageType)));
         } else
         {
@@ -9201,7 +9201,7 @@ public class ApiClient {
                             success = 0;
                         }
                         // 发送消息
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
                                 total, msg, data, messageType)));
                     } catch (JSONException e)
                     {
@@ -9210,7 +9210,7 @@ public class ApiClient {
                         msg = context.getString(R.string.xml_parser_failed);
 
                         // 发送消息
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
                                 total, msg, data, messageType)));
                     }
 
@@ -9227,7 +9227,7 @@ public class ApiClient {
                             + msgFail + "/ERRORCODE:" + error.getExceptionCode());
 
                     // send msg
-                    handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
                             error.getExceptionCode(), msgFail, data, messageType)));
                 }
 
@@ -9241,7 +9241,7 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
         {
-            handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
                     context.getString(R.string.network_not_connected), messageType)));
         } else
         {
@@ -9311,7 +9311,7 @@ public class ApiClient {
                             success = 0;
                         }
                         // 发送消息
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
                                 total, msg, data, messageType)));
                     } catch (JSONException e)
                     {
@@ -9320,7 +9320,7 @@ public class ApiClient {
                         msg = context.getString(R.string.xml_parser_failed);
 
                         // 发送消息
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
                                 total, msg, data, messageType)));
                     }
 
@@ -9337,7 +9337,7 @@ public class ApiClient {
                             + "/ERRORCODE:" + error.getExceptionCode());
 
                     // send msg
-                    handler.sendMessage(handler.obtainMessage(999,
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                             new ReturnData(success, error.getExceptionCode(), msgFail, data,
                                     messageType)));
                 }
@@ -9351,7 +9351,7 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
         {
-            handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
                     context.getString(R.string.network_not_connected), messageType)));
         } else
         {
@@ -9439,7 +9439,7 @@ public class ApiClient {
                             success = 0;
                         }
                         // 发送消息
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
                                 msg, data, messageType)));
                     } catch (JSONException e)
                     {
@@ -9448,7 +9448,7 @@ public class ApiClient {
                         msg = context.getString(R.string.xml_parser_failed);
 
                         // 发送消息
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
                                 msg, data, messageType)));
                     }
 
@@ -9466,7 +9466,7 @@ public class ApiClient {
                             + "/ERRORCODE:" + error.getExceptionCode());
 
                     // send msg
-                    handler.sendMessage(handler.obtainMessage(999,
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                             new ReturnData(success, error.getExceptionCode(), msgFail, data,
                                     messageType)));
                 }
@@ -9483,7 +9483,7 @@ public class ApiClient {
 	public void getYesOrNotLoginRequest(final Handler handler,final int messageType){
 		
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 					-1, context.getString(R.string.network_not_connected),messageType)));
 		}else{
 		String url = "http://shop.example:8080/api/login/hasLogin.vhtml";
@@ -9533,12 +9533,12 @@ public class ApiClient {
 					} else {
 						success = 0;
 					}
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 				} catch (JSONException e) {
 					e.printStackTrace();
 					success = 0;
 					msg =context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 				}
 			}
 			@Override
@@ -9546,7 +9546,7 @@ public class ApiClient {
 				String returnMsg = context.getString(R.string.load_error);
 				success = 0;
 				Logger.v("main_yes_or_not_login_integral_and_dongbi_exchange", "-------onFailure---------->MSG:"+returnMsg+"/ERRORCODE:"+error.getExceptionCode());
-				handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
 			}});
 		}
 	}
@@ -9559,7 +9559,7 @@ public class ApiClient {
 	public void getVerificationCodeResultRequest(String mobileNumber,final Handler handler,final int messageType){
 		
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 					-1, context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/info/getRandomCode.vhtml";
@@ -9606,12 +9606,12 @@ public class ApiClient {
 						} else {
 							success = 0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success= 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
@@ -9619,7 +9619,7 @@ public class ApiClient {
 					String returnMsg = context.getString(R.string.load_error);
 					success = 0;
 					Logger.v("RegisterVerificationCode", "-------onFailure---------->MSG:"+returnMsg+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
 				}});
 		}
 	}
@@ -9632,7 +9632,7 @@ public class ApiClient {
 	public void getVerificationCodeResult_ForgetPassword(String mobileNumber,final Handler handler,final int messageType){
 		
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 					-1, context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/info/getRandomCode.vhtml";
@@ -9679,12 +9679,12 @@ public class ApiClient {
 						} else {
 							success = 0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success= 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
@@ -9692,7 +9692,7 @@ public class ApiClient {
 					String returnMsg = context.getString(R.string.load_error);
 					success = 0;
 					Logger.v("ForgetPasswordVerificationCode", "-------onFailure---------->MSG:"+returnMsg+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
 				}});
 		}
 	}
@@ -9708,7 +9708,7 @@ public class ApiClient {
 	public void getForgetPasswordData(String mobileNumber,String randomNum,String password,String sessionId,final Handler handler,final int messageType){
 		
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 					-1, context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/register/setPassword.vhtml";
@@ -9757,12 +9757,12 @@ public class ApiClient {
 						} else {
 							success = 0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success= 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
@@ -9770,7 +9770,7 @@ public class ApiClient {
 					String returnMsg = context.getString(R.string.load_error);
 					success = 0;
 					Logger.v("ForgetPasswordData", "-------onFailure---------->MSG:"+returnMsg+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
 				}});
 		}
 	}
@@ -9783,7 +9783,7 @@ public class ApiClient {
 	public void getGiftDataRequest(String giftid,final Handler handler,final int messageType){
 		
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 					-1, context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/integralGiftSystem/giftManager/mdDbGift/getOutJson.vhtml";
@@ -9849,12 +9849,12 @@ public class ApiClient {
 						} else {
 							success = 0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success= 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
@@ -9862,7 +9862,7 @@ public class ApiClient {
 					String returnMsg = context.getString(R.string.load_error);
 					success = 0;
 					Logger.v("GetGiftData", "-------onFailure---------->MSG:"+returnMsg+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
 				}});
 		}
 	}
@@ -9874,7 +9874,7 @@ public class ApiClient {
 	public void getUserAuthRequest(final Handler handler, final int messageType){
 	
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 					-1, context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/info/hasPermission.vhtml";
@@ -9919,12 +9919,12 @@ public class ApiClient {
 						} else {
 							success = 0;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success= 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
@@ -9932,7 +9932,7 @@ public class ApiClient {
 					String returnMsg = context.getString(R.string.load_error);
 					success = 0;
 					Logger.v("getUserAuthRequest", "-------onFailure---------->MSG:"+returnMsg+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
 				}});
 		}
 	}
@@ -9942,7 +9942,7 @@ public class ApiClient {
 	 */
     public void getUserSettingRequest(final Handler mHandler, final int backWhat) {
 		if (!isNetworkConnected()) {
-			mHandler.sendMessage(mHandler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
+			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
 		} else {
 			String url = "http://shop.example:8080/api/userAppSetup/mdDbAppUserSetup/getOutJson.vhtml" ;
 			RequestParams params = new RequestParams();
@@ -9991,12 +9991,12 @@ public class ApiClient {
 						} else {
 							success = 0;
 						}
-						mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, msg, data, backWhat)));
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, msg, data, backWhat)));
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					}
 				}
 
@@ -10005,7 +10005,7 @@ public class ApiClient {
 					String string = context.getString(R.string.load_error);
 					success = 0;
 					Logger.v("getUserSettingRequest", "-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
-					mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, error.getExceptionCode(), string, data, backWhat)));
+					mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), string, data, backWhat)));
 				}
 			});
 		}
@@ -10016,7 +10016,7 @@ public class ApiClient {
 	 */
 	public void updateUserSettingRequest(String id, String userId,String activityAcceptable, final Handler mHandler,final int backWhat) {
 		if (!isNetworkConnected()) {
-			mHandler.sendMessage(mHandler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
+			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
 		} else {
 			String url = "http://shop.example:8080/api/userAppSetup/mdDbAppUserSetup/updateOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -10066,13 +10066,13 @@ public class ApiClient {
 						} else {
 							success = 0;
 						}
-						mHandler.sendMessage(mHandler.obtainMessage(999,
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, msg, data, backWhat)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						mHandler.sendMessage(mHandler.obtainMessage(999,
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, msg, data, backWhat)));
 					}
 				}
@@ -10085,7 +10085,7 @@ public class ApiClient {
 									+ string
 									+ "/ERRORCODE:"
 									+ error.getExceptionCode());
-					mHandler.sendMessage(mHandler.obtainMessage(999,
+					mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,
 							new ReturnData(success, error.getExceptionCode(),
 									string, data, backWhat)));
 				}
@@ -10098,7 +10098,7 @@ public class ApiClient {
 	 */
 	public void getMoreActivityHelpVersionRequest(final Handler mHandler,final int backWhat) {
 		if (!isNetworkConnected()) {
-			mHandler.sendMessage(mHandler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
+			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
 		} else {
 			String url = "http://shop.example:8080/api/appSetup/mdDbAppSetup/listOutJson.vhtml" ;
 			RequestParams params = new RequestParams();
@@ -10146,12 +10146,12 @@ public class ApiClient {
 						} else {
 							success=0;
 						}
-						mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, msg, data, backWhat)));
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, msg, data, backWhat)));
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					}
 				}
 
@@ -10160,7 +10160,7 @@ public class ApiClient {
 					String string = context.getString(R.string.load_error);
 					success=0;
 					Logger.v("Help_Manual", "-------onFailure---------->MSG:"+ string+ "/ERRORCODE:"+ error.getExceptionCode());
-					mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),string, data, backWhat)));
+					mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),string, data, backWhat)));
 				}
 			});
 		}
@@ -10171,7 +10171,7 @@ public class ApiClient {
 	 */
 	public void getMemberCodeRequest(String qrCode, String storeId,final Handler mHandler, final int backWhat) {
 		if (!isNetworkConnected()) {
-			mHandler.sendMessage(mHandler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
+			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
 		} else {
 			String url = "http://shop.example:8080/api/informationActivities/memberActivities/mdDbMemberJoinActivity/validateQcode.vhtml" ;
 			RequestParams params = new RequestParams();
@@ -10229,12 +10229,12 @@ public class ApiClient {
 						} else {
 							success = 0;
 						}
-						mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, msg, data, backWhat)));
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, msg, data, backWhat)));
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					}
 				}
 
@@ -10246,7 +10246,7 @@ public class ApiClient {
 									+ string
 									+ "/ERRORCODE:"
 									+ error.getExceptionCode());
-					mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, error.getExceptionCode(),string, data, backWhat)));
+					mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(),string, data, backWhat)));
 				}
 			});
 		}
@@ -10257,7 +10257,7 @@ public class ApiClient {
 	 */
 	public void getLotteryCodeRequest(String qrCode, final Handler mHandler,final int backWhat) {
 		if (!isNetworkConnected()) {
-			mHandler.sendMessage(mHandler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
+			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
 		} else {
 			String url = "http://shop.example:8080/api/drawgameManager/drawgameRecord/mdDbDrawgameRecord/validateQcode.vhtml";
 			RequestParams params = new RequestParams();
@@ -10314,13 +10314,13 @@ public class ApiClient {
 						} else {
 							success = 0;
 						}
-						mHandler.sendMessage(mHandler.obtainMessage(999,
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, msg, data, backWhat)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						mHandler.sendMessage(mHandler.obtainMessage(999,
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, msg, data, backWhat)));
 					}
 				}
@@ -10333,7 +10333,7 @@ public class ApiClient {
 									+ string
 									+ "/ERRORCODE:"
 									+ error.getExceptionCode());
-					mHandler.sendMessage(mHandler.obtainMessage(999,
+					mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,
 							new ReturnData(success, error.getExceptionCode(), string, data, backWhat)));
 				}
 			});
@@ -10346,7 +10346,7 @@ public class ApiClient {
 	 */
 	public void getAppointCodeRequest(String qrCode, String storeId,final Handler mHandler, final int backWhat) {
 		if (!isNetworkConnected()) {
-			mHandler.sendMessage(mHandler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
+			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
 		} else {
 			String url = "http://shop.example:8080/api/informationActivities/themeInvitation/mdDbMemberJoinInvite/validateQcode.vhtml" ;
 			RequestParams params = new RequestParams();
@@ -10404,12 +10404,12 @@ public class ApiClient {
 						} else {
 							success = 0;
 						}
-						mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, msg, data, backWhat)));
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 						success = 0;
 						msg = context.getString(R.string.xml_parser_failed);
-						mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, msg, data, backWhat)));
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					}
 				}
 
@@ -10421,7 +10421,7 @@ public class ApiClient {
 									+ string
 									+ "/ERRORCODE:"
 									+ error.getExceptionCode());
-					mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, error.getExceptionCode(),string, data, backWhat)));
+					mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(),string, data, backWhat)));
 				}
 			});
 		}
@@ -10431,7 +10431,7 @@ public class ApiClient {
     public void getGiftCodeRequest(String code, String storeId, final Handler handler, final int messageType) {
         // 判断是否有网络
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
         } else {
 
             String url = "http://wap.shop.example:8080/api/integralGiftSystem/giftOrder/mdDbGiftOrder/validateQcode.vhtml";
@@ -10553,12 +10553,12 @@ public class ApiClient {
                                 } else {
                                     success = 0;
                                 }
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType,thirdData)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType,thirdData)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 success = 0;
                                 msg = context.getString(R.string.xml_parser_failed);
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType,thirdData)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType,thirdData)));
                             }
                         }
 
@@ -10568,7 +10568,7 @@ public class ApiClient {
                             success = 0;
 
                             Logger.v("getGiftCodeRequest", "-------onFailure---------->" + "MSG:" + _msg + "/ERRORCODE:" + error.getExceptionCode());
-                            handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), _msg, data, messageType)));
+                            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), _msg, data, messageType)));
                         }
 
                     });
@@ -10580,7 +10580,7 @@ public class ApiClient {
     public void confirmOrderRequest( String orderNo,final Handler handler, final int messageType) {
         // 判断是否有网络
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
         } else {
 
             String url = "http://wap.shop.example:8080/api/integralGiftSystem/giftOrder/mdDbGiftOrder/confirmReceipt.vhtml";
@@ -10631,12 +10631,12 @@ public class ApiClient {
                                 } else {
                                     success = 0;
                                 }
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 success = 0;
                                 msg = context.getString(R.string.xml_parser_failed);
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
                             }
                         }
 
@@ -10646,7 +10646,7 @@ public class ApiClient {
                             success = 0;
 
                             Logger.v("confirmOrderRequest", "-------onFailure---------->" + "MSG:" + _msg + "/ERRORCODE:" + error.getExceptionCode());
-                            handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), _msg, data, messageType)));
+                            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), _msg, data, messageType)));
                         }
 
                     });
@@ -10659,7 +10659,7 @@ public class ApiClient {
 
         // 判断是否有网络
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(999,
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                     new ReturnData(-1, context
                             .getString(R.string.network_not_connected),
                             messageType)));
@@ -10727,7 +10727,7 @@ public class ApiClient {
                                 } else {
                                     success = 0;
                                 }
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data,
                                                 messageType)));
                             } catch (JSONException e) {
@@ -10759,7 +10759,7 @@ public class ApiClient {
 
         // 判断是否有网络
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(999,
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                     new ReturnData(-1, context
                             .getString(R.string.network_not_connected),
                             messageType)));
@@ -10837,7 +10837,7 @@ public class ApiClient {
                                 } else {
                                     success = 0;
                                 }
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data,
                                                 messageType)));
                             } catch (JSONException e) {
@@ -10845,7 +10845,7 @@ public class ApiClient {
                                 success = 0;
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data,
                                                 messageType)));
                             }
@@ -10862,7 +10862,7 @@ public class ApiClient {
                                     "-------onFailure---------->" + "MSG:"
                                             + _msg + "/ERRORCODE:"
                                             + error.getExceptionCode());
-                            handler.sendMessage(handler.obtainMessage(999,
+                            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), _msg, data,
                                             messageType)));
@@ -10878,7 +10878,7 @@ public class ApiClient {
 
         // 判断是否有网络
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(999,
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                     new ReturnData(-1, context
                             .getString(R.string.network_not_connected),
                             messageType)));
@@ -10958,7 +10958,7 @@ public class ApiClient {
                                 } else {
                                     success = 0;
                                 }
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data,
                                                 messageType)));
                             } catch (JSONException e) {
@@ -10966,7 +10966,7 @@ public class ApiClient {
                                 success = 0;
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data,
                                                 messageType)));
                             }
@@ -10982,7 +10982,7 @@ public class ApiClient {
                                     "-------onFailure---------->" + "MSG:"
                                             + _msg + "/ERRORCODE:"
                                             + error.getExceptionCode());
-                            handler.sendMessage(handler.obtainMessage(999,
+                            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), _msg, data,
                                             messageType)));
@@ -10997,7 +10997,7 @@ public class ApiClient {
 	 */
 	public void getVerificationShoppingCartIndentRequest(String jSonStr, String shippingWay, final Handler handler, final int messageType){
     	if(!isNetworkConnected()){
-        	handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+        	handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
         }else{
 		
 		String ENTITY_URL = "http://api.shop.example:8080/api/integralGiftSystem/giftOrder/mdDbGiftOrder/beforeCartGiftOrderConfirmOutJson.vhtml";
@@ -11058,13 +11058,13 @@ public class ApiClient {
 								success = 0;
 							}
 							
-							handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg , data, messageType, thirdData)));
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg , data, messageType, thirdData)));
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
 							success = 0;
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg , data, messageType, thirdData)));
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg , data, messageType, thirdData)));
 						}
 					}
 
@@ -11073,7 +11073,7 @@ public class ApiClient {
 						String string = context.getString(R.string.load_error);
 						success = 0;
 						Logger.v("getVerificationShoppingCartIndentRequest", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode() , string, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode() , string, data, messageType)));
 					}
 				});
     }
@@ -11088,7 +11088,7 @@ public class ApiClient {
 	public void getVerificationPrivilegeRequest(String id, String quantity, final Handler handler, final int messageType){
 		
 		if(!isNetworkConnected()){
-        	handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+        	handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
         }else{
 		
 		String ENTITY_URL = "http://api.shop.example:8080/api/integralGiftSystem/vouchersOrder/mdDbVouchersOrder/checkVoucherOrderValidOutJson.vhtml";
@@ -11146,13 +11146,13 @@ public class ApiClient {
 							}else{
 								success = 0;
 							}
-							handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg , data ,messageType)));
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg , data ,messageType)));
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
 							success = 0;
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg , data ,messageType)));
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg , data ,messageType)));
 						}
 					}
 
@@ -11161,7 +11161,7 @@ public class ApiClient {
 						String string = context.getString(R.string.load_error);
 						success = 0;
 						Logger.v("getVerificationPrivilegeRequest", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode() , string ,data,  messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode() , string ,data,  messageType)));
 					}
 				});	
     }
