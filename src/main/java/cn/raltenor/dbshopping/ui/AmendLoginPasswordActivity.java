@@ -129,7 +129,7 @@ public class AmendLoginPasswordActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				// Hidden before the status is checked, so the dialog closes on any status. A
 				// status other than -1, 0 or 1 only closes it.
 				NoticeUtils.hideDialog();

@@ -209,7 +209,7 @@ public class AmendMobileNumberActivity extends BaseActivity implements View.OnCl
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData)msg.obj;
 				if(returnData.getIssucess() == -1 || returnData.getIssucess() == 0){          // 失败
 					NoticeUtils.hideDialog();

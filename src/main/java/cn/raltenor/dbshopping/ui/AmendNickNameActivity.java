@@ -118,7 +118,7 @@ public class AmendNickNameActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				// Hidden before the status is checked, so the dialog closes on any result.
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData)msg.obj;

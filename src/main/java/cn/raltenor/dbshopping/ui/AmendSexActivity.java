@@ -144,7 +144,7 @@ public class AmendSexActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// 服务器返回数据
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				
 				/*---------------------------------取消等待View---------------------------------*/
 				NoticeUtils.hideDialog();

@@ -231,7 +231,7 @@ public class BoundMobilePhone extends BaseActivity implements OnClickListener{
 						.setBackgroundResource(R.drawable.btn_verification_code);
 				break;
 			// 服务器返回数据
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				// 获取数据返回数据
 				ReturnData returnData = (ReturnData) msg.obj;
 				if (returnData.getIssucess() == -1

@@ -494,7 +494,7 @@ public class CampaignInvitementOrMemberDetailActivity extends BaseActivity {
 			switch (msg.what) {
 			// Only responses with what == 999 are handled. The request is told apart by the
 			// messageType carried in ReturnData.
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData) msg.obj;
 				if (returnData.getIssucess() == -1
 						|| returnData.getIssucess() == 0) {

@@ -197,7 +197,7 @@ public class CampaignNewsDetailWebViewActivity extends BaseActivity {
 			switch (msg.what) {
 			// Only what 999 is handled. The dialog shown by getSharedAwards is hidden before the
 			// result is checked.
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
 				// Issucess -1 or 0 toasts the server message, and 1 toasts it for both known

@@ -219,7 +219,7 @@ public class CollectRecordActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 服务器返回结果
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData ReturnDataUpdate = (ReturnData)msg.obj;
 				// Issucess 0 or -1 goes to the failure branch, and 1 is success. Any other value
 				// is ignored.

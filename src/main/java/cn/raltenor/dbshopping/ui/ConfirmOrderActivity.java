@@ -320,7 +320,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 			switch (msg.what) {
 			// Every ApiClient reply arrives as what 999, and the request it answers is told apart
 			// by getMessageType().
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
 				// -1 and 0 both mean failure, and the server message is shown as is. Only 1 goes

@@ -215,7 +215,7 @@ public class ConfirmOrderCodeVerificationActivity extends BaseActivity {
 						.setBackgroundResource(R.drawable.btn_verification_code);
 				break;
 			// 服务器返回结果
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnDate = (ReturnData) msg.obj;
 				if (returnDate.getIssucess() != 0

@@ -130,7 +130,7 @@ public class CopyrightExplainActivity extends BaseActivity{
 			switch (msg.what) {
 			// Only message code 999 is handled, and only this branch hides the loading dialog
 			// shown in initData.
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				//关闭弹出框
 				NoticeUtils.hideDialog();
 				//获取返回的结果

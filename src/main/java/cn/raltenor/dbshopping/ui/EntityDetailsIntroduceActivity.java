@@ -238,7 +238,7 @@ public class EntityDetailsIntroduceActivity extends BaseActivity implements View
 			switch (msg.what) {
 			// ApiClient replies arrive here as a ReturnData. getMessageType() holds the
 			// messageType passed with the request, which tells the replies apart.
-			case 999: // 网络请求返回结果
+			case ApiClient.RESPONSE_MESSAGE: // 网络请求返回结果
 				// Every reply closes the loading dialog, including replies to requests that never
 				// opened one.
 				NoticeUtils.hideDialog();

@@ -107,7 +107,7 @@ public class ExitAccountDialogActivity extends BaseActivity implements View.OnCl
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// 服务器返回结果
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
 				// 说明：Issucess = -1为系统错误，0为退出账号时的业务逻辑错误，1为退出账号成功

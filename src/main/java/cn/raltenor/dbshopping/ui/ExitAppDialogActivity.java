@@ -111,7 +111,7 @@ public class ExitAppDialogActivity extends BaseActivity implements View.OnClickL
 
 			switch (msg.what) {
 			// 服务器返回结果
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
 				// 说明：Issucess = -1为系统错误，0为退出时的业务逻辑错误，1为退出成功

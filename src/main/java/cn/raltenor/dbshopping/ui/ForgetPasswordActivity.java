@@ -244,7 +244,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// 服务器返回结果
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData) msg.obj;
 				Logger.v("Register", "returnData.getIssucess()---------------->"
 						+ returnData.getIssucess());

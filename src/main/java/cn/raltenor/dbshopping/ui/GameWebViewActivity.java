@@ -38,7 +38,7 @@ public class GameWebViewActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData rd = (ReturnData) msg.obj;
 				if (rd.getIssucess() == -1 || rd.getIssucess() == 0)

@@ -101,7 +101,7 @@ public class HelpExplainActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData rd = (ReturnData) msg.obj;
 				if (rd.getIssucess() == -1

@@ -411,7 +411,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 			switch (msg.what) {
 			// 999 is the reply message. NO_DATA_LOADING (2) and NO_DATA_LOADING_ENTITY (4) are
 			// posted from this class, and their values must not collide with 999.
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData)msg.obj;
 				
 				// Both -1 and 0 count as failure. The footer is restored, refreshing stops and the

@@ -3005,7 +3005,7 @@ public class MainActivity extends BaseActivity {
 		break;
 	    // Every list reply arrives as what 999; the ReturnData messageType picks the list: 1 news,
 	    // 4 member, 5 appoint.
-	    case 999:
+	    case ApiClient.RESPONSE_MESSAGE:
 		ReturnData returnData = (ReturnData) msg.obj;
 		// Issucess -1 or 0 counts as failure: the footer shows the reply's own message and nothing
 		// is added to the list.
@@ -3316,7 +3316,7 @@ public class MainActivity extends BaseActivity {
 			case 0:
 				viewPager.setCurrentItem((Integer) msg.obj);
 				break;
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				final ReturnData returnData = (ReturnData) msg.obj;
 				final int messageType2 = returnData.getMessageType();
 				// Both -1 and 0 count as failure here, but 0 also carries a meaning of its own.
@@ -3821,7 +3821,7 @@ public class MainActivity extends BaseActivity {
                     mLvFootProgressBrand.setVisibility(View.GONE);
                     break;
 
-                case 999:// 更新数据
+                case ApiClient.RESPONSE_MESSAGE:// 更新数据
                     ReturnData returnData = (ReturnData) msg.obj;
 
                     // Both -1 and 0 count as no data: the list finishes refreshing and the footer
@@ -4058,7 +4058,7 @@ public class MainActivity extends BaseActivity {
 			switch (msg.what) {
 
 			/** --------------请求返回数据时，走这里----------- **/
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 
 				ReturnData returnData = (ReturnData) msg.obj;
 				Logger.v("Member",
@@ -4375,7 +4375,7 @@ public class MainActivity extends BaseActivity {
 						(String) msg.obj, Toast.LENGTH_SHORT);
 				break;
 
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData) msg.obj;
 				Logger.v("ExitApp",
 						"returnData.getIssucess()---------------->"

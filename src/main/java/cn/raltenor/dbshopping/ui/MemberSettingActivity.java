@@ -181,7 +181,7 @@ public class MemberSettingActivity extends BaseActivity implements View.OnClickL
 			switch (msg.what) {
 			// Replies arrive with what 999. The request kind travels in
 			// ReturnData.getMessageType(), not in msg.what.
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
 				//数据为服务器返回有误的，则提示服务器返回的错误信息

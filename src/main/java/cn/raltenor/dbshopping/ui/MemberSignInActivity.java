@@ -260,7 +260,7 @@ public class MemberSignInActivity extends BaseActivity{
 			super.handleMessage(msg);
 			switch (msg.what) {
 
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData mReturnData = (ReturnData) msg.obj;
 				Logger.v("MemberSignIn", "returnData.getIssucess()---------------->"+mReturnData.getIssucess());
 				if (mReturnData.getIssucess() == -1 || mReturnData.getIssucess() == 0){

@@ -316,7 +316,7 @@ public class MemberSignInActivityNew extends BaseActivity {
             switch (msg.what) {
                 // 999 is the only message code acted on. The reply's own messageType then says
                 // which request it answers.
-                case 999:
+                case ApiClient.RESPONSE_MESSAGE:
                     ReturnData returnData = (ReturnData) msg.obj;
                     Logger.v("MemberSignIn", "returnData.getIssucess()---------------->" + returnData.getIssucess());
                     // -1 and 0 both count as failure. Any value other than these and 1 is ignored.

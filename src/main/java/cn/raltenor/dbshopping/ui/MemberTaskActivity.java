@@ -139,7 +139,7 @@ public class MemberTaskActivity extends BaseActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
                 // The dialog is hidden for every reply here, before any branching.
                 NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;

@@ -242,7 +242,7 @@ public class MessageCenterActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData) msg.obj;
 				if (returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {
 					switch (returnData.getMessageType()) {

@@ -34,7 +34,7 @@ public class MessageRemingSettingActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
 				if (returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {

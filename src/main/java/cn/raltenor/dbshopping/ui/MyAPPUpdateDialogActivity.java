@@ -123,7 +123,7 @@ public class MyAPPUpdateDialogActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData) msg.obj;
 				if (returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {
 					switch (returnData.getMessageType()) {

@@ -179,7 +179,7 @@ public class MyAddressSettingActivity extends BaseActivity {
 			switch (msg.what) {
 
 			// Replies from ApiClient arrive with what set to 999.
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
 				List<HashMap<String, Object>> temp;

@@ -62,7 +62,7 @@ public class MyDBChangedActivity extends BaseActivity {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 999:
+				case ApiClient.RESPONSE_MESSAGE:
 					ReturnData returnData = (ReturnData) msg.obj;
 					switch (returnData.getIssucess()) {
 						case -1:

@@ -49,7 +49,7 @@ public class MyFootActivity extends BaseActivity {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 999:
+				case ApiClient.RESPONSE_MESSAGE:
 					loading = false;
 					ReturnData returnData = (ReturnData) msg.obj;
 					switch (returnData.getIssucess()) {

@@ -194,7 +194,7 @@ public class MyGameListActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 999: {
+			case ApiClient.RESPONSE_MESSAGE: {
 				ReturnData result = (ReturnData) msg.obj;
 				// -1 and 0 count as failure. 1 appends rows, and any other value leaves the UI
 				// unchanged.

@@ -166,7 +166,7 @@ public class MyGiftCertificateActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 999: {
+			case ApiClient.RESPONSE_MESSAGE: {
 				loadingMore = false;
 				ReturnData result = (ReturnData) msg.obj;
 				// Issucess values -1 and 0 show the message in the footer and a toast. Values

@@ -155,7 +155,7 @@ public class MyGiftCertificateOtherActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 999: {
+			case ApiClient.RESPONSE_MESSAGE: {
 				ReturnData result = (ReturnData) msg.obj;
 				// -1 and 0 are failures, shown in the footer text and a toast. 1 appends rows, and
 				// other values change nothing.

@@ -338,7 +338,7 @@ public class MyIntegralGiftDetail extends BaseActivity {
 			// Only messages with what 999 are handled. An issucess of -1 or 0 is failure and 1 is
 			// success. In both cases only CONFIRM_ORDER_LOADING replies hide the dialog and toast
 			// the server message.
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData result = (ReturnData) msg.obj;
 				if (result.getIssucess() == -1 || result.getIssucess() == 0) {
 					switch (result.getMessageType()) {

@@ -264,7 +264,7 @@ public class MyIntegralGiftListActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				isLoadingMore = false;
 				ReturnData returnData = (ReturnData) msg.obj;
 				// Both -1 and 0 are handled as failure, and the footer then shows the server's

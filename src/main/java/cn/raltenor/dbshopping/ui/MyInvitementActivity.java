@@ -216,7 +216,7 @@ public class MyInvitementActivity extends BaseActivity {
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			switch(msg.what){
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				// The loading dialog is hidden on every reply, including list pages, not only
 				// detail replies.
 				NoticeUtils.hideDialog();

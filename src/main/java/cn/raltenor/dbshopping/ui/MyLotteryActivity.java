@@ -220,7 +220,7 @@ public class MyLotteryActivity extends BaseActivity {
 			// Results of ApiClient requests arrive here; the messageType stored in ReturnData
 			// tells which request (1, 2 or 5) the data belongs to. Issucess -1 or 0 means failure,
 			// 1 success, and any other value is ignored.
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData) msg.obj;
 				if (returnData.getIssucess() == -1
 						|| returnData.getIssucess() == 0) {

@@ -63,7 +63,7 @@ public class MyLotteryListActivity extends BaseActivity {
                 .setText(R.string.pull_to_refresh_refreshing_label_no);
                 lv_foot_progress_lottery.setVisibility(View.GONE);
                 break;  
-                case 999:
+                case ApiClient.RESPONSE_MESSAGE:
                     loadingLottery = false;
                     ReturnData data = (ReturnData) msg.obj;
                     // 联网数据获取失败

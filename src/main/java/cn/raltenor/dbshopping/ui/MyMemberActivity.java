@@ -245,7 +245,7 @@ public class MyMemberActivity extends BaseActivity {
 
 			// Network responses arrive here. The request's own code is read from
 			// data.getMessageType().
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 
 				NoticeUtils.hideDialog();
 				ReturnData data = (ReturnData) msg.obj;

@@ -204,7 +204,7 @@ public class MyMemberCardCheckActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 
 				NoticeUtils.hideDialog();
 				ReturnData data = (ReturnData) msg.obj;

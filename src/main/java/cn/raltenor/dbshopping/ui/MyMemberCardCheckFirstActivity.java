@@ -88,7 +88,7 @@ public class MyMemberCardCheckFirstActivity extends BaseActivity{
 			
 			switch(msg.what){
 			// The loading dialog opened in initYZM is hidden here, before the result is examined.
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
 				

@@ -187,7 +187,7 @@ public class MyTouristListActivity extends BaseActivity{
 				lv_foot_progress_tourist.setVisibility(View.GONE);
 				break;
 
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 
 				// 从返回的信息中取出对象
 				ReturnData returnData = (ReturnData) msg.obj;

@@ -197,7 +197,7 @@ public class PrivilegeCodeVerificationActivity extends BaseActivity {
 			// Server replies arrive with what 999 and a ReturnData in obj. getIssucess 1 means
 			// success, and 0 or -1 means failure. In every case the reply is routed by message
 			// type.
-			case 999:	// 服务器请求的返回结果
+			case ApiClient.RESPONSE_MESSAGE:	// 服务器请求的返回结果
 				//取消提示加载对话框
 				NoticeUtils.hideDialog();
 				

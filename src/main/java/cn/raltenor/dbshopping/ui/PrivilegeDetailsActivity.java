@@ -269,7 +269,7 @@ public class PrivilegeDetailsActivity extends BaseActivity implements
 				break;
 			// 999 carries an ApiClient reply. Issucess -1 or 0 means failure, 1 means success, and
 			// any other value is ignored.
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData) msg.obj;
 				if (returnData.getIssucess() == -1
 						|| returnData.getIssucess() == 0) {

@@ -85,7 +85,7 @@ public class PrivilegeSureExchangeDialogActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData) msg.obj;
 				if (returnData.getIssucess() == -1
 						|| returnData.getIssucess() == 0) {

@@ -276,7 +276,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener{
 			switch (msg.what)
 			{
 				// 自定义消息，到表示已经获得数据
-				case 999:
+				case ApiClient.RESPONSE_MESSAGE:
 					ReturnData returnData = (ReturnData) msg.obj;
 					Logger.v("Register", "returnData.getIssucess()---------------->" + returnData.getIssucess());
 					// 请求远程接口时，出现错误

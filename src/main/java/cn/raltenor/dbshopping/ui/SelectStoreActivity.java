@@ -119,7 +119,7 @@ public class SelectStoreActivity extends BaseActivity  {
 			switch (msg.what)
 			{
 				// 自定义消息，到表示已经获得数据
-				case 999:
+				case ApiClient.RESPONSE_MESSAGE:
 					ReturnData returnData = (ReturnData) msg.obj;
 					// 请求远程接口时，出现错误
 					if(returnData.getIssucess() == -1 || returnData.getIssucess() == 0)

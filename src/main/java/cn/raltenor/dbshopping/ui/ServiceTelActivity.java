@@ -164,7 +164,7 @@ public class ServiceTelActivity extends BaseActivity implements OnClickListener{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				// The dialog is hidden for any reply before success is checked.
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;

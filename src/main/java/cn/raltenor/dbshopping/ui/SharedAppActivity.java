@@ -99,7 +99,7 @@ public class SharedAppActivity extends BaseActivity {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
 				// Issucess -1 or 0 means failure. Only a failed initial load moves the screen to

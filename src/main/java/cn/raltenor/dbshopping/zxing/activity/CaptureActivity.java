@@ -315,7 +315,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 			switch (msg.what) {
 			// 服务器返回结果
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				if (isFinishing()) {
 					return;
