@@ -287,7 +287,7 @@ public class MyShoppingCartActivity extends BaseActivity{
 			switch (msg.what) {
 			// Every network reply arrives under this what value. getMessageType() tells whether it
 			// answers a list load, a delete or a gift lookup.
-			case MyShoppingCartActivity.DEL_SHOPPING_ITEM_REQUESTCODE:// 网络请求返回数据处理
+			case ApiClient.RESPONSE_MESSAGE:// 网络请求返回数据处理
 				ReturnData returnData = (ReturnData)msg.obj;
 				// Both -1 and 0 go down the failure path. For a list load, the server message is
 				// shown in the footer and no rows are added.
