@@ -143,7 +143,7 @@ public class ApiClient {
 				params.setBodyEntity(new InputStreamUploadEntity(new FileInputStream(file),file.length()));
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
-				handler.sendMessage(handler.obtainMessage(ApiClient.RESPONSE_MESSAGE, new ReturnData(0,
+				handler.sendMessage(handler.obtainMessage(ApiClient.RESPONSE_MESSAGE, new ReturnData(ReturnData.FAILED,
 						context.getString(R.string.not_fount_file), null, msgWhat)));
 				return;
 			}
@@ -166,7 +166,7 @@ public class ApiClient {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							System.out.println("reply: " + responseInfo.result);
-							int success = 0;
+							int success = ReturnData.FAILED;
 							String msg = "";
 							List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 							try {
@@ -183,14 +183,14 @@ public class ApiClient {
 								}
 
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
 								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, msgWhat)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = context.getString(R.string.xml_parser_failed);
 								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, msgWhat)));
 							}
@@ -201,7 +201,7 @@ public class ApiClient {
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							System.out.println(error.getExceptionCode() + ":" + msg);
-							int success = 0;
+							int success = ReturnData.FAILED;
 							msg = context.getString(R.string.load_error);
 							System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), msg, new ArrayList<HashMap<String, Object>>(), msgWhat)));
@@ -209,7 +209,7 @@ public class ApiClient {
 					});
 		}else{
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-					new ReturnData(-1,
+					new ReturnData(ReturnData.NET_UNUSED,
 							context.getString(R.string.network_not_connected),
 							msgWhat)));
 		}
@@ -223,7 +223,7 @@ public class ApiClient {
 			RequestParams params = new RequestParams();
 			params.setContentType("utf-8");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
-				int success = 0;
+				int success = ReturnData.FAILED;
 				String msg = "";
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				List<HashMap<String, Object>> cityData = new ArrayList<HashMap<String, Object>>();
@@ -255,7 +255,7 @@ public class ApiClient {
 									"INTERFACE URL:floorguide/store/mdDbStore/listOutJson.vhtml");
 						}
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONArray jsonArray = obj.getJSONArray("rows");
 							for (int j = 0; j < jsonArray.length(); j++) {
 								JSONObject objOther = (JSONObject) jsonArray.opt(j);
@@ -279,13 +279,13 @@ public class ApiClient {
 								cityData.add(hashMap);
 							}
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, msgWhat, cityData)));
 
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, msgWhat)));
 					}
@@ -294,7 +294,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->"+msg);
-					success = 0;
+					success = ReturnData.FAILED;
 					msg = context.getString(R.string.load_error);
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, new ArrayList<HashMap<String, Object>>(), msgWhat)));
@@ -302,7 +302,7 @@ public class ApiClient {
 			});
 		} else {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-					new ReturnData(-1,
+					new ReturnData(ReturnData.NET_UNUSED,
 							context.getString(R.string.network_not_connected),
 							msgWhat)));
 		}
@@ -326,7 +326,7 @@ public class ApiClient {
 			}
 			
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
-				int success = 0;
+				int success = ReturnData.FAILED;
 				String msg = "";
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				List<HashMap<String, Object>> cityData = new ArrayList<HashMap<String, Object>>();
@@ -358,7 +358,7 @@ public class ApiClient {
 									"INTERFACE URL:floorguide/store/mdDbStore/listStoreByUserLocationOutJson.vhtml");
 						}
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject jsonObj = obj.getJSONObject("data");
 							JSONArray jsonArray = jsonObj.getJSONArray("store");
 							for (int k = 0; k < jsonArray.length(); k++) {
@@ -382,13 +382,13 @@ public class ApiClient {
 								cityData.add(hashMap);
 							}
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, msgWhat, cityData)));
 
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, msgWhat)));
 					}
@@ -397,7 +397,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->"+msg);
-					success = 0;
+					success = ReturnData.FAILED;
 					msg = context.getString(R.string.load_error);
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, new ArrayList<HashMap<String, Object>>(), msgWhat)));
@@ -405,7 +405,7 @@ public class ApiClient {
 			});
 		} else {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-					new ReturnData(-1,
+					new ReturnData(ReturnData.NET_UNUSED,
 							context.getString(R.string.network_not_connected),
 							msgWhat)));
 		}
@@ -420,7 +420,7 @@ public class ApiClient {
 			params.setContentType("utf-8");
 			params.addQueryStringParameter("activityId", activityId);		
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
-				int success = 0;
+				int success = ReturnData.FAILED;
 				String msg = "";
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				List<HashMap<String, Object>> cityData = new ArrayList<HashMap<String, Object>>();
@@ -452,7 +452,7 @@ public class ApiClient {
 									"INTERFACE URL:informationActivities/memberActivities/mdDbMemberActivityStore/getStores.vhtml");
 						}
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject jsonObj = obj.getJSONObject("data");
 							JSONArray jsonArray = jsonObj.getJSONArray("stores");
 							for (int k = 0; k < jsonArray.length(); k++) {
@@ -475,12 +475,12 @@ public class ApiClient {
 								cityData.add(hashMap);
 							}
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, msgWhat, cityData)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, msgWhat)));
 					}
@@ -489,14 +489,14 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->"+msg);
-					success = 0;
+					success = ReturnData.FAILED;
 					msg = context.getString(R.string.load_error);
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, new ArrayList<HashMap<String, Object>>(), msgWhat)));
 				}
 			});
 		} else {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected),msgWhat)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected),msgWhat)));
 		}
 	}
 
@@ -514,7 +514,7 @@ public class ApiClient {
 		boolean connected = isNetworkConnected();
 		// 连接不成功返回错误消息
 		if (!connected) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 		} else {
@@ -529,13 +529,13 @@ public class ApiClient {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 					new RequestCallBack<String>() {
 						String msg; // 异常提示信息
-						int success = 0; // 请求结果标志
+						int success = ReturnData.FAILED; // 请求结果标志
 						List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 						List<HashMap<String, Object>> cityData = new ArrayList<HashMap<String, Object>>();
 
 						{
 							msg = "";
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 
 						@Override
@@ -579,7 +579,7 @@ public class ApiClient {
 								}
 
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 									jsonObj = obj.getJSONObject("data");
 									JSONArray jsonArray = jsonObj
 											.getJSONArray("stores");
@@ -616,14 +616,14 @@ public class ApiClient {
 										cityData.add(hashMap);
 									}
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
 								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 										new ReturnData(success, msg, data,
 												messageType, cityData)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = context
 										.getString(R.string.xml_parser_failed);
 								// 发送异常消息标志
@@ -638,7 +638,7 @@ public class ApiClient {
 							System.out.println("-------onFailure---------->"
 									+ msg);
 							msg = context.getString(R.string.load_error);
-							success = 0;
+							success = ReturnData.FAILED;
 							// 打印出错信息
 							System.out
 									.println("-------onFailure---------->MSG:"
@@ -658,18 +658,18 @@ public class ApiClient {
             boolean connected = isNetworkConnected();
             //连接不成功返回错误消息
             if(!connected) {
-                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
             } else {
             	String url = "http://wap.shop.example:8080/api/login/getLoginDynamicCode.vhtml";
             	Logger.v("Member","httpUtils --- >"+httpUtils);
             	HttpUtils.sHttpCache.clear();
             	httpUtils.send(HttpRequest.HttpMethod.GET, url, null, new RequestCallBack<String>() {
             		String msg; //异常提示信息
-            		int success = 0; // 请求结果标志
+            		int success = ReturnData.FAILED; // 请求结果标志
             		List<HashMap<String, Object>> data = new ArrayList<HashMap<String,Object>>();
             		{
             			msg = "";
-    					success = 0;
+    					success = ReturnData.FAILED;
     				}
             		
     				@Override
@@ -704,7 +704,7 @@ public class ApiClient {
                             }
                             
     						if(successServ){
-    							success = 1;
+    							success = ReturnData.SUCCESS;
     							String result = obj.getString("data");
     							obj = new JSONObject(result);
     							Logger.v("Member","(动态码)dynamicCode-------------->"+obj.getString("dynamic"));
@@ -713,12 +713,12 @@ public class ApiClient {
     							hashMap.put("sessionId", obj.getString("sessionId"));
     							data.add(hashMap);
     						}else{
-    							success = 0;
+    							success = ReturnData.FAILED;
     						}
     						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg, data,messageType)));
     					} catch (JSONException e) {
     						e.printStackTrace();
-    						success = 0;
+    						success = ReturnData.FAILED;
     						msg = context.getString(R.string.xml_parser_failed);
     						//发送异常消息标志
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg, data,messageType)));
@@ -728,7 +728,7 @@ public class ApiClient {
     				@Override
     				public void onFailure(HttpException error, String msg) {
     					msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						//打印出错信息
     					Logger.v("Member","(动态码)-------onFailure---------->MSG:" + msg
 								+ "/ERRORCODE:" + error.getExceptionCode());
@@ -743,7 +743,7 @@ public class ApiClient {
 		boolean connected = isNetworkConnected();
 		// 连接不成功返回错误消息
 		if (!connected) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 		} else {
@@ -763,11 +763,11 @@ public class ApiClient {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 					new RequestCallBack<String>() {
 						String msg;
-						int success = 0;
+						int success = ReturnData.FAILED;
 						List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 						{
 							msg = "";
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 
 						@Override
@@ -800,7 +800,7 @@ public class ApiClient {
 									Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:login/loginAnthen.vhtml");
 								}
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 									JSONObject objOther = new JSONObject(
 											obj.getString("data"));
 									HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -808,12 +808,12 @@ public class ApiClient {
 									hashMap.put("token", objOther.getString("token"));
 									data.add(hashMap);
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
 								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data,messageType)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = context.getString(R.string.xml_parser_failed);
 								// 发送异常消息标志
 								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data,messageType)));
@@ -824,7 +824,7 @@ public class ApiClient {
 						public void onFailure(HttpException error, String msg) {
 							System.out.println("(登录)-------onFailure---------->"+ msg);
 							msg = context.getString(R.string.load_error);
-							success = 0;
+							success = ReturnData.FAILED;
 							System.out.println("(登录)-------onFailure---------->MSG:" + msg + "/ERRORCODE:"
 											+ error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
@@ -839,7 +839,7 @@ public class ApiClient {
 		boolean connected = isNetworkConnected();
 		// 连接不成功返回错误消息
 		if (!connected) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 		} else {
@@ -861,11 +861,11 @@ public class ApiClient {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 					new RequestCallBack<String>() {
 						String msg;
-						int success = 0;
+						int success = ReturnData.FAILED;
 						List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 						{
 							msg = "";
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 
 						@Override
@@ -898,7 +898,7 @@ public class ApiClient {
 									Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:com/example/shop/homePage/login/mdDbOpenLoginOauth/otherLoginCallback.vhtml");
 								}
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 									JSONObject objOther = new JSONObject(
 											obj.getString("data"));
 									HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -911,12 +911,12 @@ public class ApiClient {
 									hashMap.put("firstLogin", objOther.getBoolean("firstLogin"));
 									data.add(hashMap);
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
 								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data,messageType)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = context.getString(R.string.xml_parser_failed);
 								// 发送异常消息标志
 								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data,messageType)));
@@ -927,7 +927,7 @@ public class ApiClient {
 						public void onFailure(HttpException error, String msg) {
 							System.out.println("(登录)-------onFailure---------->"+ msg);
 							msg = context.getString(R.string.load_error);
-							success = 0;
+							success = ReturnData.FAILED;
 							System.out.println("(登录)-------onFailure---------->MSG:" + msg + "/ERRORCODE:"
 											+ error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
@@ -942,7 +942,7 @@ public class ApiClient {
 		boolean connected = isNetworkConnected();
 		// 连接不成功返回错误消息
 		if (!connected) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 		} else {
@@ -970,11 +970,11 @@ public class ApiClient {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 					new RequestCallBack<String>() {
 						String msg;
-						int success = 0;
+						int success = ReturnData.FAILED;
 						List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 						{
 							msg = "";
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 
 						@Override
@@ -1007,7 +1007,7 @@ public class ApiClient {
 									Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:com/example/shop/homePage/login/mdDbOpenLoginOauth/firstLoginCallback.vhtml");
 								}
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 									JSONObject objOther = new JSONObject(
 											obj.getString("data"));
 									HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -1015,12 +1015,12 @@ public class ApiClient {
 									hashMap.put("hasPermission", objOther.getString("hasPermission"));
 									data.add(hashMap);
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
 								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data,messageType)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = context.getString(R.string.xml_parser_failed);
 								// 发送异常消息标志
 								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data,messageType)));
@@ -1030,7 +1030,7 @@ public class ApiClient {
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							msg = context.getString(R.string.load_error);
-							success = 0;
+							success = ReturnData.FAILED;
 							Logger.v("BoundMobileNumber","-------onFailure---------->MSG:" + msg + "/ERRORCODE:"
 											+ error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
@@ -1064,7 +1064,7 @@ public class ApiClient {
                     new RequestCallBack<String>() {
 
                         String msg = "";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -1096,16 +1096,16 @@ public class ApiClient {
                                 }
 
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
                                 handler.sendMessage(handler.obtainMessage(
                                         RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
                                 handler.sendMessage(handler.obtainMessage(
@@ -1119,7 +1119,7 @@ public class ApiClient {
                         public void onFailure(HttpException error, String msg) {
 
                             msg = context.getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
                             Logger.v("Register","-------onFailure---------->"+"MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
                             handler.sendMessage(handler.obtainMessage(
                                     RESPONSE_MESSAGE,
@@ -1131,7 +1131,7 @@ public class ApiClient {
         } else {
             handler.sendMessage(handler.obtainMessage(
                     RESPONSE_MESSAGE,
-                    new ReturnData(-1, context
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         }
@@ -1164,7 +1164,7 @@ public class ApiClient {
 
                         String msg = "";
                         String total = "0";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -1194,7 +1194,7 @@ public class ApiClient {
                                     Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:informationActivities/latestNews/mdDbDynamicInfo/listOutJson.vhtml");
                                 }
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     total = obj.getString("total");
                                     JSONArray jsonArray = obj.getJSONArray("rows");
                                     JSONObject objOther;
@@ -1213,12 +1213,12 @@ public class ApiClient {
                                         data.add(hashMap);
                                     }
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
                                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, total, msg, data, messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context.getString(R.string.xml_parser_failed);
                                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, total, msg, data, messageType)));
                             }
@@ -1229,7 +1229,7 @@ public class ApiClient {
                             System.out.println("-------onFailure---------->"
                                     + "MSG:" + msg + "/ERRORCODE:"
                                     + error.getExceptionCode());
-                            success = 0;
+                            success = ReturnData.FAILED;
                             handler.sendMessage(handler.obtainMessage(
                                     RESPONSE_MESSAGE,
                                     new ReturnData(success, error
@@ -1242,7 +1242,7 @@ public class ApiClient {
         } else {
             handler.sendMessage(handler.obtainMessage(
                     RESPONSE_MESSAGE,
-                    new ReturnData(-1, context
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         }
@@ -1274,7 +1274,7 @@ public class ApiClient {
 
                         String msg = "";
                         String total = "0";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -1304,7 +1304,7 @@ public class ApiClient {
                                     Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:informationActivities/memberActivities/mdDbMemberActivity/listOutJson.vhtml");
                                 }
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     total = obj.getString("total");
                                     JSONArray jsonArray = obj.getJSONArray("rows");
                                     JSONObject objOther;
@@ -1341,12 +1341,12 @@ public class ApiClient {
                                         data.add(hashMap);
                                     }
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
                                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, total, msg, data, messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context.getString(R.string.xml_parser_failed);
                                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, total, msg, data, messageType)));
                             }
@@ -1357,7 +1357,7 @@ public class ApiClient {
                             System.out.println("-------onFailure---------->"
                                     + "MSG:" + msg + "/ERRORCODE:"
                                     + error.getExceptionCode());
-                            success = 0;
+                            success = ReturnData.FAILED;
                             handler.sendMessage(handler.obtainMessage(
                                     RESPONSE_MESSAGE,
                                     new ReturnData(success, error
@@ -1370,7 +1370,7 @@ public class ApiClient {
         } else {
             handler.sendMessage(handler.obtainMessage(
                     RESPONSE_MESSAGE,
-                    new ReturnData(-1, context
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         }
@@ -1400,7 +1400,7 @@ public class ApiClient {
                     new RequestCallBack<String>() {
 
                         String msg = "";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -1432,17 +1432,17 @@ public class ApiClient {
                                 }
 
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     HashMap<String, Object> hashMap = new HashMap<String, Object>();
                                     hashMap.put("enrollResult", obj.getBoolean("data"));
                                     data.add(hashMap);
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
                                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context.getString(R.string.xml_parser_failed);
                                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
                             }
@@ -1453,7 +1453,7 @@ public class ApiClient {
                             System.out.println("-------onFailure---------->"
                                     + "MSG:" + msg + "/ERRORCODE:"
                                     + error.getExceptionCode());
-                            success = 0;
+                            success = ReturnData.FAILED;
                             handler.sendMessage(handler.obtainMessage(
                                     RESPONSE_MESSAGE,
                                     new ReturnData(success, error
@@ -1465,7 +1465,7 @@ public class ApiClient {
         } else {
             handler.sendMessage(handler.obtainMessage(
                     RESPONSE_MESSAGE,
-                    new ReturnData(-1, context
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         }
@@ -1495,7 +1495,7 @@ public class ApiClient {
                     new RequestCallBack<String>() {
 
                         String msg = "";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -1527,17 +1527,17 @@ public class ApiClient {
                                 }
 
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     HashMap<String, Object> hashMap = new HashMap<String, Object>();
                                     hashMap.put("enrollResult", obj.getBoolean("data"));
                                     data.add(hashMap);
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
                                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context.getString(R.string.xml_parser_failed);
                                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
                             }
@@ -1548,7 +1548,7 @@ public class ApiClient {
                             System.out.println("-------onFailure---------->"
                                     + "MSG:" + msg + "/ERRORCODE:"
                                     + error.getExceptionCode());
-                            success = 0;
+                            success = ReturnData.FAILED;
                             handler.sendMessage(handler.obtainMessage(
                                     RESPONSE_MESSAGE,
                                     new ReturnData(success, error
@@ -1560,7 +1560,7 @@ public class ApiClient {
         } else {
             handler.sendMessage(handler.obtainMessage(
                     RESPONSE_MESSAGE,
-                    new ReturnData(-1, context
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         }
@@ -1568,7 +1568,7 @@ public class ApiClient {
 
     public void getCampaignMemberDetailDataRequest(String id, final Handler handler, final int messageType) {
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
             return;
         }
         String url = "http://api.store.example:8080/api/informationActivities/memberActivities/mdDbMemberActivity/getOutJson.vhtml";
@@ -1580,7 +1580,7 @@ public class ApiClient {
         params.addQueryStringParameter("token", sp.getString("token", null));
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             String msg = "";
-            int success = 0;
+            int success = ReturnData.FAILED;
             List<HashMap<String, Object>> data = new ArrayList();
 
             public void onStart() {
@@ -1606,7 +1606,7 @@ public class ApiClient {
                         Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:informationActivities/memberActivities/mdDbMemberActivity/getOutJson.vhtml");
                     }
                     if (successServ) {
-                        this.success = 1;
+                        this.success = ReturnData.SUCCESS;
                         JSONObject objOther = obj.getJSONObject("data").getJSONObject("mo");
                         HashMap<String, Object> hashMap = new HashMap();
                         hashMap.put("id", objOther.getString("id"));
@@ -1635,12 +1635,12 @@ public class ApiClient {
                         hashMap.put("thumbAbsolutePath", "http://api.store.example:8080/static/" + objOther.getString("thumbAbsolutePath"));
                         this.data.add(hashMap);
                     } else {
-                        this.success = 0;
+                        this.success = ReturnData.FAILED;
                     }
                     handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.msg, this.data, messageType)));
                 } catch (JSONException e2) {
                     e2.printStackTrace();
-                    this.success = 0;
+                    this.success = ReturnData.FAILED;
                     this.msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
                     handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.msg, this.data, messageType)));
                 }
@@ -1648,7 +1648,7 @@ public class ApiClient {
 
             public void onFailure(HttpException error, String msg) {
                 System.out.println("-------onFailure---------->MSG:" + msg + "/ERRORCODE:" + error.getExceptionCode());
-                this.success = 0;
+                this.success = ReturnData.FAILED;
                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
             }
         });
@@ -1656,7 +1656,7 @@ public class ApiClient {
 
     public void getCampaignAppointListDataRequest(int page, String storeId, final Handler handler, final int messageType) {
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
             return;
         }
         String url = "http://api.store.example:8080/api/informationActivities/themeInvitation/mdDbMemberInvite/listOutJson.vhtml";
@@ -1670,7 +1670,7 @@ public class ApiClient {
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             String msg = "";
             String total = "0";
-            int success = 0;
+            int success = ReturnData.FAILED;
             List<HashMap<String, Object>> data = new ArrayList();
 
             public void onStart() {
@@ -1696,7 +1696,7 @@ public class ApiClient {
                         Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:informationActivities/themeInvitation/mdDbMemberInvite/listOutJson.vhtml");
                     }
                     if (successServ) {
-                        this.success = 1;
+                        this.success = ReturnData.SUCCESS;
                         this.total = obj.getString("total");
                         JSONArray jsonArray = obj.getJSONArray("rows");
                         for (int j = 0; j < jsonArray.length(); j++) {
@@ -1728,12 +1728,12 @@ public class ApiClient {
                             this.data.add(hashMap);
                         }
                     } else {
-                        this.success = 0;
+                        this.success = ReturnData.FAILED;
                     }
                     handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
                 } catch (JSONException e2) {
                     e2.printStackTrace();
-                    this.success = 0;
+                    this.success = ReturnData.FAILED;
                     this.msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
                     handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
                 }
@@ -1741,7 +1741,7 @@ public class ApiClient {
 
             public void onFailure(HttpException error, String msg) {
                 System.out.println("-------onFailure---------->MSG:" + msg + "/ERRORCODE:" + error.getExceptionCode());
-                this.success = 0;
+                this.success = ReturnData.FAILED;
                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
             }
         });
@@ -1760,7 +1760,7 @@ public class ApiClient {
             return this.httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
                 String msg = "";
                 String total = "0";
-                int success = 0;
+                int success = ReturnData.FAILED;
                 List<HashMap<String, Object>> data = new ArrayList();
 
                 public void onStart() {
@@ -1786,7 +1786,7 @@ public class ApiClient {
                             Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:informationActivities/themeInvitation/mdDbMemberInvite/myInvite.vhtml");
                         }
                         if (successServ) {
-                            this.success = 1;
+                            this.success = ReturnData.SUCCESS;
                             this.total = obj.getString("total");
                             JSONArray jsonArray = obj.getJSONArray("rows");
                             for (int j = 0; j < jsonArray.length(); j++) {
@@ -1818,12 +1818,12 @@ public class ApiClient {
                                 this.data.add(hashMap);
                             }
                         } else {
-                            this.success = 0;
+                            this.success = ReturnData.FAILED;
                         }
                         handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
                     } catch (JSONException e2) {
                         e2.printStackTrace();
-                        this.success = 0;
+                        this.success = ReturnData.FAILED;
                         this.msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
                         handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
                     }
@@ -1835,18 +1835,18 @@ public class ApiClient {
 
                 public void onFailure(HttpException error, String msg) {
                     System.out.println("-------onFailure---------->MSG:" + msg + "/ERRORCODE:" + error.getExceptionCode());
-                    this.success = 0;
+                    this.success = ReturnData.FAILED;
                     handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
                 }
             });
         }
-        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, this.context.getString(R.string.network_not_connected), messageType)));
+        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, this.context.getString(R.string.network_not_connected), messageType)));
         return null;
     }
 
     public void getMyCampaignAppointDataRequest(String id, String storeId, final Handler handler, final int messageType) {
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
             return;
         }
         String url = "http://api.store.example:8080/api/informationActivities/themeInvitation/mdDbMemberInvite/getOutJson.vhtml";
@@ -1859,7 +1859,7 @@ public class ApiClient {
         params.addQueryStringParameter("token", sp.getString("token", null));
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             String msg = "";
-            int success = 0;
+            int success = ReturnData.FAILED;
             List<HashMap<String, Object>> data = new ArrayList();
 
             public void onStart() {
@@ -1885,7 +1885,7 @@ public class ApiClient {
                         Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:informationActivities/themeInvitation/mdDbMemberInvite/getOutJson.vhtml");
                     }
                     if (successServ) {
-                        this.success = 1;
+                        this.success = ReturnData.SUCCESS;
                         JSONObject objOther = new JSONObject(obj.getString("data"));
                         JSONObject objOther1 = new JSONObject(objOther.getString("mo"));
                         HashMap<String, Object> hashMap = new HashMap();
@@ -1904,12 +1904,12 @@ public class ApiClient {
                         hashMap.put("attendCardTypeSel", objOther1.getString("attendCardTypeSel"));
                         this.data.add(hashMap);
                     } else {
-                        this.success = 0;
+                        this.success = ReturnData.FAILED;
                     }
                     handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.msg, this.data, messageType)));
                 } catch (JSONException e2) {
                     e2.printStackTrace();
-                    this.success = 0;
+                    this.success = ReturnData.FAILED;
                     this.msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
                     handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.msg, this.data, messageType)));
                 }
@@ -1917,7 +1917,7 @@ public class ApiClient {
 
             public void onFailure(HttpException error, String msg) {
                 System.out.println("-------onFailure---------->MSG:" + msg + "/ERRORCODE:" + error.getExceptionCode());
-                this.success = 0;
+                this.success = ReturnData.FAILED;
                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
             }
         });
@@ -1931,7 +1931,7 @@ public class ApiClient {
 	 */
 	public void getMyCampaignMemberListDataRequest(int page,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String actionUrl="http://api.example:8080/api/informationActivities/memberActivities/mdDbMemberActivity/myActivity.vhtml";
 			RequestParams params=new RequestParams();
@@ -1942,7 +1942,7 @@ public class ApiClient {
 			System.out.println("-------params----------->"+params.getQueryStringParams().toString());
 			params.addQueryStringParameter("token", sp.getString("token", null));
 			httpUtils.send(HttpRequest.HttpMethod.POST, actionUrl, params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				String total="0";
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
@@ -1970,7 +1970,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:informationActivities/memberActivities/mdDbMemberActivity/myActivity.vhtml");
 						}
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 							total=obj.getString("total");
 							JSONArray jsonArray=obj.getJSONArray("rows");
 							for(int j=0;j<jsonArray.length();j++){
@@ -2005,12 +2005,12 @@ public class ApiClient {
 								data.add(hashMap);
 							}
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,total,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,total,msg,data,messageType)));
 					}
@@ -2018,7 +2018,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-					success=0;
+					success=ReturnData.FAILED;
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
 				}
 			});
@@ -2032,7 +2032,7 @@ public class ApiClient {
 	 */
 	public void getMyCampaignMemberDataRequest(String id,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String actionUrl="http://api.example:8080/api/informationActivities/memberActivities/mdDbMemberActivity/getOutJson.vhtml";
 			RequestParams params=new RequestParams();
@@ -2042,7 +2042,7 @@ public class ApiClient {
 			System.out.println("-------params----------->"+params.getQueryStringParams().toString());
 			params.addQueryStringParameter("token", sp.getString("token", null));
 			httpUtils.send(HttpRequest.HttpMethod.POST, actionUrl, params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				@Override
@@ -2069,7 +2069,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:informationActivities/memberActivities/mdDbMemberActivity/getOutJson.vhtml");
 						}
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 							JSONObject objOther1=obj.getJSONObject("data");
 							
 							JSONObject objOther=objOther1.getJSONObject("mo");
@@ -2085,12 +2085,12 @@ public class ApiClient {
 							hashMap.put("address", objOther.getString("actAddress"));//场馆地址
 							data.add(hashMap);
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
@@ -2098,7 +2098,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-					success=0;
+					success=ReturnData.FAILED;
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
 				}
 			});
@@ -2113,7 +2113,7 @@ public class ApiClient {
 	 */
 	public void changeAppointViewRequest(String id,String storeId,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String actionUrl="http://api.example:8080/api/informationActivities/themeInvitation/mdDbMemberInvite/addView.vhtml";
 			RequestParams params=new RequestParams();
@@ -2122,7 +2122,7 @@ public class ApiClient {
 			params.addQueryStringParameter("storeId", storeId);
 			System.out.println("-------params----------->"+params.getQueryStringParams().toString());
 			httpUtils.send(HttpRequest.HttpMethod.POST, actionUrl, params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				@Override
@@ -2149,18 +2149,18 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:informationActivities/themeInvitation/mdDbMemberInvite/addView.vhtml");
 						}
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 							JSONObject objOther=new JSONObject(obj.getString("data"));
 							HashMap<String, Object> hashMap=new HashMap<String, Object>();
 							hashMap.put("address", objOther.getString("address"));
 							data.add(hashMap);
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
@@ -2168,7 +2168,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-					success=0;
+					success=ReturnData.FAILED;
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
 				}
 			});
@@ -2182,7 +2182,7 @@ public class ApiClient {
 	 */
 	public void changeMemberViewRequest(String id,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String actionUrl="http://api.example:8080/api/informationActivities/memberActivities/mdDbMemberActivity/addView.vhtml";
 			RequestParams params=new RequestParams();
@@ -2190,7 +2190,7 @@ public class ApiClient {
 			params.addQueryStringParameter("id", id);
 			System.out.println("-------params----------->"+params.getQueryStringParams().toString());
 			httpUtils.send(HttpRequest.HttpMethod.POST, actionUrl, params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				@Override
@@ -2217,14 +2217,14 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:informationActivities/memberActivities/mdDbMemberActivity/addView.vhtml");
 						}
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
@@ -2232,7 +2232,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-					success=0;
+					success=ReturnData.FAILED;
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
 				}
 			});
@@ -2246,7 +2246,7 @@ public class ApiClient {
 	 */
 	public void getCampaignNewsDetailDataRequest(String id,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String actionUrl="http://api.example:8080/api/informationActivities/latestNews/mdDbDynamicInfo/getOutJson.vhtml";
 			RequestParams params=new RequestParams();
@@ -2254,7 +2254,7 @@ public class ApiClient {
 			params.addQueryStringParameter("id", id);
 			System.out.println("-------params----------->"+params.getQueryStringParams().toString());
 			httpUtils.send(HttpRequest.HttpMethod.POST, actionUrl, params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				@Override
@@ -2281,7 +2281,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:informationActivities/latestNews/mdDbDynamicInfo/getOutJson.vhtml");
 						}
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 							JSONObject objOther=new JSONObject(obj.getString("data"));
 							HashMap<String, Object> hashMap=new HashMap<String, Object>();
 							hashMap.put("id", objOther.getString("id"));//新闻ID
@@ -2292,12 +2292,12 @@ public class ApiClient {
 							hashMap.put("decript", objOther.getString("decript"));//描述
 							data.add(hashMap);
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
@@ -2305,7 +2305,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-					success=0;
+					success=ReturnData.FAILED;
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
 				}
 			});
@@ -2322,7 +2322,7 @@ public class ApiClient {
 	 */
 	public void getMainMemberSignInRequest(final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String actionUrl="http://api.example:8080/api/homePage/signin/mdDbMemberSignin/isSignin.vhtml";
 			RequestParams params=new RequestParams();
@@ -2330,7 +2330,7 @@ public class ApiClient {
 			params.addHeader("Cookie", "JSESSIONID="+sp.getString("sessionId", null));
 			params.addQueryStringParameter("token", sp.getString("token", null));
 			httpUtils.send(HttpRequest.HttpMethod.POST, actionUrl, params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				@Override
@@ -2357,7 +2357,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:homePage/signin/mdDbMemberSignin/isSignin.vhtml");
 						}
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 							JSONObject objOther=new JSONObject(obj.getString("data"));
 							HashMap<String, Object> hashMap=new HashMap<String, Object>();
 							hashMap.put("photo", "http://api.example:8080/static/"+objOther.getString("photo"));
@@ -2374,12 +2374,12 @@ public class ApiClient {
 							}
 							data.add(hashMap);
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
@@ -2388,7 +2388,7 @@ public class ApiClient {
 				public void onFailure(HttpException error, String msg) {
 					msg=context.getString(R.string.load_error);
 					Logger.v("main_member_sign_in","-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-					success=0;
+					success=ReturnData.FAILED;
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
 				}
 			});
@@ -2397,7 +2397,7 @@ public class ApiClient {
 
 	public void getMemberSignInRequest(String storeSelectedId, final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			//url
 			String url="http://wap.shop.example:8080/api/homePage/signin/mdDbMemberSigninHistory/saveOutJson.vhtml";
@@ -2432,7 +2432,7 @@ public class ApiClient {
 			//send
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, paramsMS, new RequestCallBack<String>() {
 				String msg="";
-				int success=0;
+				int success=ReturnData.FAILED;
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				@Override
 				public void onStart() {
@@ -2462,7 +2462,7 @@ public class ApiClient {
 						//system state from interface
 						if (successServ) {
 							//success from interface
-							success=1;
+							success=ReturnData.SUCCESS;
 							//get data json string from entity
 							JSONObject objOther=new JSONObject(obj.getString("data"));
 							HashMap<String, Object> hashMap=new HashMap<String, Object>();
@@ -2485,13 +2485,13 @@ public class ApiClient {
 							data.add(hashMap);
 						}else {
 							//fail from interface
-							success=0;
+							success=ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						//parse data entity fail
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} 
@@ -2501,7 +2501,7 @@ public class ApiClient {
 				public void onFailure(HttpException error, String msg) {
 					//访问http请求失败
 					String string=context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("MemberSignIn", "-------onFailure---------->"+"MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 
@@ -2512,7 +2512,7 @@ public class ApiClient {
 
 	public void getMemberSignDataRequest(String startDate, String endDate, final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			//url
 			String url="http://wap.shop.example:8080/api/homePage/signin/mdDbMemberSigninHistory/listOutJson.vhtml";
@@ -2530,7 +2530,7 @@ public class ApiClient {
 			//send
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, paramsMS, new RequestCallBack<String>() {
 				String msg="";
-				int success=0;
+				int success=ReturnData.FAILED;
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				@Override
 				public void onStart() {
@@ -2560,7 +2560,7 @@ public class ApiClient {
 						//system state from interface
 						if (successServ) {
 							//success from interface
-							success=1;
+							success=ReturnData.SUCCESS;
 
 							//get data list json string from entity
 							JSONArray objOther=obj.getJSONArray("rows");
@@ -2575,13 +2575,13 @@ public class ApiClient {
 
 						}else {
 							//fail from interface
-							success=0;
+							success=ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						//parse data entity fail
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} 
@@ -2591,7 +2591,7 @@ public class ApiClient {
 				public void onFailure(HttpException error, String msg) {
 					//访问http请求失败
 					String string=context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("getMemberSignDataRequest", "-------onFailure---------->"+"MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 
@@ -2602,7 +2602,7 @@ public class ApiClient {
 
 	public void getMemberAuthRequest(String id, final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			//url
 			String url="http://wap.shop.example:8080/api/informationActivities/memberActivities/mdDbMemberActivity/canInjoin.vhtml";
@@ -2621,7 +2621,7 @@ public class ApiClient {
 			//send
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 				String msg="";
-				int success=0;
+				int success=ReturnData.FAILED;
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				boolean isAuth=false;
 				@Override
@@ -2652,7 +2652,7 @@ public class ApiClient {
 						//system state from interface
 						if (successServ) {
 							//success from interface
-							success=1;
+							success=ReturnData.SUCCESS;
 
 							//get data json string from entity
 							JSONObject objOther=new JSONObject(obj.getString("data"));
@@ -2664,13 +2664,13 @@ public class ApiClient {
 
 						}else {
 							//fail from interface
-							success=0;
+							success=ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						//parse data entity fail
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
@@ -2680,7 +2680,7 @@ public class ApiClient {
 				public void onFailure(HttpException error, String msg) {
 					//访问http请求失败
 					String string=context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("getMemberAuthRequest", "-------onFailure---------->"+"MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 				}
@@ -2690,7 +2690,7 @@ public class ApiClient {
 
 	public void getAppointAuthRequest(String id, final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			//url
 			String url="http://wap.shop.example:8080/api/informationActivities/themeInvitation/mdDbMemberInvite/canInjoin.vhtml";
@@ -2709,7 +2709,7 @@ public class ApiClient {
 			//send
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 				String msg="";
-				int success=0;
+				int success=ReturnData.FAILED;
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				boolean isAuth=false;
 				@Override
@@ -2740,7 +2740,7 @@ public class ApiClient {
 						//system state from interface
 						if (successServ) {
 							//success from interface
-							success=1;
+							success=ReturnData.SUCCESS;
 
 							//get data json string from entity
 							JSONObject objOther=new JSONObject(obj.getString("data"));
@@ -2750,13 +2750,13 @@ public class ApiClient {
 							data.add(map);
 						}else {
 							//fail from interface
-							success=0;
+							success=ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						//parse data entity fail
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
@@ -2766,7 +2766,7 @@ public class ApiClient {
 				public void onFailure(HttpException error, String msg) {
 					//访问http请求失败
 					String string=context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("getAppointAuthRequest", "-------onFailure---------->"+"MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 				}
@@ -2776,7 +2776,7 @@ public class ApiClient {
 
 	public void getMemberJoinRequest(String activityId, String storeId, final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			//url
 			String url="http://wap.shop.example:8080/api/informationActivities/memberActivities/mdDbMemberJoinActivity/saveOutJson.vhtml";
@@ -2796,7 +2796,7 @@ public class ApiClient {
 			//send
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 				String msg="";
-				int success=0;
+				int success=ReturnData.FAILED;
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				@Override
 				public void onStart() {
@@ -2826,7 +2826,7 @@ public class ApiClient {
 						//system state from interface
 						if (successServ) {
 							//success from interface
-							success=1;
+							success=ReturnData.SUCCESS;
 
 							//get data json string from entity
 							JSONObject objOther=new JSONObject(obj.getString("data"));
@@ -2842,13 +2842,13 @@ public class ApiClient {
 
 						}else {
 							//fail from interface
-							success=0;
+							success=ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						//parse data entity fail
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
@@ -2858,7 +2858,7 @@ public class ApiClient {
 				public void onFailure(HttpException error, String msg) {
 					//访问http请求失败
 					String string=context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("getMemberJoinRequest", "-------onFailure---------->"+"MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 				}
@@ -2873,7 +2873,7 @@ public class ApiClient {
 			final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+					new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		String uri = "http://shop.example:8080/api/informationActivities/themeInvitation/mdDbMemberJoinInvite/saveOutJson.vhtml";
@@ -2888,7 +2888,7 @@ public class ApiClient {
 		Logger.v("getAppointJoinRequest", "params------>" + params.getQueryStringParams().toString());
 		httpUtils.send(HttpRequest.HttpMethod.GET, uri, params, new RequestCallBack<String>() {
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					@Override
 					public void onStart() {
@@ -2919,7 +2919,7 @@ public class ApiClient {
 								Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:informationActivities/themeInvitation/mdDbMemberJoinInvite/saveOutJson.vhtml");
 							}
 							if (successServ) {
-								success = 1;
+								success = ReturnData.SUCCESS;
 								objOther = new JSONObject(obj.getString("data"));
 								inviteStarttime = objOther.getString("inviteStarttime");
 								inviteEndtime = objOther.getString("inviteEndtime");
@@ -2934,13 +2934,13 @@ public class ApiClient {
 								map.put("gradeType", gradeType);
 								data.add(map);
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context.getString(R.string.xml_parser_failed);
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
@@ -2950,7 +2950,7 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getAppointJoinRequest","-------onFailure---------->"+"MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
@@ -2965,7 +2965,7 @@ public class ApiClient {
 	public void getExitRequest(final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+					new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		String uri = "http://shop.example:8080/api/logout/logout.vhtml";
@@ -2977,7 +2977,7 @@ public class ApiClient {
 		Logger.v("ExitApp", "---------------------------------------------");
 		httpUtils.send(HttpRequest.HttpMethod.GET, uri, params, new RequestCallBack<String>() {
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					@Override
 					public void onStart() {
@@ -3007,15 +3007,15 @@ public class ApiClient {
 								Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:logout/logout.vhtml");
 							}
 							if (successServ) {
-								success = 1;
+								success = ReturnData.SUCCESS;
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context.getString(R.string.xml_parser_failed);
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, messageType)));
@@ -3025,7 +3025,7 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("ExitApp","-------onFailure---------->"+"MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
@@ -3046,7 +3046,7 @@ public class ApiClient {
 			final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+					new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		String uri = "http://shop.example:8080/api/memberManager/card/mdDbBandingCard/getRandomCode.vhtml";
@@ -3061,7 +3061,7 @@ public class ApiClient {
 		Logger.v("getMemberCardCheckYZM", "params------>" + params.getQueryStringParams().toString());
 		httpUtils.send(HttpRequest.HttpMethod.GET, uri, params, new RequestCallBack<String>() {
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					@Override
 					public void onStart() {
@@ -3092,7 +3092,7 @@ public class ApiClient {
 								Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:memberManager/card/mdDbBandingCard/getRandomCode.vhtml");
 							}
 							if (successServ) {
-								success = 1;
+								success = ReturnData.SUCCESS;
 								objOther = new JSONObject(obj.getString("data"));
 								phone = objOther.getString("mobile");
 								sessionId = objOther.getString("sessionId");
@@ -3101,13 +3101,13 @@ public class ApiClient {
 								sp.edit().putString("sessionId", sessionId).commit();
 								data.add(map);
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context.getString(R.string.xml_parser_failed);
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
@@ -3117,7 +3117,7 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getMemberCardCheckYZM","-------onFailure---------->"+"MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
@@ -3131,7 +3131,7 @@ public class ApiClient {
 	public void getMemberCardCheckYZMNew(String cardNo, final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+					new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		String uri = "http://shop.example:8080/api/memberManager/card/mdDbBandingCard/getUnbindRandomCode.vhtml";
@@ -3145,7 +3145,7 @@ public class ApiClient {
 		Logger.v("getMemberCardCheckYZM", "params------>" + params.getQueryStringParams().toString());
 		httpUtils.send(HttpRequest.HttpMethod.GET, uri, params, new RequestCallBack<String>() {
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					@Override
 					public void onStart() {
@@ -3176,7 +3176,7 @@ public class ApiClient {
 								Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:memberManager/card/mdDbBandingCard/getUnbindRandomCode.vhtml");
 							}
 							if (successServ) {
-								success = 1;
+								success = ReturnData.SUCCESS;
 								objOther = new JSONObject(obj.getString("data"));
 								phone = objOther.getString("mobile");
 								sessionId = objOther.getString("sessionId");
@@ -3185,13 +3185,13 @@ public class ApiClient {
 								sp.edit().putString("sessionId", sessionId).commit();
 								data.add(map);
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context.getString(R.string.xml_parser_failed);
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
@@ -3201,7 +3201,7 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getMemberCardCheckYZM","-------onFailure---------->"+"MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
@@ -3228,7 +3228,7 @@ public class ApiClient {
 			final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+					new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		String uri = "http://shop.example:8080/api/memberManager/card/mdDbBandingCard/saveOutJson.vhtml";
@@ -3246,7 +3246,7 @@ public class ApiClient {
 		Logger.v("getMemberCardCheckData", "params------>" + params.getQueryStringParams().toString());
 		httpUtils.send(HttpRequest.HttpMethod.POST, uri, params, new RequestCallBack<String>() {
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					boolean isAuth = true;
 					@Override
@@ -3282,7 +3282,7 @@ public class ApiClient {
 								Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:memberManager/card/mdDbBandingCard/saveOutJson.vhtml");
 							}
 							if (successServ) {
-								success = 1;
+								success = ReturnData.SUCCESS;
 								objOther = new JSONObject(obj.getString("data"));
 								
 								objOtherMember = new JSONObject(objOther.getString("memberInfo"));
@@ -3332,13 +3332,13 @@ public class ApiClient {
 								map.put("bandingTimeToStr", bandingTimeToStr);
 								data.add(map);
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context.getString(R.string.xml_parser_failed);
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
@@ -3348,7 +3348,7 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getMemberCardCheckData","-------onFailure---------->"+"MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
@@ -3358,7 +3358,7 @@ public class ApiClient {
 
 	public void getMemberCardData(final Handler handler, final int messageType) {//获取会员卡信息
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 			return;
@@ -3375,7 +3375,7 @@ public class ApiClient {
 				new RequestCallBack<String>() {
 					//设置初始值
 					String msg = "";// 获取服务器上返回的JSON值存储值
-					int success = 0;// 获取服务器上返回的JSON值存储值
+					int success = ReturnData.FAILED;// 获取服务器上返回的JSON值存储值
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();// 返回值List
 					boolean isAuth = true;
 
@@ -3414,7 +3414,7 @@ public class ApiClient {
 							}
 							
 							if (successServ) {
-								success = 1;
+								success = ReturnData.SUCCESS;
 								JSONObject objOther = new JSONObject(
 										obj.getString("data"));
 								HashMap<String, Object> map = new HashMap<String, Object>();
@@ -3489,14 +3489,14 @@ public class ApiClient {
 								data.add(map);
 
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data,
 											messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;// 获取服务器上返回的JSON值存储值
+							success = ReturnData.FAILED;// 获取服务器上返回的JSON值存储值
 							msg = context.getString(R.string.xml_parser_failed);
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data,
@@ -3507,7 +3507,7 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getMemberCardData",
 								"-------onFailure---------->MSG:" + msg
 										+ "/ERRORCODE:"
@@ -3522,7 +3522,7 @@ public class ApiClient {
 	public void unBindMemberCardData(String validateCode, final Handler handler,
 			final int messageType) {//解绑会员卡
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 			return;
@@ -3540,7 +3540,7 @@ public class ApiClient {
 				new RequestCallBack<String>() {
 					//设置初始值
 					String msg = "";// 获取服务器上返回的JSON值存储值
-					int success = 0;// 获取服务器上返回的JSON值存储值
+					int success = ReturnData.FAILED;// 获取服务器上返回的JSON值存储值
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();// 返回值List
 					boolean isAuth = true;
 
@@ -3579,9 +3579,9 @@ public class ApiClient {
 							}
 							
 							if (success_flag) {
-								success = 1;
+								success = ReturnData.SUCCESS;
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, isAuth,
@@ -3589,7 +3589,7 @@ public class ApiClient {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;// 获取服务器上返回的JSON值存储值
+							success = ReturnData.FAILED;// 获取服务器上返回的JSON值存储值
 							msg = context.getString(R.string.xml_parser_failed);
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, isAuth,
@@ -3600,7 +3600,7 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("unBindMemberCardData",
 								"-------onFailure---------->MSG:" + msg
 										+ "/ERRORCODE:"
@@ -3615,7 +3615,7 @@ public class ApiClient {
 	
 	public void getLotteryDataRequest(String storeId, final Handler handler, final int messageType){//获取抽奖信息
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 			return;
@@ -3633,7 +3633,7 @@ public class ApiClient {
 				new RequestCallBack<String>() {
 					//设置初始值
 					String msg = "";// 获取服务器上返回的JSON值存储值
-					int success = 0;// 获取服务器上返回的JSON值存储值
+					int success = ReturnData.FAILED;// 获取服务器上返回的JSON值存储值
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();// 返回值List
 
 					@Override
@@ -3667,7 +3667,7 @@ public class ApiClient {
 							}
 							
 							if (successServ) {
-								success = 1;
+								success = ReturnData.SUCCESS;
 								JSONObject objOther = new JSONObject(
 										obj.getString("data"));
 								HashMap<String, Object> map = new HashMap<String, Object>();
@@ -3713,14 +3713,14 @@ public class ApiClient {
 								data.add(map);
 
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data,
 											messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;// 获取服务器上返回的JSON值存储值
+							success = ReturnData.FAILED;// 获取服务器上返回的JSON值存储值
 							msg = context.getString(R.string.xml_parser_failed);
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data,
@@ -3730,7 +3730,7 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getLotteryDataRequest",
 								"-------onFailure---------->MSG:" + msg
 										+ "/ERRORCODE:"
@@ -3745,7 +3745,7 @@ public class ApiClient {
 
 	public void getLotteryPlaceRequest(String awardId, final Handler handler, final int messageType) {//获取抽奖用户信息
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 			return;
@@ -3762,7 +3762,7 @@ public class ApiClient {
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 					String msg = "";// 获取服务器上返回的JSON值存储值
-					int success = 0;// 获取服务器上返回的JSON值存储值
+					int success = ReturnData.FAILED;// 获取服务器上返回的JSON值存储值
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();// 返回值List
 
 					@Override
@@ -3797,7 +3797,7 @@ public class ApiClient {
 							}
 							
 							if (successServ) {
-								success = 1;// 获取服务器上返回的JSON值存储值
+								success = ReturnData.SUCCESS;// 获取服务器上返回的JSON值存储值
 								JSONObject objOther = new JSONObject(obj.getString("data"));
 								HashMap<String,Object> map = new HashMap<String, Object>();
 								boolean canPlay = Boolean.parseBoolean(objOther.getString("canPlay"));
@@ -3840,14 +3840,14 @@ public class ApiClient {
 								data.add(map);
 
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data,
 											messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;// 获取服务器上返回的JSON值存储值
+							success = ReturnData.FAILED;// 获取服务器上返回的JSON值存储值
 							msg = context.getString(R.string.xml_parser_failed);
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data,
@@ -3857,7 +3857,7 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getLotteryPlaceRequest",
 								"-------onFailure---------->MSG:" + msg
 										+ "/ERRORCODE:"
@@ -3878,7 +3878,7 @@ public class ApiClient {
 
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-					new ReturnData(-1, context
+					new ReturnData(ReturnData.NET_UNUSED, context
 							.getString(R.string.network_not_connected), messageType)));
 		} else {
 			// post请求
@@ -3903,7 +3903,7 @@ public class ApiClient {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				@Override
@@ -3936,7 +3936,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:drawgameManager/drawgameShare/mdDbDrawgameShare/saveOutJson.vhtml");
 						}
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject objOther = new JSONObject(obj.getString("data"));
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("id", objOther.getString("id"));
@@ -3950,12 +3950,12 @@ public class ApiClient {
 							map.put("drawgameId", objOther.getString("drawgameId"));
 							data.add(map);
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					}
@@ -3964,7 +3964,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("getLotteryPlaceRequest","-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
 
@@ -3984,7 +3984,7 @@ public class ApiClient {
 
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-					new ReturnData(-1, context
+					new ReturnData(ReturnData.NET_UNUSED, context
 							.getString(R.string.network_not_connected), messageType)));
 		} else {
 			// post请求
@@ -4006,7 +4006,7 @@ public class ApiClient {
 
 				String msg = "";
 				String total ="0";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				@Override
@@ -4039,7 +4039,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:drawgameManager/drawgameRecord/mdDbDrawgameRecord/listOutJson.vhtml");
 						}
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject objOther = new JSONObject(obj.getString("data"));
 							total = objOther.getString("totalCount");
 							JSONArray jsonArray=objOther.getJSONArray("result");
@@ -4062,12 +4062,12 @@ public class ApiClient {
 								data.add(map);
 							}
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,total, msg, data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,total, msg, data,messageType)));
 					}
@@ -4076,7 +4076,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("getLotteryRecordRequest","-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
 
@@ -4096,7 +4096,7 @@ public class ApiClient {
 
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+					new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			// post请求
 			String url = "http://wap.store.example:8080/api/floorguide/floor/mdDbStoreFloor/getFloorList.vhtml";
@@ -4114,7 +4114,7 @@ public class ApiClient {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>(); // 楼层
 				List<HashMap<String, Object>> cityData = new ArrayList<HashMap<String, Object>>(); // 品牌
 				@Override
@@ -4147,7 +4147,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:floorguide/floor/mdDbStoreFloor/getFloorList.vhtml");
 						}
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject objOther = new JSONObject(obj.getString("data"));
 							JSONArray jsonArray_floor=objOther.getJSONArray("floor");
 							
@@ -4184,12 +4184,12 @@ public class ApiClient {
 							}
 							
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType,cityData)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					}
@@ -4198,7 +4198,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("FloorGuideGetData","-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
 
@@ -4218,7 +4218,7 @@ public class ApiClient {
 
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+					new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			// post请求
 			String url = "http://wap.store.example:8080/api/floorguide/floor/mdDbStoreFloor/getBrandByFloorId.vhtml";
@@ -4236,7 +4236,7 @@ public class ApiClient {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>(); // 品牌
 				@Override
 				public void onStart() {
@@ -4268,7 +4268,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:floorguide/floor/mdDbStoreFloor/getBrandByFloorId.vhtml");
 						}
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONArray jsonArray_brand=obj.getJSONArray("data");
 							for (int j = 0; j < jsonArray_brand.length(); j++) {
 								JSONObject objOther_brand=(JSONObject)jsonArray_brand.opt(j);
@@ -4289,12 +4289,12 @@ public class ApiClient {
 							}
 							
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					}
@@ -4303,7 +4303,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("SelectFloorGetData","-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
 
@@ -4319,7 +4319,7 @@ public class ApiClient {
 	public void getFloorBrandImageResquest(final String floorId,final Handler handler, final int messageType){
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-					new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+					new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			final String url = "http://api.mall.example:8080/api/floorguide/floor/mdDbStoreFloor/showImg.vhtml";
 			RequestParams params = new RequestParams();
@@ -4330,7 +4330,7 @@ public class ApiClient {
 			Logger.v("getFloorBrandImageResquest", "---------------------------------------------");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>(){
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				@Override
@@ -4361,14 +4361,14 @@ public class ApiClient {
 						}
 
 						if(successServ){
-							success = 1;
+							success = ReturnData.SUCCESS;
 						}else{
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
 					}catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
 					}
@@ -4377,7 +4377,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getFloorBrandImageResquest", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, (List<HashMap<String, Object>>)data,messageType)));
 				}
@@ -4389,7 +4389,7 @@ public class ApiClient {
 	public void getBrandIntroduceListResquest(final String storeSelectedId,final Handler handler, final int messageType){
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-					new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+					new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			final String url = "http://api.mall.example:8080/api/floorguide/floor/mdDbBrand/getBrandList.vhtml";
 			RequestParams params = new RequestParams();
@@ -4402,7 +4402,7 @@ public class ApiClient {
 			Logger.v("BrandIntroduceListGetData", "---------------------------------------------");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>(){
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				List<HashMap<String, Object>> cityData = new ArrayList<HashMap<String, Object>>();
 				List<HashMap<String, Object>> thirdData = new ArrayList<HashMap<String, Object>>();
@@ -4434,7 +4434,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:floorguide/floor/mdDbBrand/getBrandList.vhtml");
 						}
 						if(successServ){
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject jsonObject_data = obj.getJSONObject("data");
 							JSONArray jsonArray_category = jsonObject_data.getJSONArray("category");
 							for (int j = 0; j < jsonArray_category.length(); j++) {
@@ -4480,12 +4480,12 @@ public class ApiClient {
 							}
 							}
 						}else{
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType,(List<HashMap<String, Object>>)cityData,(List<HashMap<String, Object>>)thirdData)));
 					}catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
 					}
@@ -4494,7 +4494,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("BrandIntroduceListGetData", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, (List<HashMap<String, Object>>)data,messageType)));
 				}
@@ -4506,7 +4506,7 @@ public class ApiClient {
 	public void getTouristDataRequest(final String storeId,final Handler handler, final int messageType){
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-					new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+					new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			final String url = "http://api.mall.example:8080/api/floorguide/scenicNearby/mdDbScenicNearby/getScenicNearbyList.vhtml";
 			RequestParams params = new RequestParams();
@@ -4517,7 +4517,7 @@ public class ApiClient {
 			Logger.v("getTouristDataRequest", "---------------------------------------------");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>(){
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				List<HashMap<String, Object>> cityData = new ArrayList<HashMap<String, Object>>();
 
@@ -4549,7 +4549,7 @@ public class ApiClient {
 						}
 						
 						if(successServ){
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject objOther = new JSONObject(obj.getString("data"));
 							String storeStr = objOther.getString("store");
 							if(storeStr != null && !"".equals(storeStr) && !"null".equals(storeStr)){
@@ -4600,12 +4600,12 @@ public class ApiClient {
 							}
 							
 						}else{
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType,(List<HashMap<String, Object>>)cityData)));
 					}catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
 					}
@@ -4614,7 +4614,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getTouristDataRequest", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, (List<HashMap<String, Object>>)data,messageType)));
 				}
@@ -4626,7 +4626,7 @@ public class ApiClient {
 	public void getSelectQueryBrandListResquest(final String storeSelectedId, final String selectFloor,String selectType, final Handler handler, final int messageType){
 		  if (!isNetworkConnected()) {
 		   handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-		     new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+		     new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
 		  }else{
 		   final String url = "http://api.mall.example:8080/api/floorguide/floor/mdDbBrand/listOutJson.vhtml";
 		   RequestParams params = new RequestParams();
@@ -4652,7 +4652,7 @@ public class ApiClient {
 		   httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>(){
 		    String msg = "";
 		    String total = "0";
-		    int success = 0;
+		    int success = ReturnData.FAILED;
 		    List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 		    @Override
@@ -4682,7 +4682,7 @@ public class ApiClient {
 					Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:floorguide/floor/mdDbBrand/listOutJson.vhtml");
 				 }
 		      if(successServ){
-		       success = 1;
+		       success = ReturnData.SUCCESS;
 		       JSONArray jsonArray_brand = obj.getJSONArray("data");
 		       for (int j = 0; j < jsonArray_brand.length(); j++) {
 		        JSONObject objOther_brand = (JSONObject) jsonArray_brand.opt(j);
@@ -4705,12 +4705,12 @@ public class ApiClient {
 		        data.add(brand_map);
 		       }
 		      }else{
-		       success = 0;
+		       success = ReturnData.FAILED;
 		      }
 		      handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
 		     }catch (JSONException e) {
 		      e.printStackTrace();
-		      success = 0;
+		      success = ReturnData.FAILED;
 		      msg = context.getString(R.string.xml_parser_failed);
 		      handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, (List<HashMap<String, Object>>)data,messageType)));
 		     }
@@ -4719,7 +4719,7 @@ public class ApiClient {
 		    @Override
 		    public void onFailure(HttpException error, String msg) {
 		     String string = context.getString(R.string.load_error);
-		     success = 0;
+		     success = ReturnData.FAILED;
 		     Logger.v("FloorAndTypeGetData_BrandIntroduce", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
 		     handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, (List<HashMap<String, Object>>)data,messageType)));
 		    }
@@ -4735,7 +4735,7 @@ public class ApiClient {
 		// 先判断网络是否连接
 		if (!isNetworkConnected()) {
 			// 无网络连接
-			ReturnData returnData = new ReturnData(-1, context.getString(R.string.network_not_connected), messageType);
+			ReturnData returnData = new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType);
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, returnData));
 		} else {
 			// 网络连接正常；
@@ -4754,7 +4754,7 @@ public class ApiClient {
 
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				// 开始请求时调用
@@ -4790,15 +4790,15 @@ public class ApiClient {
 
 						// 如果成功，解析返回的数据
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						// 发送最终数据
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						// 发送最终数据
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
@@ -4811,7 +4811,7 @@ public class ApiClient {
 					// 提示信息
 					String string = context.getString(R.string.load_error);
 					// 失败
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("AmendNickName", "-------onFailure---------->MSG:" + string + "/ERRORCODE:"
 							+ error.getExceptionCode());
@@ -4830,7 +4830,7 @@ public class ApiClient {
 		// 先判断网络是否连接
 		if (!isNetworkConnected()) {
 			// 无网络连接
-			ReturnData returnData = new ReturnData(-1, context.getString(R.string.network_not_connected), messageType);
+			ReturnData returnData = new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType);
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, returnData));
 		} else {
 			// 网络连接正常；
@@ -4848,7 +4848,7 @@ public class ApiClient {
 
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				// 开始请求时调用
@@ -4893,15 +4893,15 @@ public class ApiClient {
 
 							data.add(map);
 
-							success = 1;
+							success = ReturnData.SUCCESS;
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						// 发送最终数据
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						// 发送最终数据
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
@@ -4914,7 +4914,7 @@ public class ApiClient {
 					// 提示信息
 					String string = context.getString(R.string.load_error);
 					// 失败
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("AmendMobileNumber_getVeficationCode",
 							"-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
@@ -4933,7 +4933,7 @@ public class ApiClient {
 		// 先判断网络是否连接
 		if (!isNetworkConnected()) {
 			// 无网络连接
-			ReturnData returnData = new ReturnData(-1, context.getString(R.string.network_not_connected), messageType);
+			ReturnData returnData = new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType);
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, returnData));
 		} else {
 			// 网络连接正常；
@@ -4960,7 +4960,7 @@ public class ApiClient {
 
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				// 开始请求时调用
@@ -4996,15 +4996,15 @@ public class ApiClient {
 
 						// 如果成功，解析返回的数据
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						// 发送最终数据
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						// 发送最终数据
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
@@ -5017,7 +5017,7 @@ public class ApiClient {
 					// 提示信息
 					String string = context.getString(R.string.load_error);
 					// 失败
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("AmendMobileNumber",
 							"-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
@@ -5035,7 +5035,7 @@ public class ApiClient {
 		// 先判断网络是否连接
 		if (!isNetworkConnected()) {
 			// 无网络连接
-			ReturnData returnData = new ReturnData(-1, context.getString(R.string.network_not_connected), messageType);
+			ReturnData returnData = new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType);
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, returnData));
 		} else {
 			// 网络连接正常；
@@ -5054,7 +5054,7 @@ public class ApiClient {
 
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				// 开始请求时调用
@@ -5090,15 +5090,15 @@ public class ApiClient {
 
 						// 如果成功，解析返回的数据
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						// 发送最终数据
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						// 发送最终数据
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
@@ -5111,7 +5111,7 @@ public class ApiClient {
 					// 提示信息
 					String string = context.getString(R.string.load_error);
 					// 失败
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("AmendSex", "-------onFailure---------->MSG:" + string + "/ERRORCODE:"
 							+ error.getExceptionCode());
@@ -5129,7 +5129,7 @@ public class ApiClient {
 		// 先判断网络是否连接
 		if (!isNetworkConnected()) {
 			// 无网络连接
-			ReturnData returnData = new ReturnData(-1, context.getString(R.string.network_not_connected), messageType);
+			ReturnData returnData = new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType);
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, returnData));
 		} else {
 			// 网络连接正常；
@@ -5150,7 +5150,7 @@ public class ApiClient {
 
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				// 开始请求时调用
@@ -5186,15 +5186,15 @@ public class ApiClient {
 
 						// 如果成功，解析返回的数据
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						// 发送最终数据
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						// 发送最终数据
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
@@ -5207,7 +5207,7 @@ public class ApiClient {
 					// 提示信息
 					String string = context.getString(R.string.load_error);
 					// 失败
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("AmendPassword", "-------onFailure---------->MSG:" + string + "/ERRORCODE:"
 							+ error.getExceptionCode());
@@ -5226,7 +5226,7 @@ public class ApiClient {
 		// 先判断网络是否连接
 		if (!isNetworkConnected()) {
 			// 无网络连接
-			ReturnData returnData = new ReturnData(-1, context.getString(R.string.network_not_connected), messageType);
+			ReturnData returnData = new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType);
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, returnData));
 		} else {
 			// 网络连接正常；
@@ -5237,7 +5237,7 @@ public class ApiClient {
 
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				// 开始请求时调用
@@ -5277,7 +5277,7 @@ public class ApiClient {
 						// 如果成功，解析返回的数据
 						if (successServ) {
 
-							success = 1;
+							success = ReturnData.SUCCESS;
 
 							// 拿到Data对象
 							JSONObject jsonObject = new JSONObject(obj.getString("data"));
@@ -5308,13 +5308,13 @@ public class ApiClient {
 							Logger.v("PHONE_HELP_VERSION", "-------------------------------");
 
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						// 发送最终数据
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						// 发送最终数据
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
@@ -5327,7 +5327,7 @@ public class ApiClient {
 					// 提示信息
 					String string = context.getString(R.string.load_error);
 					// 失败
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("PHONE_HELP_VERSION",
 							"-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
@@ -5345,7 +5345,7 @@ public class ApiClient {
 		
 		if (!isNetworkConnected()) 
 		{
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					(context.getString(R.string.network_not_connected)), messageType)));
 			return;
 
@@ -5369,7 +5369,7 @@ public class ApiClient {
                         {
 
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String,Object>> data = new ArrayList<HashMap<String,Object>>();
 
 				@Override
@@ -5407,9 +5407,9 @@ public class ApiClient {
                         }
 						
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 
 						
@@ -5419,7 +5419,7 @@ public class ApiClient {
 					} catch (JSONException e) {
 
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 								success, msg, data, messageType)));
@@ -5431,7 +5431,7 @@ public class ApiClient {
 				public void onFailure(HttpException error, String msg) 
 				{
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("UserFeedBack","-------onFailure---------->MSG:" + string
 							+ "/ERRORCODE:" + error.getExceptionCode());
 
@@ -5450,7 +5450,7 @@ public class ApiClient {
 		if (!isNetworkConnected()) 
 		{
 
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					(context.getString(R.string.network_not_connected)), messageType)));
 
 			return;
@@ -5465,7 +5465,7 @@ public class ApiClient {
                         {
 
 			String msg = "";
-			int success = 0;
+			int success = ReturnData.FAILED;
 			List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 			@Override
@@ -5505,7 +5505,7 @@ public class ApiClient {
 					{
 						// 成功,success = 1
 
-						success = 1;
+						success = ReturnData.SUCCESS;
 
 						// 进一步解析data字段中的json
 
@@ -5524,7 +5524,7 @@ public class ApiClient {
 						data.add(map);
 
 					} else {
-						success = 0;
+						success = ReturnData.FAILED;
 					}
 
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
@@ -5533,7 +5533,7 @@ public class ApiClient {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					success = 0;
+					success = ReturnData.FAILED;
 					msg = context.getString(R.string.xml_parser_failed);
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
@@ -5545,7 +5545,7 @@ public class ApiClient {
 			public void onFailure(HttpException error, String msg) 
 			{
 				String string = context.getString(R.string.load_error);
-				success = 0;
+				success = ReturnData.FAILED;
 				Logger.v("getVersonDataRequest", "-------onFailure---------->MSG:"+ string + "/ERRORCODE:" + error.getExceptionCode());
 
 				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
@@ -5561,7 +5561,7 @@ public class ApiClient {
 		// 判断网络状态是否连接
 		if (!isNetworkConnected()) {
 
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					(context.getString(R.string.network_not_connected)), messageType)));
 			return;
 		}
@@ -5579,7 +5579,7 @@ public class ApiClient {
                         {
 
 			String msg = "";
-			int success = 0;
+			int success = ReturnData.FAILED;
 			List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 			@Override
@@ -5619,7 +5619,7 @@ public class ApiClient {
 					{
 						// 成功,success = 1
 
-						success = 1;
+						success = ReturnData.SUCCESS;
 
 						// 进一步解析data字段中的json
 						JSONObject objOther = new JSONObject(obj.getString("data"));
@@ -5643,7 +5643,7 @@ public class ApiClient {
 						data.add(map);
 
 					} else {
-						success = 0;
+						success = ReturnData.FAILED;
 					}
 
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
@@ -5652,7 +5652,7 @@ public class ApiClient {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					success = 0;
+					success = ReturnData.FAILED;
 					msg = context.getString(R.string.xml_parser_failed);
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
@@ -5664,7 +5664,7 @@ public class ApiClient {
 			public void onFailure(HttpException error, String msg) 
 			{
 				String string = context.getString(R.string.load_error);
-				success = 0;
+				success = ReturnData.FAILED;
 				Logger.v("getSharedDataRequest", "-------onFailure---------->MSG:"
 								+ string + "/ERRORCODE:"+ error.getExceptionCode());
 
@@ -5684,7 +5684,7 @@ public class ApiClient {
 		if (!isNetworkConnected()) 
 		{
 
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					(context.getString(R.string.network_not_connected)), messageType)));
 			return;
 		}
@@ -5711,7 +5711,7 @@ public class ApiClient {
                         {
 
 			String msg = "";
-			int success = 0;
+			int success = ReturnData.FAILED;
 			List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 			@Override
@@ -5748,9 +5748,9 @@ public class ApiClient {
                     }
 					
 					if (successServ)
-						success = 1;
+						success = ReturnData.SUCCESS;
 					else
-						success = 0;
+						success = ReturnData.FAILED;
 
 				
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
@@ -5759,7 +5759,7 @@ public class ApiClient {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					success = 0;
+					success = ReturnData.FAILED;
 					msg = context.getString(R.string.xml_parser_failed);
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
@@ -5771,7 +5771,7 @@ public class ApiClient {
 			public void onFailure(HttpException error, String msg) 
 			{
 				String string = context.getString(R.string.load_error);
-				success = 0;
+				success = ReturnData.FAILED;
 				Logger.v("getSharedAwards", "-------onFailure---------->MSG:"
 								+ string + "/ERRORCODE:"+ error.getExceptionCode());
 
@@ -5793,7 +5793,7 @@ public class ApiClient {
 		if (!isNetworkConnected()) 
 		{
 
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					(context.getString(R.string.network_not_connected)), messageType)));
 			return;
 		}
@@ -5814,7 +5814,7 @@ public class ApiClient {
                         {
 
 			String msg = "";
-			int success = 0;
+			int success = ReturnData.FAILED;
 			List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 			@Override
@@ -5853,11 +5853,11 @@ public class ApiClient {
 					if (successServ) 
 					{
 						// 成功,success = 1
-						success = 1;
+						success = ReturnData.SUCCESS;
 					} 
 					else 
 					{
-						success = 0;
+						success = ReturnData.FAILED;
 					}
 
 					
@@ -5869,7 +5869,7 @@ public class ApiClient {
 				{
 
 					e.printStackTrace();
-					success = 0;
+					success = ReturnData.FAILED;
 					msg = context.getString(R.string.xml_parser_failed);
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
@@ -5881,7 +5881,7 @@ public class ApiClient {
 			public void onFailure(HttpException error, String msg) 
 			{
 				String string = context.getString(R.string.load_error);
-				success = 0;
+				success = ReturnData.FAILED;
 				Logger.v("getNewsSharedAwards", "-------onFailure---------->MSG:"
 								+ string + "/ERRORCODE:"+ error.getExceptionCode());
 
@@ -5902,7 +5902,7 @@ public class ApiClient {
 
 		if (!isNetworkConnected()) {
 
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					(context.getString(R.string.network_not_connected)), messageType)));
 			return;
 		}
@@ -5921,7 +5921,7 @@ public class ApiClient {
                         {
 
 			String msg = "";
-			int success = 0;
+			int success = ReturnData.FAILED;
 			List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 			@Override
@@ -5961,7 +5961,7 @@ public class ApiClient {
 					if (successServ) 
 					{
 						// 成功,success = 1
-						success = 1;
+						success = ReturnData.SUCCESS;
 
 						JSONObject jsonObject = new JSONObject(obj.getString("data"));
 
@@ -5979,7 +5979,7 @@ public class ApiClient {
 						data.add(map);
 
 					} else {
-						success = 0;
+						success = ReturnData.FAILED;
 					}
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
@@ -5987,7 +5987,7 @@ public class ApiClient {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					success = 0;
+					success = ReturnData.FAILED;
 					msg = context.getString(R.string.xml_parser_failed);
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
@@ -5999,7 +5999,7 @@ public class ApiClient {
 			public void onFailure(HttpException error, String msg) 
 			{
 				String string = context.getString(R.string.load_error);
-				success = 0;
+				success = ReturnData.FAILED;
 				Logger.v("GetPersonAgeInfo", "-------onFailure---------->MSG:"
 						+ string + "/ERRORCODE:" + error.getExceptionCode());
 
@@ -6019,7 +6019,7 @@ public class ApiClient {
 	public void getSystemMessageDataReQuest(final Handler handler,
 			final int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1, 
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED, 
 					context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -6033,7 +6033,7 @@ public class ApiClient {
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					@Override
 					public void onStart() {
@@ -6065,19 +6065,19 @@ public class ApiClient {
 							}
 							
 							if (successServ) {
-								success= 1;
+								success= ReturnData.SUCCESS;
 								int unreadSums = obj.getJSONObject("data").getInt("unreadCount");
 								HashMap<String, Object> map = new HashMap<String, Object>();
 								map.put("unreadCount", unreadSums);
 								data.add(map);
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context
 									.getString(R.string.xml_parser_failed);
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
@@ -6087,7 +6087,7 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("GetSystemNotReadMessage","-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
@@ -6103,7 +6103,7 @@ public class ApiClient {
 	public void getSystemMessageDataRequest(final int page,
 			final Handler handler, final int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1, 
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED, 
 					context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -6122,7 +6122,7 @@ public class ApiClient {
 				new RequestCallBack<String>() {
 					String msg = "";
 					String total = "0";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					@Override
 					public void onStart() {
@@ -6154,7 +6154,7 @@ public class ApiClient {
 							}
 							
 							if (successServ) {
-								success= 1;
+								success= ReturnData.SUCCESS;
 								total = obj.getString("total");
 								JSONArray jsonArray = obj.getJSONArray("rows");
 								JSONObject jsonObject;  
@@ -6176,13 +6176,13 @@ public class ApiClient {
 									Logger.v("GetSystemMessageData","-------------------------------");
 									}
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success,total, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context
 									.getString(R.string.xml_parser_failed);
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
@@ -6192,7 +6192,7 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("GetSystemMessageData","-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
@@ -6208,7 +6208,7 @@ public class ApiClient {
 	public void getUnReadChangeReadRequest(final String id,final Handler handler,
 			final  int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1, 
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED, 
 					context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -6224,7 +6224,7 @@ public class ApiClient {
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					@Override
 					public void onStart() {
@@ -6256,15 +6256,15 @@ public class ApiClient {
 							}
 							
 							if (successServ) {
-								success= 1;
+								success= ReturnData.SUCCESS;
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context
 									.getString(R.string.xml_parser_failed);
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
@@ -6274,7 +6274,7 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("unReadChangeRead","-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
@@ -6295,7 +6295,7 @@ public class ApiClient {
 			String deviceOs, String version,final Handler handler,
 			final  int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1, 
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED, 
 					context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -6311,7 +6311,7 @@ public class ApiClient {
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					@Override
 					public void onStart() {
@@ -6343,15 +6343,15 @@ public class ApiClient {
 							}
 							
 							if (successServ) {
-								success= 1;
+								success= ReturnData.SUCCESS;
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 						}
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context
 									.getString(R.string.xml_parser_failed);
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
@@ -6361,7 +6361,7 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("commitAPPInfo","-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
@@ -6372,7 +6372,7 @@ public class ApiClient {
 	//获取用户的地址
 	public void getAddressRequest(final Handler handler, final int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1, 
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED, 
 					context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -6386,7 +6386,7 @@ public class ApiClient {
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					@Override
 					public void onStart() {
@@ -6418,7 +6418,7 @@ public class ApiClient {
 							}
 							
 							if (successServ) {
-								success= 1;
+								success= ReturnData.SUCCESS;
 								HashMap<String, Object> map = new HashMap<String, Object>();
 								JSONObject objOther = new JSONObject(obj.getString("data"));
 								boolean hasAddress = objOther.getBoolean("hasAddress");
@@ -6439,13 +6439,13 @@ public class ApiClient {
 								map.put("hasAddress", hasAddress);
 								data.add(map);
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context
 									.getString(R.string.xml_parser_failed);
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
@@ -6455,7 +6455,7 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getAddressRequest","-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
@@ -6498,7 +6498,7 @@ public class ApiClient {
         if (!isNetworkConnected())
             handler.sendMessage(handler.obtainMessage(
                     RESPONSE_MESSAGE,
-                    new ReturnData(-1, context
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         else
@@ -6534,7 +6534,7 @@ public class ApiClient {
                     new RequestCallBack<String>()
                     {
                         String msg = "";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -6578,7 +6578,7 @@ public class ApiClient {
                                 }
 
                                 if (successServ)
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
 
                                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data, messageType)));
@@ -6586,7 +6586,7 @@ public class ApiClient {
                             {
                                 e.printStackTrace();
 
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
 
@@ -6599,7 +6599,7 @@ public class ApiClient {
                         public void onFailure(HttpException error, String msg)
                         {
                             msg = context.getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
 
                             Logger.v("saveAddressRequest",
                                     "-------onFailure---------->MSG:" + msg
@@ -6630,7 +6630,7 @@ public class ApiClient {
         if (!isNetworkConnected())
             handler.sendMessage(handler.obtainMessage(
                     RESPONSE_MESSAGE,
-                    new ReturnData(-1, context
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         else
@@ -6660,7 +6660,7 @@ public class ApiClient {
 
                         String msg = "";
                         String total = "0";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -6706,7 +6706,7 @@ public class ApiClient {
                                 if (successServ)
                                 {
 
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     total = obj.getString("total");
 
                                     JSONArray jsonArray = obj
@@ -6748,7 +6748,7 @@ public class ApiClient {
                             } catch (JSONException e)
                             {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
 
@@ -6762,7 +6762,7 @@ public class ApiClient {
                         public void onFailure(HttpException error, String msg)
                         {
                             msg = context.getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
 
                             Logger.v("getGiftCertificateListRequest",
                                     "-------onFailure---------->MSG:" + msg
@@ -6792,7 +6792,7 @@ public class ApiClient {
         if (!isNetworkConnected())
             handler.sendMessage(handler.obtainMessage(
                     RESPONSE_MESSAGE,
-                    new ReturnData(-1, context
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         else
@@ -6825,7 +6825,7 @@ public class ApiClient {
 
                         String msg = "";
                         String total = "0";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -6871,7 +6871,7 @@ public class ApiClient {
                                 if (successServ)
                                 {
 
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     total = obj.getString("total");
 
                                     JSONArray jsonArray = obj
@@ -6905,7 +6905,7 @@ public class ApiClient {
                             } catch (JSONException e)
                             {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
 
@@ -6919,7 +6919,7 @@ public class ApiClient {
                         public void onFailure(HttpException error, String msg)
                         {
                             msg = context.getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
 
                             Logger.v("GetShoppingCartListData",
                                     "-------onFailure---------->MSG:" + msg
@@ -6954,7 +6954,7 @@ public class ApiClient {
         if (!isNetworkConnected())
             handler.sendMessage(handler.obtainMessage(
                     RESPONSE_MESSAGE,
-                    new ReturnData(-1, context
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         else
@@ -6986,7 +6986,7 @@ public class ApiClient {
 
                         String msg = "";
                         String total = "0";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -7033,7 +7033,7 @@ public class ApiClient {
                                 if (successServ)
                                 {
 
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     total = obj.getString("total");
 
                                     JSONArray jsonArray = obj
@@ -7077,7 +7077,7 @@ public class ApiClient {
                             } catch (JSONException e)
                             {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
 
@@ -7091,7 +7091,7 @@ public class ApiClient {
                         public void onFailure(HttpException error, String msg)
                         {
                             msg = context.getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
 
                             Logger.v("getGiftEntitysListRequest",
                                     "-------onFailure---------->MSG:" + msg
@@ -7113,7 +7113,7 @@ public class ApiClient {
 	 */
 	public void getGiftEntitysCatesListRequest(int page,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/integralGiftSystem/giftCate/mdDbGiftCate/listOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7127,7 +7127,7 @@ public class ApiClient {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params,new RequestCallBack<String>() {
 				String msg = "";
 				String total = "0";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String,Object>>();
 				@Override
 				public void onStart() {
@@ -7155,7 +7155,7 @@ public class ApiClient {
 						}
 						
 						if (successServ){
-							success = 1;
+							success = ReturnData.SUCCESS;
 							total = obj.getString("total");
 							JSONArray jsonArray = obj.getJSONArray("rows");
 							for(int i = 0;i<jsonArray.length();i++){
@@ -7169,12 +7169,12 @@ public class ApiClient {
 								data.add(map);
 							}
 						}else{
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, total, msg, data, messageType)));	
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, total, msg, data, messageType)));	
 					}
@@ -7183,7 +7183,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					msg = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getGiftEntitysCatesListRequest","-------onFailure---------->MSG:"+msg+"/"+"ERRORCODE:"+error.getExceptionCode());			
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));	
 				}
@@ -7196,7 +7196,7 @@ public class ApiClient {
 	 */
 	public void getAddShoppingCartRequest(String storeId,String giftId,int mAmount,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/integralGiftSystem/shoppingCart/mdDbShoppingCart/saveOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7215,7 +7215,7 @@ public class ApiClient {
 			Logger.v("getAddShoppingCartData","---------------------------------------------");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params,new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String,Object>>();
 				@Override
 				public void onStart() {
@@ -7243,13 +7243,13 @@ public class ApiClient {
 						}
 						
 						if (successServ)
-							success = 1;
+							success = ReturnData.SUCCESS;
 						else
-							success = 0;
+							success = ReturnData.FAILED;
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));	
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));	
 					}
@@ -7258,7 +7258,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					msg = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getAddShoppingCartData","-------onFailure---------->MSG:"+msg+"/"+"ERRORCODE:"+error.getExceptionCode());			
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));	
 				}
@@ -7268,7 +7268,7 @@ public class ApiClient {
 	//获取可兑换的门店和数量
 	public void getStoreAndNumRequest(String giftId,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/integralGiftSystem/giftManager/mdDbGiftStock/listOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7281,7 +7281,7 @@ public class ApiClient {
 			Logger.v("getStoreAndNumRequest","params------>giftId ="+giftId);
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params,new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String,Object>>();
 				@Override
 				public void onStart() {
@@ -7309,7 +7309,7 @@ public class ApiClient {
 						}
 						
 						if (successServ){
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONArray jsonArray = obj.getJSONArray("rows");
 							for(int i = 0;i<jsonArray.length();i++){
 								JSONObject objOtherTemp = (JSONObject) jsonArray.opt(i);
@@ -7322,12 +7322,12 @@ public class ApiClient {
 								data.add(map);
 							}
 						}else{
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));	
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));	
 					}
@@ -7336,7 +7336,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					msg = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getStoreAndNumRequest","-------onFailure---------->MSG:"+msg+"/"+"ERRORCODE:"+error.getExceptionCode());			
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));	
 				}
@@ -7353,7 +7353,7 @@ public class ApiClient {
 			String consigneeMobile, String buyerRemarkfinal,
 			final Handler handler, final int messageType,final String mSessionId,final String mVerificationCode) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected),messageType)));
 		} else {
 			String url = "http://shop.example:8080/api/integralGiftSystem/giftOrder/mdDbGiftOrder/saveOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7382,7 +7382,7 @@ public class ApiClient {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 					new RequestCallBack<String>() {
 						String msg = "";
-						int success = 0;
+						int success = ReturnData.FAILED;
 						List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 						List<HashMap<String, Object>> thirdData = new ArrayList<HashMap<String, Object>>();
 
@@ -7412,7 +7412,7 @@ public class ApiClient {
 								}
 
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 									HashMap<String, Object> map = new HashMap<String, Object>();
 									JSONObject objTemp = obj.getJSONObject("data");
 									map.put("message", objTemp.getString("message"));
@@ -7471,14 +7471,14 @@ public class ApiClient {
 									}else
 										data.add(map);
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
 								handler.sendMessage(handler.obtainMessage(
 										RESPONSE_MESSAGE,
 										new ReturnData(success, msg, data,messageType, thirdData)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = context.getString(R.string.xml_parser_failed);
 								handler.sendMessage(handler.obtainMessage(
 										RESPONSE_MESSAGE,
@@ -7489,7 +7489,7 @@ public class ApiClient {
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							msg = context.getString(R.string.load_error);
-							success = 0;
+							success = ReturnData.FAILED;
 							Logger.v("confirmOrderRequest",
 											"-------onFailure---------->MSG:"+ msg+ "/"+ "ERRORCODE:"+ error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(
@@ -7503,7 +7503,7 @@ public class ApiClient {
 	//收藏或者取消收藏商品
 	public void getCollectRequest(final String giftName,final String giftIdSubmit,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/integralGiftSystem/collectGift/mdDbMemberCollectGift/saveOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7521,7 +7521,7 @@ public class ApiClient {
 			Logger.v("Collect","---------------------------------------------");
 			
 			httpUtils.send(HttpRequest.HttpMethod.POST,url,params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				List<HashMap<String,Object>> data = new ArrayList<HashMap<String,Object>>();
 				
@@ -7558,17 +7558,17 @@ public class ApiClient {
 						}
 						
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 							HashMap<String,Object> map = new HashMap<String,Object>();
 							map.put("data",obj.get("data"));
 							data.add(map);
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
@@ -7577,7 +7577,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("Collect","-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
 				}
@@ -7589,7 +7589,7 @@ public class ApiClient {
 	//获取更多的东币变动记录
 	public void getDongBiChangedRecordRequest(final int page,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/homePage/signin/mdDbIntegralBalance/listOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7604,7 +7604,7 @@ public class ApiClient {
 			Logger.v("getDongBiChangedRecordRequest","params------>token=***");
 			Logger.v("getDongBiChangedRecordRequest","params------>page.pageNo="+page+", page.pageSize=10");
 			httpUtils.send(HttpRequest.HttpMethod.POST,url,params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				String total="0";
 				List<HashMap<String,Object>> data = new ArrayList<HashMap<String,Object>>();
@@ -7642,7 +7642,7 @@ public class ApiClient {
 						}
 						
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 							total = obj.getString("total");
 							JSONArray jsonArray = obj.getJSONArray("rows");
 							JSONObject objOtherTemp;
@@ -7660,12 +7660,12 @@ public class ApiClient {
 								data.add(map);
 							}
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,total,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,total,msg,data,messageType)));
 					}
@@ -7674,7 +7674,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("getDongBiChangedRecordRequest","-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
 				}
@@ -7686,7 +7686,7 @@ public class ApiClient {
 	public void getDelShoppingCartArticleResult(final String id,final Handler handler,final int messageType)
 	{
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/integralGiftSystem/shoppingCart/mdDbShoppingCart/deleteOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7698,7 +7698,7 @@ public class ApiClient {
 			Logger.v("delShoppingCartArticle","---------------------------------------------");
 			
 			httpUtils.send(HttpRequest.HttpMethod.POST,url,params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				List<HashMap<String,Object>> data = new ArrayList<HashMap<String,Object>>();
 				
@@ -7735,14 +7735,14 @@ public class ApiClient {
 						}
 						
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
@@ -7751,7 +7751,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("delShoppingCartArticle","-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
 				}
@@ -7762,7 +7762,7 @@ public class ApiClient {
 	//获取东币变动规则
 	public void getDongBiChangedRuleRequest(final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/eastcoin/eastcoinSetup/mdDbEastcoinSetup/getOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7772,7 +7772,7 @@ public class ApiClient {
 			Logger.v("getDongBiChangedRuleRequest","params------>Cookie:JSESSIONID=***");
 			Logger.v("getDongBiChangedRuleRequest","params------>token=***");
 			httpUtils.send(HttpRequest.HttpMethod.POST,url,params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				List<HashMap<String,Object>> data = new ArrayList<HashMap<String,Object>>();
 				
@@ -7809,7 +7809,7 @@ public class ApiClient {
 						}
 								
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 							JSONObject objTemp = obj.getJSONObject("data");
 							HashMap<String,Object> map;
 							map=new HashMap<String,Object>();
@@ -7819,12 +7819,12 @@ public class ApiClient {
 							map.put("descript",objTemp.getString("descript"));
 							data.add(map);
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
@@ -7833,7 +7833,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("getDongBiChangedRuleRequest","-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
 				}
@@ -7844,7 +7844,7 @@ public class ApiClient {
 	//用于进入个人中心页面获取会员信息
 	public void getMemberDataRequest(final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/memberManager/member/mdDbMemberInfo/getOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7854,7 +7854,7 @@ public class ApiClient {
 			Logger.v("getMemberDataRequest","params------>Cookie:JSESSIONID=***");
 			Logger.v("getMemberDataRequest","params------>token=***");
 			httpUtils.send(HttpRequest.HttpMethod.POST,url,params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				List<HashMap<String,Object>> data = new ArrayList<HashMap<String,Object>>();
 				
@@ -7891,7 +7891,7 @@ public class ApiClient {
 						}
 								
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 							JSONObject objOtherTemp  = obj.getJSONObject("data");
 							HashMap<String,Object> map;
 							map=new HashMap<String,Object>();
@@ -7924,7 +7924,7 @@ public class ApiClient {
 							
 							data.add(map);
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 							if(!obj.isNull("data")){
 								JSONObject objOtherFail  = obj.getJSONObject("data");
 								HashMap<String,Object> mapFail;
@@ -7948,7 +7948,7 @@ public class ApiClient {
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
@@ -7957,7 +7957,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("getMemberDataRequest","-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
 				}
@@ -7968,7 +7968,7 @@ public class ApiClient {
 
 	public void changeDBRequest(String db,String jf,final Handler handler,final int messageType){
 		if(!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		final String url = "http://shop.example:8080/api/eastcoin/exchange/mdDbEastcoinExchange/saveOutJson.vhtml";
@@ -7984,7 +7984,7 @@ public class ApiClient {
 		Logger.v("changeDBRequest", "params------>exchangeEastcoin="+db+", exchangeIntegral="+jf);
 		httpUtils.send(HttpRequest.HttpMethod.POST, url,params,new RequestCallBack<String>() {
 			String msg="";
-			int success=0;
+			int success=ReturnData.FAILED;
 			List<HashMap<String,Object>> data=new ArrayList<HashMap<String,Object>>();
 			@Override
 			public void onStart() {
@@ -8013,7 +8013,7 @@ public class ApiClient {
 					JSONObject objTemp=null; 
 					HashMap<String, Object> map=null;
 					if(successServ){
-						success=1;
+						success=ReturnData.SUCCESS;
 						objTemp = obj.getJSONObject("data");
 						map = new HashMap<>();
 						if (objTemp.getBoolean("isSuccess")) {
@@ -8030,12 +8030,12 @@ public class ApiClient {
 
 						data.add(map);
 					}else{
-						success=0;
+						success=ReturnData.FAILED;
 					}
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 				} catch (JSONException e) {
 					e.printStackTrace();
-					success=0;
+					success=ReturnData.FAILED;
 					msg=context.getString(R.string.xml_parser_failed);
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 				}
@@ -8045,7 +8045,7 @@ public class ApiClient {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				String temp=context.getString(R.string.load_error);
-				success=0;
+				success=ReturnData.FAILED;
 				Logger.v("changeDBRequest", "-------onFailure---------->MSG:"+temp+"/ERRORCODE:"+error.getExceptionCode());
 				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),temp,data,messageType)));
 			}
@@ -8099,7 +8099,7 @@ public class ApiClient {
 												final Handler handler,
 												final int messageType, String mSessionId, String mVerificationCode) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		final String url = "http://shop.example:8080/api/integralGiftSystem/giftOrder/mdDbGiftOrder/saveOutJsonByCart.vhtml";
@@ -8139,7 +8139,7 @@ public class ApiClient {
 		Logger.v("ConfirmExchangeOrderList", "---------------------------------------------");
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			String msg="";
-			int success=0;
+			int success=ReturnData.FAILED;
 			List<HashMap<String,Object>> data=new ArrayList<>();
 			List<HashMap<String,Object>> thirdData=new ArrayList<>();
 
@@ -8171,7 +8171,7 @@ public class ApiClient {
 					JSONObject objTemp0 = null;
 					HashMap<String, Object> map=null;
 					if(successServ){
-						success=1;
+						success=ReturnData.SUCCESS;
 						map= new HashMap<>();
 						objTemp = obj.getJSONObject("data");
 						map.put("message",objTemp.getString("message"));
@@ -8233,12 +8233,12 @@ public class ApiClient {
 							data.add(map);
 						}
 					}else{
-						success=0;
+						success=ReturnData.FAILED;
 					}
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType, thirdData)));
 				} catch (JSONException e) {
 					e.printStackTrace();
-					success=0;
+					success=ReturnData.FAILED;
 					msg=context.getString(R.string.xml_parser_failed);
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType, thirdData)));
 				} 
@@ -8248,7 +8248,7 @@ public class ApiClient {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				String temp=context.getString(R.string.load_error);
-				success=0;
+				success=ReturnData.FAILED;
 				Logger.v("ConfirmExchangeOrderList", "-------onFailure---------->MSG:"+temp+"/ERRORCODE:"+error.getExceptionCode());
 				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), temp, data, messageType)));
 			}
@@ -8268,7 +8268,7 @@ public class ApiClient {
 	public void getCollectRecordListRequest(int requestTime,
 											final Handler handler, final int messageType) {
 		if(!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		final String url = "http://shop.example:8080/api/integralGiftSystem/collectGift/mdDbMemberCollectGift/listOutJson.vhtml";
@@ -8288,7 +8288,7 @@ public class ApiClient {
 		httpUtils.send(HttpRequest.HttpMethod.POST, url,params,new RequestCallBack<String>() {
 			String msg="";
 			String total="0";
-			int success=0;
+			int success=ReturnData.FAILED;
 			List<HashMap<String,Object>> data=new ArrayList<>();
 			@Override
 			public void onStart() {
@@ -8317,7 +8317,7 @@ public class ApiClient {
 
 					HashMap<String, Object> map=null;
 					if(successServ){
-						success=1;
+						success=ReturnData.SUCCESS;
 						total=obj.getString("total");
 						JSONArray jsonArray = obj.getJSONArray("rows");
 						for (int i = 0; i < jsonArray.length(); i++) {
@@ -8334,12 +8334,12 @@ public class ApiClient {
 							data.add(map);
 						}
 					}else{
-						success=0;
+						success=ReturnData.FAILED;
 					}
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,total,msg,data,messageType)));
 				} catch (JSONException e) {
 					e.printStackTrace();
-					success=0;
+					success=ReturnData.FAILED;
 					msg=context.getString(R.string.xml_parser_failed);
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,total,msg,data,messageType)));
 				}
@@ -8349,7 +8349,7 @@ public class ApiClient {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				String temp=context.getString(R.string.load_error);
-				success=0;
+				success=ReturnData.FAILED;
 				Logger.v("getCollectRecordList", "-------onFailure---------->MSG:"+temp+"/ERRORCODE:"+error.getExceptionCode());
 				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),temp,data,messageType)));
 			}
@@ -8369,7 +8369,7 @@ public class ApiClient {
 	public void getDelCollectRecordItemResult(String Id,
 											  final Handler handler, final int messageType) {
 		if(!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		final String url = "http://shop.example:8080/api/integralGiftSystem/collectGift/mdDbMemberCollectGift/deleteOutJson.vhtml";
@@ -8382,7 +8382,7 @@ public class ApiClient {
 		Logger.v("delCollectRecord", "---------------------------------------------");
 		httpUtils.send(HttpRequest.HttpMethod.POST, url,params,new RequestCallBack<String>() {
 			String msg="";
-			int success=0;
+			int success=ReturnData.FAILED;
 			List<HashMap<String,Object>> data=new ArrayList<HashMap<String,Object>>();
 			@Override
 			public void onStart() {
@@ -8410,14 +8410,14 @@ public class ApiClient {
 					}
 
 					if(successServ){
-						success=1;
+						success=ReturnData.SUCCESS;
 					}else{
-						success=0;
+						success=ReturnData.FAILED;
 					}
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 				} catch (JSONException e) {
 					e.printStackTrace();
-					success=0;
+					success=ReturnData.FAILED;
 					msg=context.getString(R.string.xml_parser_failed);
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 				}
@@ -8427,7 +8427,7 @@ public class ApiClient {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				String temp=context.getString(R.string.load_error);
-				success=0;
+				success=ReturnData.FAILED;
 				Logger.v("delCollectRecord", "-------onFailure---------->MSG:"+temp+"/ERRORCODE:"+error.getExceptionCode());
 				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),temp,data,messageType)));
 			}
@@ -8437,7 +8437,7 @@ public class ApiClient {
 	public void getMyGiftCertificateListRequest(int page,final Handler handler,final int messageType) {
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(
-					RESPONSE_MESSAGE, new ReturnData(-1,
+					RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 							context.getString(R.string.network_not_connected),
 							messageType)));
 		} else {
@@ -8457,7 +8457,7 @@ public class ApiClient {
 
 						String msg = "";
 						String total = "0";
-						int success = 0;
+						int success = ReturnData.FAILED;
 						List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 						@Override
@@ -8490,7 +8490,7 @@ public class ApiClient {
 									Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:integralGiftSystem/vouchersOrder/mdDbVouchersOrder/listOutJson.vhtml");
 								}
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 									total = obj.getString("total");
 									JSONArray jsonArray = obj
 											.getJSONArray("rows");
@@ -8534,7 +8534,7 @@ public class ApiClient {
 										data.add(map);
 									}
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
 								handler.sendMessage(handler.obtainMessage(
 										RESPONSE_MESSAGE,
@@ -8542,7 +8542,7 @@ public class ApiClient {
 												data, messageType)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
 								handler.sendMessage(handler.obtainMessage(
 										RESPONSE_MESSAGE,
@@ -8554,7 +8554,7 @@ public class ApiClient {
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							msg = ApiClient.this.context.getString(R.string.load_error);
-							success = 0;
+							success = ReturnData.FAILED;
 							Logger.v("getMyGiftCertificateListRequest","-------onFailure---------->"+ "MSG:"+ msg+ "/ERRORCODE:"+ error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(
 									RESPONSE_MESSAGE,
@@ -8571,7 +8571,7 @@ public class ApiClient {
 	public void getMyGiftCertificateListOtherRequest(final Handler handler,final int messageType) {
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(
-					RESPONSE_MESSAGE, new ReturnData(-1,
+					RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 							context.getString(R.string.network_not_connected),
 							messageType)));
 		} else {
@@ -8587,7 +8587,7 @@ public class ApiClient {
 
 						String msg = "";
 						String total = "0";
-						int success = 0;
+						int success = ReturnData.FAILED;
 						List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 						@Override
@@ -8620,7 +8620,7 @@ public class ApiClient {
 									Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:integralGiftSystem/vouchersOrder/mdDbVouchersOrder/myVouchers.vhtml");
 								}
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 									JSONArray jsonArray = obj
 											.getJSONArray("data");
 									for (int i = 0; i < jsonArray.length(); i++) {
@@ -8639,7 +8639,7 @@ public class ApiClient {
 										data.add(map);
 									}
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
 								handler.sendMessage(handler.obtainMessage(
 										RESPONSE_MESSAGE,
@@ -8647,7 +8647,7 @@ public class ApiClient {
 												data, messageType)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
 								handler.sendMessage(handler.obtainMessage(
 										RESPONSE_MESSAGE,
@@ -8659,7 +8659,7 @@ public class ApiClient {
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							msg = ApiClient.this.context.getString(R.string.load_error);
-							success = 0;
+							success = ReturnData.FAILED;
 							Logger.v("getMyGiftCertificateListOtherRequest","-------onFailure---------->"+ "MSG:"+ msg+ "/ERRORCODE:"+ error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(
 									RESPONSE_MESSAGE,
@@ -8679,7 +8679,7 @@ public class ApiClient {
 	public void confirmPrivilegeOrderRequest(String vouchersId,String quantity,final Handler handler,final int messageType,String mSessionId,String mVerificationCode) {
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(
-					RESPONSE_MESSAGE, new ReturnData(-1,
+					RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 							context.getString(R.string.network_not_connected),
 							messageType)));
 		} else {
@@ -8700,7 +8700,7 @@ public class ApiClient {
 					new RequestCallBack<String>() {
 
 						String msg = "";
-						int success = 0;
+						int success = ReturnData.FAILED;
 						List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 						@Override
@@ -8733,14 +8733,14 @@ public class ApiClient {
 									Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:integralGiftSystem/vouchersOrder/mdDbVouchersOrder/saveOutJson.vhtml");
 								}
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 										JSONObject objTemp = obj.getJSONObject("data");
 										HashMap<String, Object> map = new HashMap<String, Object>();
 										map.put("message",objTemp.getString("message"));
 										map.put("success", objTemp.getString("success"));
 										data.add(map);
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
 								handler.sendMessage(handler.obtainMessage(
 										RESPONSE_MESSAGE,
@@ -8748,7 +8748,7 @@ public class ApiClient {
 												data, messageType)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
 								handler.sendMessage(handler.obtainMessage(
 										RESPONSE_MESSAGE,
@@ -8760,7 +8760,7 @@ public class ApiClient {
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							msg = ApiClient.this.context.getString(R.string.load_error);
-							success = 0;
+							success = ReturnData.FAILED;
 							Logger.v("confirmPrivilegeOrderRequest","-------onFailure---------->"+ "MSG:"+ msg+ "/ERRORCODE:"+ error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(
 									RESPONSE_MESSAGE,
@@ -8778,7 +8778,7 @@ public class ApiClient {
 	public void getIntegralGiftDataResult(String giftId,final Handler handler,final int messageType) {
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(
-					RESPONSE_MESSAGE, new ReturnData(-1,
+					RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 							context.getString(R.string.network_not_connected),
 							messageType)));
 		} else {
@@ -8797,7 +8797,7 @@ public class ApiClient {
 					new RequestCallBack<String>() {
 
 						String msg = "";
-						int success = 0;
+						int success = ReturnData.FAILED;
 						List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 						@Override
@@ -8830,7 +8830,7 @@ public class ApiClient {
 									Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:integralGiftSystem/giftManager/mdDbGift/getOutJson.vhtml");
 								}
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 										JSONObject objOtherTemp = new JSONObject(obj.getString("data")) ;
 										// --------------------解析OtherJson数据--------------
 										HashMap<String, Object> map = new HashMap<String, Object>();
@@ -8876,7 +8876,7 @@ public class ApiClient {
 										Logger.v("getIntegralGiftData","是否删除(1:删除，2：不删除)------>deletable:"+objOtherTemp.getString("deletable"));
 										Logger.v("getIntegralGiftData","---------------------------------------------");
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
 								handler.sendMessage(handler.obtainMessage(
 										RESPONSE_MESSAGE,
@@ -8884,7 +8884,7 @@ public class ApiClient {
 												data, messageType)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
 								handler.sendMessage(handler.obtainMessage(
 										RESPONSE_MESSAGE,
@@ -8896,7 +8896,7 @@ public class ApiClient {
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							msg = ApiClient.this.context.getString(R.string.load_error);
-							success = 0;
+							success = ReturnData.FAILED;
 							Logger.v("getIntegralGiftData","-------onFailure---------->"+ "MSG:"+ msg+ "/ERRORCODE:"+ error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(
 									RESPONSE_MESSAGE,
@@ -8913,7 +8913,7 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
         {
-            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
                     context.getString(R.string.network_not_connected), messageType)));
         } else
         {
@@ -8937,7 +8937,7 @@ public class ApiClient {
 
                 String msg = "";
                 String total = "0";
-                int success = 0;
+                int success = ReturnData.FAILED;
                 List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                 List<HashMap<String, Object>> thirdData = new ArrayList<HashMap<String, Object>>();
@@ -8981,7 +8981,7 @@ public class ApiClient {
 
                         if (successServ)
                         {
-                            success = 1;
+                            success = ReturnData.SUCCESS;
 
                             JSONObject objTemp = obj.getJSONObject("data");
                             HashMap<String, Object> map0 = new HashMap<String, Object>();
@@ -9074,7 +9074,7 @@ public class ApiClient {
 
                         } else
                         {
-                            success = 0;
+                            success = ReturnData.FAILED;
                         }
                         // 发送消息
                         handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
@@ -9082,7 +9082,7 @@ public class ApiClient {
                     } catch (JSONException e)
                     {
                         e.printStackTrace();
-                        success = 0;
+                        success = ReturnData.FAILED;
                         msg = context.getString(R.string.xml_parser_failed);
 
                         // 发送消息
@@ -9097,7 +9097,7 @@ public class ApiClient {
                 {
                     // 设置错误等信息
                     String msgFail = context.getString(R.string.load_error);
-                    success = 0;
+                    success = ReturnData.FAILED;
 
                     Logger.v("getMyOrderListRequest", "-------onFailure---------->" + "MSG:"
                             + msgFail + "/ERRORCODE:" + error.getExceptionCode());
@@ -9117,7 +9117,7 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
         {
-            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
                     context.getString(R.string.network_not_connected), messageType)));
         } else
         {
@@ -9130,7 +9130,7 @@ public class ApiClient {
 
                 String msg = "";
                 String total = "0";
-                int success = 0;
+                int success = ReturnData.FAILED;
                 List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                 @Override
@@ -9169,7 +9169,7 @@ public class ApiClient {
 
                         if (successServ)
                         {
-                            success = 1;
+                            success = ReturnData.SUCCESS;
                             total = obj.getString("total");
 
                             JSONArray jsonArray = obj.getJSONArray("rows");
@@ -9198,7 +9198,7 @@ public class ApiClient {
                             }
                         } else
                         {
-                            success = 0;
+                            success = ReturnData.FAILED;
                         }
                         // 发送消息
                         handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
@@ -9206,7 +9206,7 @@ public class ApiClient {
                     } catch (JSONException e)
                     {
                         e.printStackTrace();
-                        success = 0;
+                        success = ReturnData.FAILED;
                         msg = context.getString(R.string.xml_parser_failed);
 
                         // 发送消息
@@ -9221,7 +9221,7 @@ public class ApiClient {
                 {
                     // 设置错误等信息
                     String msgFail = context.getString(R.string.load_error);
-                    success = 0;
+                    success = ReturnData.FAILED;
 
                     Logger.v("getGameListRequest", "-------onFailure---------->" + "MSG:"
                             + msgFail + "/ERRORCODE:" + error.getExceptionCode());
@@ -9241,7 +9241,7 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
         {
-            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
                     context.getString(R.string.network_not_connected), messageType)));
         } else
         {
@@ -9264,7 +9264,7 @@ public class ApiClient {
 
                 String msg = "";
                 String total = "0";
-                int success = 0;
+                int success = ReturnData.FAILED;
                 List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                 @Override
@@ -9304,11 +9304,11 @@ public class ApiClient {
 
                         if (successServ)
                         {
-                            success = 1;
+                            success = ReturnData.SUCCESS;
 
                         } else
                         {
-                            success = 0;
+                            success = ReturnData.FAILED;
                         }
                         // 发送消息
                         handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
@@ -9316,7 +9316,7 @@ public class ApiClient {
                     } catch (JSONException e)
                     {
                         e.printStackTrace();
-                        success = 0;
+                        success = ReturnData.FAILED;
                         msg = context.getString(R.string.xml_parser_failed);
 
                         // 发送消息
@@ -9331,7 +9331,7 @@ public class ApiClient {
                 {
                     // 设置错误等信息
                     String msgFail = context.getString(R.string.load_error);
-                    success = 0;
+                    success = ReturnData.FAILED;
 
                     Logger.v("getGameOverData", "-------onFailure---------->" + "MSG:" + msgFail
                             + "/ERRORCODE:" + error.getExceptionCode());
@@ -9351,7 +9351,7 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
         {
-            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1,
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
                     context.getString(R.string.network_not_connected), messageType)));
         } else
         {
@@ -9364,7 +9364,7 @@ public class ApiClient {
 
                 String msg = "";
 
-                int success = 0;
+                int success = ReturnData.FAILED;
                 List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                 @Override
@@ -9402,7 +9402,7 @@ public class ApiClient {
 
                         if (successServ)
                         {
-                            success = 1;
+                            success = ReturnData.SUCCESS;
 
                             JSONArray jsonArray = obj.getJSONArray("data");
 
@@ -9436,7 +9436,7 @@ public class ApiClient {
 
                         } else
                         {
-                            success = 0;
+                            success = ReturnData.FAILED;
                         }
                         // 发送消息
                         handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
@@ -9444,7 +9444,7 @@ public class ApiClient {
                     } catch (JSONException e)
                     {
                         e.printStackTrace();
-                        success = 0;
+                        success = ReturnData.FAILED;
                         msg = context.getString(R.string.xml_parser_failed);
 
                         // 发送消息
@@ -9460,7 +9460,7 @@ public class ApiClient {
                     // 设置错误等信息
                     System.out.println("-------onFailure---------->" + msg);
                     String msgFail = context.getString(R.string.load_error);
-                    success = 0;
+                    success = ReturnData.FAILED;
 
                     System.out.println("-------onFailure---------->" + "MSG:" + msgFail
                             + "/ERRORCODE:" + error.getExceptionCode());
@@ -9484,7 +9484,7 @@ public class ApiClient {
 		
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
-					-1, context.getString(R.string.network_not_connected),messageType)));
+					ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected),messageType)));
 		}else{
 		String url = "http://shop.example:8080/api/login/hasLogin.vhtml";
 		RequestParams params = new RequestParams();
@@ -9497,7 +9497,7 @@ public class ApiClient {
 		Logger.v("main_yes_or_not_login_integral_and_dongbi_exchange","---------------------------------------------");
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			private String msg = "";// 接收服务器返回的消息
-			private int success = 0;
+			private int success = ReturnData.FAILED;
 			private List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 			@Override
 			public void onLoading(long total, long current, boolean isUploading) {
@@ -9529,14 +9529,14 @@ public class ApiClient {
 					}
 					
 					if (successServ) {// 请求成功
-						success = 1;
+						success = ReturnData.SUCCESS;
 					} else {
-						success = 0;
+						success = ReturnData.FAILED;
 					}
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 				} catch (JSONException e) {
 					e.printStackTrace();
-					success = 0;
+					success = ReturnData.FAILED;
 					msg =context.getString(R.string.xml_parser_failed);
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 				}
@@ -9544,7 +9544,7 @@ public class ApiClient {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				String returnMsg = context.getString(R.string.load_error);
-				success = 0;
+				success = ReturnData.FAILED;
 				Logger.v("main_yes_or_not_login_integral_and_dongbi_exchange", "-------onFailure---------->MSG:"+returnMsg+"/ERRORCODE:"+error.getExceptionCode());
 				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
 			}});
@@ -9560,7 +9560,7 @@ public class ApiClient {
 		
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
-					-1, context.getString(R.string.network_not_connected),messageType)));
+					ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/info/getRandomCode.vhtml";
 			RequestParams params = new RequestParams();
@@ -9571,7 +9571,7 @@ public class ApiClient {
 			Logger.v("RegisterVerificationCode","---------------------------------------------");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				private String msg = "";// 接收服务器返回的消息
-				private int success = 0;
+				private int success = ReturnData.FAILED;
 				private List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				@Override
 				public void onLoading(long total, long current, boolean isUploading) {
@@ -9598,18 +9598,18 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:info/getRandomCode.vhtml");
 						}
 						if (successServ) {// 请求成功则取出sessionId
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject ObjOther = obj.getJSONObject("data");
 							HashMap<String, Object> hashMap = new HashMap<String, Object>();
 							hashMap.put("sessionId", ObjOther.getString("sessionId"));
 							data.add(hashMap);
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success= 0;
+						success= ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					}
@@ -9617,7 +9617,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String returnMsg = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("RegisterVerificationCode", "-------onFailure---------->MSG:"+returnMsg+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
 				}});
@@ -9633,7 +9633,7 @@ public class ApiClient {
 		
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
-					-1, context.getString(R.string.network_not_connected),messageType)));
+					ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/info/getRandomCode.vhtml";
 			RequestParams params = new RequestParams();
@@ -9644,7 +9644,7 @@ public class ApiClient {
 			Logger.v("ForgetPasswordVerificationCode","---------------------------------------------");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				private String msg = "";// 接收服务器返回的消息
-				private int success = 0;
+				private int success = ReturnData.FAILED;
 				private List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				@Override
 				public void onLoading(long total, long current, boolean isUploading) {
@@ -9671,18 +9671,18 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:info/getRandomCode.vhtml");
 						}
 						if (successServ) {// 请求成功则取出sessionId
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject ObjOther = obj.getJSONObject("data");
 							HashMap<String, Object> hashMap = new HashMap<String, Object>();
 							hashMap.put("sessionId", ObjOther.getString("sessionId"));
 							data.add(hashMap);
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success= 0;
+						success= ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					}
@@ -9690,7 +9690,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String returnMsg = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("ForgetPasswordVerificationCode", "-------onFailure---------->MSG:"+returnMsg+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
 				}});
@@ -9709,7 +9709,7 @@ public class ApiClient {
 		
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
-					-1, context.getString(R.string.network_not_connected),messageType)));
+					ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/register/setPassword.vhtml";
 			RequestParams params = new RequestParams();
@@ -9726,7 +9726,7 @@ public class ApiClient {
 			Logger.v("ForgetPasswordData","---------------------------------------------");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				private String msg = "";// 接收服务器返回的消息
-				private int success = 0;
+				private int success = ReturnData.FAILED;
 				private List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				@Override
 				public void onLoading(long total, long current, boolean isUploading) {
@@ -9753,14 +9753,14 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:register/setPassword.vhtml");
 						}
 						if (successServ) {// 请求成功
-							success = 1;
+							success = ReturnData.SUCCESS;
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success= 0;
+						success= ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					}
@@ -9768,7 +9768,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String returnMsg = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("ForgetPasswordData", "-------onFailure---------->MSG:"+returnMsg+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
 				}});
@@ -9784,7 +9784,7 @@ public class ApiClient {
 		
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
-					-1, context.getString(R.string.network_not_connected),messageType)));
+					ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/integralGiftSystem/giftManager/mdDbGift/getOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -9795,7 +9795,7 @@ public class ApiClient {
 			Logger.v("GetGiftData","---------------------------------------------");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				private String msg = "";// 接收服务器返回的消息
-				private int success = 0;
+				private int success = ReturnData.FAILED;
 				private List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				@Override
 				public void onLoading(long total, long current, boolean isUploading) {
@@ -9822,7 +9822,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:integralGiftSystem/giftManager/mdDbGift/getOutJson.vhtml");
 						}
 						if (successServ) {// 请求成功则取出礼品数据
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject ObjOther = obj.getJSONObject("data");
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("id",ObjOther.getString("id"));
@@ -9847,12 +9847,12 @@ public class ApiClient {
 							map.put("deliveryEnable", ObjOther.getString("deliveryEnable"));
 							data.add(map);
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success= 0;
+						success= ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					}
@@ -9860,7 +9860,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String returnMsg = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("GetGiftData", "-------onFailure---------->MSG:"+returnMsg+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
 				}});
@@ -9875,7 +9875,7 @@ public class ApiClient {
 	
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
-					-1, context.getString(R.string.network_not_connected),messageType)));
+					ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/info/hasPermission.vhtml";
 			RequestParams params = new RequestParams();
@@ -9884,7 +9884,7 @@ public class ApiClient {
 			System.out.println("-------params----------->token=***");
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 				private String msg = "";// 接收服务器返回的消息
-				private int success = 0;
+				private int success = ReturnData.FAILED;
 				private List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				@Override
 				public void onLoading(long total, long current, boolean isUploading) {
@@ -9911,18 +9911,18 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:info/hasPermission.vhtml");
 						}
 						if (successServ) {// 请求成功则取出权限值
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject ObjOther = obj.getJSONObject("data");
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("hasPermission", ObjOther.getString("hasPermission"));
 							data.add(map);
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success= 0;
+						success= ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					}
@@ -9930,7 +9930,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String returnMsg = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getUserAuthRequest", "-------onFailure---------->MSG:"+returnMsg+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
 				}});
@@ -9942,7 +9942,7 @@ public class ApiClient {
 	 */
     public void getUserSettingRequest(final Handler mHandler, final int backWhat) {
 		if (!isNetworkConnected()) {
-			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
+			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), backWhat)));
 		} else {
 			String url = "http://shop.example:8080/api/userAppSetup/mdDbAppUserSetup/getOutJson.vhtml" ;
 			RequestParams params = new RequestParams();
@@ -9951,7 +9951,7 @@ public class ApiClient {
 			HttpUtils.sHttpCache.clear();
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				@Override
 				public void onStart() {
@@ -9982,19 +9982,19 @@ public class ApiClient {
 						
 						if (successServ) {
 							JSONObject ObjOther = obj.getJSONObject("data");
-							success = 1;
+							success = ReturnData.SUCCESS;
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("id", ObjOther.getString("id"));
 							map.put("userId", ObjOther.getString("userId"));
 							map.put("activityAcceptable", ObjOther.getString("activityAcceptable"));
 							data.add(map);
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					}
@@ -10003,7 +10003,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getUserSettingRequest", "-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
 					mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), string, data, backWhat)));
 				}
@@ -10016,7 +10016,7 @@ public class ApiClient {
 	 */
 	public void updateUserSettingRequest(String id, String userId,String activityAcceptable, final Handler mHandler,final int backWhat) {
 		if (!isNetworkConnected()) {
-			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
+			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), backWhat)));
 		} else {
 			String url = "http://shop.example:8080/api/userAppSetup/mdDbAppUserSetup/updateOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -10028,7 +10028,7 @@ public class ApiClient {
 			HttpUtils.sHttpCache.clear();
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				@Override
@@ -10061,16 +10061,16 @@ public class ApiClient {
 						}
 						
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							obj.getJSONObject("data");
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, msg, data, backWhat)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, msg, data, backWhat)));
@@ -10080,7 +10080,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("updateUserSettingRequest","-------onFailure---------->MSG:"
 									+ string
 									+ "/ERRORCODE:"
@@ -10098,14 +10098,14 @@ public class ApiClient {
 	 */
 	public void getMoreActivityHelpVersionRequest(final Handler mHandler,final int backWhat) {
 		if (!isNetworkConnected()) {
-			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
+			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), backWhat)));
 		} else {
 			String url = "http://shop.example:8080/api/appSetup/mdDbAppSetup/listOutJson.vhtml" ;
 			RequestParams params = new RequestParams();
 			params.setContentType("utf-8");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				String msg="";
-				int success=0;
+				int success=ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				@Override
 				public void onStart() {
@@ -10135,7 +10135,7 @@ public class ApiClient {
 						}
 						
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject jsonObject = (JSONObject) obj.getJSONArray("rows").opt(0); 
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("url", jsonObject.getString("url"));
@@ -10144,12 +10144,12 @@ public class ApiClient {
 							Logger.v("Help_Manual","-------url----->"+ jsonObject.getString("url"));
 							Logger.v("Help_Manual","-------------------------------");
 						} else {
-							success=0;
+							success=ReturnData.FAILED;
 						}
 						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					}
@@ -10158,7 +10158,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("Help_Manual", "-------onFailure---------->MSG:"+ string+ "/ERRORCODE:"+ error.getExceptionCode());
 					mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),string, data, backWhat)));
 				}
@@ -10171,7 +10171,7 @@ public class ApiClient {
 	 */
 	public void getMemberCodeRequest(String qrCode, String storeId,final Handler mHandler, final int backWhat) {
 		if (!isNetworkConnected()) {
-			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
+			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), backWhat)));
 		} else {
 			String url = "http://shop.example:8080/api/informationActivities/memberActivities/mdDbMemberJoinActivity/validateQcode.vhtml" ;
 			RequestParams params = new RequestParams();
@@ -10181,7 +10181,7 @@ public class ApiClient {
 			System.out.println("-------params----------->" + params.getQueryStringParams().toString());
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				@Override
@@ -10213,7 +10213,7 @@ public class ApiClient {
 						}
 						
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject ObjOther = obj.getJSONObject("data");					
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("message", ObjOther.getString("message"));
@@ -10227,12 +10227,12 @@ public class ApiClient {
 							}
 							data.add(map);
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					}
@@ -10241,7 +10241,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getMemberCodeRequest","-------onFailure---------->MSG:"
 									+ string
 									+ "/ERRORCODE:"
@@ -10257,7 +10257,7 @@ public class ApiClient {
 	 */
 	public void getLotteryCodeRequest(String qrCode, final Handler mHandler,final int backWhat) {
 		if (!isNetworkConnected()) {
-			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
+			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), backWhat)));
 		} else {
 			String url = "http://shop.example:8080/api/drawgameManager/drawgameRecord/mdDbDrawgameRecord/validateQcode.vhtml";
 			RequestParams params = new RequestParams();
@@ -10266,7 +10266,7 @@ public class ApiClient {
 			System.out.println("-------params----------->" + params.getQueryStringParams().toString());
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				@Override
 				public void onStart() {
@@ -10296,7 +10296,7 @@ public class ApiClient {
 						}
 						
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject ObjOther = obj.getJSONObject("data");
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("message", ObjOther.getString("message"));
@@ -10312,13 +10312,13 @@ public class ApiClient {
 							}
 							data.add(map);
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, msg, data, backWhat)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, msg, data, backWhat)));
@@ -10328,7 +10328,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getLotteryCodeRequest","-------onFailure---------->MSG:"
 									+ string
 									+ "/ERRORCODE:"
@@ -10346,7 +10346,7 @@ public class ApiClient {
 	 */
 	public void getAppointCodeRequest(String qrCode, String storeId,final Handler mHandler, final int backWhat) {
 		if (!isNetworkConnected()) {
-			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
+			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), backWhat)));
 		} else {
 			String url = "http://shop.example:8080/api/informationActivities/themeInvitation/mdDbMemberJoinInvite/validateQcode.vhtml" ;
 			RequestParams params = new RequestParams();
@@ -10356,7 +10356,7 @@ public class ApiClient {
 			System.out.println("-------params----------->" + params.getQueryStringParams().toString());
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				@Override
@@ -10388,7 +10388,7 @@ public class ApiClient {
 						}
 						
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject ObjOther = obj.getJSONObject("data");					
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("message", ObjOther.getString("message"));
@@ -10402,12 +10402,12 @@ public class ApiClient {
 							}
 							data.add(map);
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					}
@@ -10416,7 +10416,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getAppointCodeRequest","-------onFailure---------->MSG:"
 									+ string
 									+ "/ERRORCODE:"
@@ -10431,7 +10431,7 @@ public class ApiClient {
     public void getGiftCodeRequest(String code, String storeId, final Handler handler, final int messageType) {
         // 判断是否有网络
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
         } else {
 
             String url = "http://wap.shop.example:8080/api/integralGiftSystem/giftOrder/mdDbGiftOrder/validateQcode.vhtml";
@@ -10447,7 +10447,7 @@ public class ApiClient {
                     new RequestCallBack<String>() {
 
                         String msg = "";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
                         //初始化声明变量
                         List<HashMap<String,Object>> thirdData=new ArrayList<HashMap<String,Object>>();
@@ -10481,7 +10481,7 @@ public class ApiClient {
                                 JSONObject ObjOther;
 
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     //对ObjOther进行赋值
                                     ObjOther=obj.getJSONObject("data");
                                     HashMap<String, Object> map = new HashMap<String, Object>();
@@ -10551,12 +10551,12 @@ public class ApiClient {
                                     data.add(map);
 
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
                                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType,thirdData)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context.getString(R.string.xml_parser_failed);
                                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType,thirdData)));
                             }
@@ -10565,7 +10565,7 @@ public class ApiClient {
                         @Override
                         public void onFailure(HttpException error, String msg) {
                             String _msg = context.getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
 
                             Logger.v("getGiftCodeRequest", "-------onFailure---------->" + "MSG:" + _msg + "/ERRORCODE:" + error.getExceptionCode());
                             handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), _msg, data, messageType)));
@@ -10580,7 +10580,7 @@ public class ApiClient {
     public void confirmOrderRequest( String orderNo,final Handler handler, final int messageType) {
         // 判断是否有网络
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
         } else {
 
             String url = "http://wap.shop.example:8080/api/integralGiftSystem/giftOrder/mdDbGiftOrder/confirmReceipt.vhtml";
@@ -10597,7 +10597,7 @@ public class ApiClient {
                     new RequestCallBack<String>() {
 
                         String msg = "";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -10627,14 +10627,14 @@ public class ApiClient {
                                 }
 
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
                                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context.getString(R.string.xml_parser_failed);
                                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
                             }
@@ -10643,7 +10643,7 @@ public class ApiClient {
                         @Override
                         public void onFailure(HttpException error, String msg) {
                             String _msg = context.getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
 
                             Logger.v("confirmOrderRequest", "-------onFailure---------->" + "MSG:" + _msg + "/ERRORCODE:" + error.getExceptionCode());
                             handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), _msg, data, messageType)));
@@ -10660,7 +10660,7 @@ public class ApiClient {
         // 判断是否有网络
         if (!isNetworkConnected()) {
             handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-                    new ReturnData(-1, context
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         } else {
@@ -10678,7 +10678,7 @@ public class ApiClient {
                     new RequestCallBack<String>() {
 
                         String msg = "";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -10719,13 +10719,13 @@ public class ApiClient {
                                 }
 
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     HashMap<String, Object> map = new HashMap<String, Object>();
                                     map.put("data", obj.getString("data"));
                                     data.add(map);
 
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
                                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data,
@@ -10740,7 +10740,7 @@ public class ApiClient {
                         public void onFailure(HttpException error, String msg) {
                             String _msg = context
                                     .getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
 
                             Logger.v("getCollectResultRequest",
                                     "-------onFailure---------->" + "MSG:"
@@ -10760,7 +10760,7 @@ public class ApiClient {
         // 判断是否有网络
         if (!isNetworkConnected()) {
             handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-                    new ReturnData(-1, context
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         } else {
@@ -10783,7 +10783,7 @@ public class ApiClient {
                     new RequestCallBack<String>() {
 
                         String msg = "";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -10826,7 +10826,7 @@ public class ApiClient {
                                 }
 
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     JSONObject ObjOther = obj
                                             .getJSONObject("data");
                                     HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -10835,14 +10835,14 @@ public class ApiClient {
                                             ObjOther.getString("sessionId"));
                                     data.add(hashMap);
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
                                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data,
                                                 messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
                                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
@@ -10855,7 +10855,7 @@ public class ApiClient {
                         public void onFailure(HttpException error, String msg) {
                             String _msg = context
                                     .getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
 
                             Logger.v(
                                     "getConfirmExchangeVerificationCodeResultRequest",
@@ -10879,7 +10879,7 @@ public class ApiClient {
         // 判断是否有网络
         if (!isNetworkConnected()) {
             handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-                    new ReturnData(-1, context
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         } else {
@@ -10914,7 +10914,7 @@ public class ApiClient {
                     new RequestCallBack<String>() {
 
                         String msg = "";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -10954,16 +10954,16 @@ public class ApiClient {
                                 }
 
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
                                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data,
                                                 messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
                                 handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
@@ -10976,7 +10976,7 @@ public class ApiClient {
                         public void onFailure(HttpException error, String msg) {
                             String _msg = context
                                     .getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
 
                             Logger.v("getVerificationSingleIndentResultRequest",
                                     "-------onFailure---------->" + "MSG:"
@@ -10997,7 +10997,7 @@ public class ApiClient {
 	 */
 	public void getVerificationShoppingCartIndentRequest(String jSonStr, String shippingWay, final Handler handler, final int messageType){
     	if(!isNetworkConnected()){
-        	handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+        	handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
         }else{
 		
 		String ENTITY_URL = "http://api.shop.example:8080/api/integralGiftSystem/giftOrder/mdDbGiftOrder/beforeCartGiftOrderConfirmOutJson.vhtml";
@@ -11021,7 +11021,7 @@ public class ApiClient {
 				new RequestCallBack<String>() {
 					
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String,Object>>();
 					List<HashMap<String, Object>> thirdData = new ArrayList<HashMap<String,Object>>();
 					
@@ -11053,16 +11053,16 @@ public class ApiClient {
 
 							
 							if(successServ){
-								success = 1;
+								success = ReturnData.SUCCESS;
 							}else{
-								success = 0;
+								success = ReturnData.FAILED;
 							}
 							
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg , data, messageType, thirdData)));
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context.getString(R.string.xml_parser_failed);
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg , data, messageType, thirdData)));
 						}
@@ -11071,7 +11071,7 @@ public class ApiClient {
 					public void onFailure(HttpException error,
 							String msg) {
 						String string = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getVerificationShoppingCartIndentRequest", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode() , string, data, messageType)));
 					}
@@ -11088,7 +11088,7 @@ public class ApiClient {
 	public void getVerificationPrivilegeRequest(String id, String quantity, final Handler handler, final int messageType){
 		
 		if(!isNetworkConnected()){
-        	handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+        	handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
         }else{
 		
 		String ENTITY_URL = "http://api.shop.example:8080/api/integralGiftSystem/vouchersOrder/mdDbVouchersOrder/checkVoucherOrderValidOutJson.vhtml";
@@ -11112,7 +11112,7 @@ public class ApiClient {
 				new RequestCallBack<String>() {
 					
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String,Object>>();
 					
 					public void onStart() {
@@ -11142,15 +11142,15 @@ public class ApiClient {
 							}
 							
 							if(successServ){
-								success = 1;
+								success = ReturnData.SUCCESS;
 							}else{
-								success = 0;
+								success = ReturnData.FAILED;
 							}
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg , data ,messageType)));
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context.getString(R.string.xml_parser_failed);
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg , data ,messageType)));
 						}
@@ -11159,7 +11159,7 @@ public class ApiClient {
 					public void onFailure(HttpException error,
 							String msg) {
 						String string = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getVerificationPrivilegeRequest", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode() , string ,data,  messageType)));
 					}

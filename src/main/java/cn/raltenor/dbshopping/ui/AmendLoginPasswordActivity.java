@@ -134,9 +134,9 @@ public class AmendLoginPasswordActivity extends BaseActivity {
 				// status other than -1, 0 or 1 only closes it.
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData)msg.obj;
-				if(returnData.getIssucess() == -1 || returnData.getIssucess() == 0){          // 失败
+				if(returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED){          // 失败
 					NoticeUtils.showToast(AmendLoginPasswordActivity.this, returnData.getMsg());
-				} else if(returnData.getIssucess() == 1){    // 成功
+				} else if(returnData.getIssucess() == ReturnData.SUCCESS){    // 成功
 					
 					NoticeUtils.showToast(AmendLoginPasswordActivity.this, returnData.getMsg());
 					Intent itt = new Intent(AmendLoginPasswordActivity.this, MainActivity.class);

@@ -211,10 +211,10 @@ public class AmendMobileNumberActivity extends BaseActivity implements View.OnCl
 			switch (msg.what) {
 			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData)msg.obj;
-				if(returnData.getIssucess() == -1 || returnData.getIssucess() == 0){          // 失败
+				if(returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED){          // 失败
 					NoticeUtils.hideDialog();
 					NoticeUtils.showToast(AmendMobileNumberActivity.this, returnData.getMsg());
-				} else if(returnData.getIssucess() == 1){    // 成功
+				} else if(returnData.getIssucess() == ReturnData.SUCCESS){    // 成功
 					switch (returnData.getMessageType()) {
 					case DATA_GET_VERIFICATION_CODE:   // 获取验证码
 						

@@ -122,9 +122,9 @@ public class AmendNickNameActivity extends BaseActivity {
 				// Hidden before the status is checked, so the dialog closes on any result.
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData)msg.obj;
-				if(returnData.getIssucess() == -1 || returnData.getIssucess() == 0){          // 失败
+				if(returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED){          // 失败
 					NoticeUtils.showToast(AmendNickNameActivity.this, returnData.getMsg());
-				} else if(returnData.getIssucess() == 1){    // 成功
+				} else if(returnData.getIssucess() == ReturnData.SUCCESS){    // 成功
 					// Only DATA_AMEND_NICK is acted on. Other message types are ignored.
 					switch (returnData.getMessageType()) {
 					case DATA_AMEND_NICK:   // 修改昵称

@@ -194,12 +194,12 @@ public class AmendPersonDataActivity extends BaseActivity implements
 				// An issucess of -1 or 0 means failure and shows the server message. 1 means
 				// success. Any other value does nothing, although the loading dialog has already
 				// been hidden.
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 
 					NoticeUtils.showToast(AmendPersonDataActivity.this, returnData.getMsg());
 					
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 
 					// 业务逻辑判断
 					switch (returnData.getMessageType()) {

@@ -152,12 +152,12 @@ public class AmendSexActivity extends BaseActivity {
 				/*---------------------------------业务处理---------------------------------*/
 				// 获取数据返回数据
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 
 					NoticeUtils.showToast(AmendSexActivity.this, returnData.getMsg());
 					
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 
 					// 业务逻辑判断
 					switch (returnData.getMessageType()) {

@@ -234,8 +234,8 @@ public class BoundMobilePhone extends BaseActivity implements OnClickListener{
 			case ApiClient.RESPONSE_MESSAGE:
 				// 获取数据返回数据
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					// 业务逻辑判断
 					switch (returnData.getMessageType()) {
 					// 获取验证码
@@ -251,7 +251,7 @@ public class BoundMobilePhone extends BaseActivity implements OnClickListener{
 								returnData.getMsg());
 						break;
 					}
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					// 业务逻辑判断
 					switch (returnData.getMessageType()) {
 					// 获取验证码

@@ -496,8 +496,8 @@ public class CampaignInvitementOrMemberDetailActivity extends BaseActivity {
 			// messageType carried in ReturnData.
 			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					// A failed detail load still goes on to the enroll-status request. The loading
 					// dialog stays open until that second response hides it, and the address field
@@ -516,7 +516,7 @@ public class CampaignInvitementOrMemberDetailActivity extends BaseActivity {
 								returnData.getMsg(), Toast.LENGTH_SHORT);
 						break;
 					}
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> temp = returnData.getData();
 					switch (returnData.getMessageType()) {
 					case GET_STORELIST:

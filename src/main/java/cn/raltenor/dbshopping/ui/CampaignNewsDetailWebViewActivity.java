@@ -202,11 +202,11 @@ public class CampaignNewsDetailWebViewActivity extends BaseActivity {
 				ReturnData returnData = (ReturnData) msg.obj;
 				// Issucess -1 or 0 toasts the server message, and 1 toasts it for both known
 				// message types. Any other value shows nothing.
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0)
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED)
 					NoticeUtils.showToast(getApplicationContext(),
 							returnData.getMsg(), Toast.LENGTH_SHORT);
-				else if (returnData.getIssucess() == 1) {
+				else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					returnData.getData();
 					switch (returnData.getMessageType()) {
 					case DATA_CAMPAIGN_LOADING:

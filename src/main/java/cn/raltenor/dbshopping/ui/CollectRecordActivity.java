@@ -223,8 +223,8 @@ public class CollectRecordActivity extends BaseActivity {
 				ReturnData ReturnDataUpdate = (ReturnData)msg.obj;
 				// Issucess 0 or -1 goes to the failure branch, and 1 is success. Any other value
 				// is ignored.
-				if(ReturnDataUpdate.getIssucess() != 0 && ReturnDataUpdate.getIssucess() != -1 ){
-					if(ReturnDataUpdate.getIssucess() == 1){
+				if(ReturnDataUpdate.getIssucess() != ReturnData.FAILED && ReturnDataUpdate.getIssucess() != ReturnData.NET_UNUSED ){
+					if(ReturnDataUpdate.getIssucess() == ReturnData.SUCCESS){
 						List<HashMap<String,Object>> temp = ReturnDataUpdate.getData();
 						switch (ReturnDataUpdate.getMessageType()) {
 						case DATA_COLLECT_RECORD_LOADING:

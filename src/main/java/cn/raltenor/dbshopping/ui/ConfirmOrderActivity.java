@@ -325,7 +325,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 				ReturnData returnData = (ReturnData) msg.obj;
 				// -1 and 0 both mean failure, and the server message is shown as is. Only 1 goes
 				// on to update the screen.
-				if (returnData.getIssucess() == -1 ||returnData.getIssucess() == 0 ) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED ||returnData.getIssucess() == ReturnData.FAILED ) {
 					switch(returnData.getMessageType()) {
 					default:
 							// Show serious error.
@@ -334,7 +334,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 									Toast.LENGTH_SHORT);
 							break;
 					}	
-				} else if (returnData.getIssucess() == 1) {					
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {					
 					// Update ui when no exception.
 					List<HashMap<String, Object>> temp = returnData.getData();
 					switch (returnData.getMessageType()) {

@@ -218,9 +218,9 @@ public class ConfirmOrderCodeVerificationActivity extends BaseActivity {
 			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnDate = (ReturnData) msg.obj;
-				if (returnDate.getIssucess() != 0
-						&& returnDate.getIssucess() != -1) {
-					if (returnDate.getIssucess() == 1) {
+				if (returnDate.getIssucess() != ReturnData.FAILED
+						&& returnDate.getIssucess() != ReturnData.NET_UNUSED) {
+					if (returnDate.getIssucess() == ReturnData.SUCCESS) {
 						switch (returnDate.getMessageType()) {
 						case GET_VERIFICATION_CODE_RESULT:
 							NoticeUtils.showToast(

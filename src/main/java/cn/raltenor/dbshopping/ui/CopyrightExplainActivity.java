@@ -137,11 +137,11 @@ public class CopyrightExplainActivity extends BaseActivity{
 				ReturnData returnData = (ReturnData) msg.obj;
 				// -1 and 0 show the server message. 1 fills the views. Any other value only hides
 				// the dialog.
-				if(returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0){
+				if(returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED){
 					NoticeUtils.showToast(CopyrightExplainActivity.this, returnData.getMsg());
 					
-				} else if(returnData.getIssucess() == 1){
+				} else if(returnData.getIssucess() == ReturnData.SUCCESS){
 					// Only the first row is read, so the list must be non-empty and hold String
 					// values under these three keys.
 					List<HashMap<String, Object>> list = returnData.getData();

@@ -245,7 +245,7 @@ public class EntityDetailsIntroduceActivity extends BaseActivity implements View
 				ReturnData returnData = (ReturnData) msg.obj;
 				// Only 1 counts as success. -1 and 0 show the server message, and any other value
 				// is dropped after the dialog closes.
-				if (returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					case DATA_ADD_SHOPPING_CART:
 						NoticeUtils.hideDialog();
@@ -262,7 +262,7 @@ public class EntityDetailsIntroduceActivity extends BaseActivity implements View
 						break;
 					}
 					NoticeUtils.showToast(getApplicationContext(),returnData.getMsg(),Toast.LENGTH_SHORT);
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> temp = returnData.getData();
 					switch (returnData.getMessageType()) {
 					case DATA_LOADING:

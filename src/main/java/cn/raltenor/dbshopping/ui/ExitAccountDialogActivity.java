@@ -111,9 +111,9 @@ public class ExitAccountDialogActivity extends BaseActivity implements View.OnCl
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
 				// 说明：Issucess = -1为系统错误，0为退出账号时的业务逻辑错误，1为退出账号成功
-				if (returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED) {
 					NoticeUtils.showToast(ExitAccountDialogActivity.this, returnData.getMsg());
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					// 处理退出账号的逻辑
 					switch (returnData.getMessageType()) {
 						case EXIT_ACCOUNT:

@@ -115,10 +115,10 @@ public class ExitAppDialogActivity extends BaseActivity implements View.OnClickL
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
 				// 说明：Issucess = -1为系统错误，0为退出时的业务逻辑错误，1为退出成功
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					NoticeUtils.showToast(ExitAppDialogActivity.this, returnData.getMsg());
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					// 处理退出应用的逻辑
 					switch (returnData.getMessageType()) {
 					// Only replies echoing EXIT_APP, the type sent from the confirm handler, clear

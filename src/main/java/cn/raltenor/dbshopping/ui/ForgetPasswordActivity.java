@@ -249,8 +249,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 				Logger.v("Register", "returnData.getIssucess()---------------->"
 						+ returnData.getIssucess());
 				// 说明：Issucess = -1为系统错误，0为忘记业务逻辑错误，1为成功
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 						case FORGET_PASSWORD_RESULT_MESSAGE:
 							// Only the reset request showed a loading dialog, so only its replies
@@ -265,7 +265,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 							break;
 					}
 
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					// 忘记密码的逻辑
 					switch (returnData.getMessageType()) {
 					case FORGET_PASSWORD_RESULT_MESSAGE:

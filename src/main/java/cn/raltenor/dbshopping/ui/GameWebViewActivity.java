@@ -41,11 +41,11 @@ public class GameWebViewActivity extends BaseActivity {
 			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData rd = (ReturnData) msg.obj;
-				if (rd.getIssucess() == -1 || rd.getIssucess() == 0)
+				if (rd.getIssucess() == ReturnData.NET_UNUSED || rd.getIssucess() == ReturnData.FAILED)
 				{
 					webview.loadUrl("javascript:viewPlayResult('"+ score +"', '" + "0" + "')");
 				} 
-				else if (rd.getIssucess() == 1) 
+				else if (rd.getIssucess() == ReturnData.SUCCESS) 
 				{
 					rd.getData();
 					switch (rd.getMessageType()) {

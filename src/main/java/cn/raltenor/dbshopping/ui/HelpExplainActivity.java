@@ -104,12 +104,12 @@ public class HelpExplainActivity extends BaseActivity {
 			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData rd = (ReturnData) msg.obj;
-				if (rd.getIssucess() == -1
-						|| rd.getIssucess() == 0) {
+				if (rd.getIssucess() == ReturnData.NET_UNUSED
+						|| rd.getIssucess() == ReturnData.FAILED) {
 					NoticeUtils.showToast(HelpExplainActivity.this, rd.getMsg());
 					if (TextUtils.isEmpty(url))
 						url = getString(R.string.notfounthtml);
-				} else if (rd.getIssucess() == 1) {
+				} else if (rd.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> retList = rd.getData();
 					url = (String) retList.get(0).get("url");
 					if (TextUtils.isEmpty(url))

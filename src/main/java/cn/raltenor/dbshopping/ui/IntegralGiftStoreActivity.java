@@ -416,7 +416,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 				
 				// Both -1 and 0 count as failure. The footer is restored, refreshing stops and the
 				// server message is shown in the footer and as a toast.
-				if(returnData.getIssucess() == -1 || returnData.getIssucess() == 0){
+				if(returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED){
 					// These cases match DATA_LOADING (1), DATA_LOADING_ENTITY (3) and
 					// CATE_LOADING_ENTITY (5). Keep them equal if the constants change.
 					switch (returnData.getMessageType()) {
@@ -453,7 +453,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 						break;
 					}
 					NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), Toast.LENGTH_SHORT);
-				}else if(returnData.getIssucess() == 1){
+				}else if(returnData.getIssucess() == ReturnData.SUCCESS){
 					// The unchecked cast relies on getData() holding a list of row maps for all
 					// three message types.
 					List<HashMap<String, Object>> temp = (List<HashMap<String, Object>>)returnData.getData();

@@ -3009,8 +3009,8 @@ public class MainActivity extends BaseActivity {
 		ReturnData returnData = (ReturnData) msg.obj;
 		// Issucess -1 or 0 counts as failure: the footer shows the reply's own message and nothing
 		// is added to the list.
-		if (returnData.getIssucess() == -1
-			|| returnData.getIssucess() == 0) {
+		if (returnData.getIssucess() == ReturnData.NET_UNUSED
+			|| returnData.getIssucess() == ReturnData.FAILED) {
 		    switch (returnData.getMessageType()) {
 		    case 1:
 			// The footer is added only when the list has none, so repeated replies never stack a
@@ -3056,7 +3056,7 @@ public class MainActivity extends BaseActivity {
 			break;
 		    }
 
-		} else if (returnData.getIssucess() == 1) {
+		} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 		    // Success appends the page to the list, so a refresh must clear the list before
 		    // requesting or rows repeat.
 		    List<HashMap<String, Object>> temp = returnData.getData();
@@ -3322,8 +3322,8 @@ public class MainActivity extends BaseActivity {
 				// Both -1 and 0 count as failure here, but 0 also carries a meaning of its own.
 				// For 3 it opens the sign-in screen, and for 7 and 8 it moves to screen 2. A value
 				// of -1 only hides the dialog or shows the message.
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					switch (messageType2) {
 					case 4:
 						NoticeUtils.hideDialog();
@@ -3337,7 +3337,7 @@ public class MainActivity extends BaseActivity {
 						break;
 					case 3:
 						NoticeUtils.hideDialog();
-						if (returnData.getIssucess() == 0) {
+						if (returnData.getIssucess() == ReturnData.FAILED) {
 							Intent itt = new Intent(MainActivity.this,
 									NotLoginMemberSignInActivity.class);
 							startActivityForResult(itt, 1);
@@ -3380,7 +3380,7 @@ public class MainActivity extends BaseActivity {
 						break;
 					case 7:
 						NoticeUtils.hideDialog();
-						if (returnData.getIssucess() == 0) {
+						if (returnData.getIssucess() == ReturnData.FAILED) {
 							// The layout and the current point are both set to 2 so that they show
 							// the same screen.
 							mScrollLayout.snapToScreen(2);
@@ -3389,7 +3389,7 @@ public class MainActivity extends BaseActivity {
 						break;
 					case 8:
 						NoticeUtils.hideDialog();
-						if (returnData.getIssucess() == 0) {
+						if (returnData.getIssucess() == ReturnData.FAILED) {
 							mScrollLayout.snapToScreen(2);
 							setCurPoint(2);
 						}
@@ -3411,7 +3411,7 @@ public class MainActivity extends BaseActivity {
 						checkUpdate();
 						break;
 					}
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					switch (messageType2) {
 					// 获取门店列表成功(按城市分组，跳转门店选择页)
 					case 5:
@@ -3826,7 +3826,7 @@ public class MainActivity extends BaseActivity {
 
                     // Both -1 and 0 count as no data: the list finishes refreshing and the footer
                     // shows the message that came back instead of appending anything.
-                    if (returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {
+                    if (returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED) {
                         switch (returnData.getMessageType()) {
                             case 1:// 楼层指南的初始化刷新
                                 // The initial floor load on failure does not add a footer, unlike
@@ -3871,7 +3871,7 @@ public class MainActivity extends BaseActivity {
                             default:
                                 break;
                         }
-                    } else if (returnData.getIssucess() == 1) {
+                    } else if (returnData.getIssucess() == ReturnData.SUCCESS) {
                         switch (returnData.getMessageType()) {
                             case 1:// 楼层指南初始化数据
                                 NoticeUtils.hideDialog();
@@ -4064,7 +4064,7 @@ public class MainActivity extends BaseActivity {
 				Logger.v("Member",
 						"returnData.getIssucess()---------------->"
 								+ returnData.getIssucess());
-				if (returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					case 0:
 						NoticeUtils.hideDialog();
@@ -4127,11 +4127,11 @@ public class MainActivity extends BaseActivity {
 
 					}
 
-				} else if (returnData.getIssucess() == -1) {
+				} else if (returnData.getIssucess() == ReturnData.NET_UNUSED) {
 					NoticeUtils.hideDialog();
 					NoticeUtils.showToast(MainActivity.this.getApplicationContext(),
 							returnData.getMsg());
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					switch (returnData.getMessageType()) {
 					case 0:
 						// 动态码
@@ -4381,13 +4381,13 @@ public class MainActivity extends BaseActivity {
 						"returnData.getIssucess()---------------->"
 								+ returnData.getIssucess()
 								+ "=====returnData.getMsg()" + returnData.getMsg());
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					if (returnData.getMessageType() == 2) {
 						NoticeUtils.hideDialog();
 					}
 					NoticeUtils.showToast(MainActivity.this, returnData.getMsg());
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					switch (returnData.getMessageType()) {
 					case 2:
 						NoticeUtils.hideDialog();

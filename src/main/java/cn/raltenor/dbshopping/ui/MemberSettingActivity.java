@@ -185,7 +185,7 @@ public class MemberSettingActivity extends BaseActivity implements View.OnClickL
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
 				//数据为服务器返回有误的，则提示服务器返回的错误信息
-				if (returnData.getIssucess() == -1 ||returnData.getIssucess()==0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED ||returnData.getIssucess()==ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					//获取会员个人信息
 					case GET_MEMBER_DATA:
@@ -194,7 +194,7 @@ public class MemberSettingActivity extends BaseActivity implements View.OnClickL
 					}
 					//数据为服务器返回无误的，则跟据返回的信息进行界面填充
 				}else{
-					if (returnData.getIssucess() == 1) {
+					if (returnData.getIssucess() == ReturnData.SUCCESS) {
 						List<HashMap<String, Object>> tempList = returnData.getData();
 						switch (returnData.getMessageType()) {
 						//获取会员个人信息

@@ -263,10 +263,10 @@ public class MemberSignInActivity extends BaseActivity{
 			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData mReturnData = (ReturnData) msg.obj;
 				Logger.v("MemberSignIn", "returnData.getIssucess()---------------->"+mReturnData.getIssucess());
-				if (mReturnData.getIssucess() == -1 || mReturnData.getIssucess() == 0){
+				if (mReturnData.getIssucess() == ReturnData.NET_UNUSED || mReturnData.getIssucess() == ReturnData.FAILED){
 					NoticeUtils.hideDialog();
 					NoticeUtils.showToast(getApplicationContext(), mReturnData.getMsg());
-				}else if (mReturnData.getIssucess() == 1) {
+				}else if (mReturnData.getIssucess() == ReturnData.SUCCESS) {
 					// Switches to the same signed-in look that initImgSignIn uses when isSignIn is
 					// false.
 					mLlaSignIn.setBackgroundResource(R.drawable.bg_sign_in_not);

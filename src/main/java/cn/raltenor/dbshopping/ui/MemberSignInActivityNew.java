@@ -320,10 +320,10 @@ public class MemberSignInActivityNew extends BaseActivity {
                     ReturnData returnData = (ReturnData) msg.obj;
                     Logger.v("MemberSignIn", "returnData.getIssucess()---------------->" + returnData.getIssucess());
                     // -1 and 0 both count as failure. Any value other than these and 1 is ignored.
-                    if (returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {
+                    if (returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED) {
                         NoticeUtils.hideDialog();
                         NoticeUtils.showToast(getApplicationContext(), returnData.getMsg());
-                    } else if (returnData.getIssucess() == 1) {
+                    } else if (returnData.getIssucess() == ReturnData.SUCCESS) {
                         List<HashMap<String, Object>> data;
                         switch (returnData.getMessageType()) {
                             case DATA_LOADING_SIGNREQUEST:

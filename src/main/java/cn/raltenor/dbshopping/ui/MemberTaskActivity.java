@@ -145,7 +145,7 @@ public class MemberTaskActivity extends BaseActivity implements View.OnClickList
 				ReturnData returnData = (ReturnData) msg.obj;
 				List<HashMap<String, Object>> data;
 				Logger.v("main_member_sign_in", "返回");
-				if(returnData.getIssucess() == -1 || returnData.getIssucess() == 0){
+				if(returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED){
 					switch(returnData.getMessageType()){
 					case MEMBER_SIGN_NOT_OR_YES:
 						NoticeUtils.hideDialog();
@@ -165,7 +165,7 @@ public class MemberTaskActivity extends BaseActivity implements View.OnClickList
 					default:
 						break;
 					}
-				}else if(returnData.getIssucess() == 1){
+				}else if(returnData.getIssucess() == ReturnData.SUCCESS){
 					switch(returnData.getMessageType()){
 					case MEMBER_SIGN_NOT_OR_YES://查询是否签到--发送接口
 						NoticeUtils.hideDialog();

@@ -244,7 +244,7 @@ public class MessageCenterActivity extends BaseActivity {
 			switch (msg.what) {
 			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					case GET_SYSTEM_MESSAGE_DATA:
 						if (mPlsvMessage.getFooterViewsCount() <= 0) {
@@ -261,7 +261,7 @@ public class MessageCenterActivity extends BaseActivity {
 					default:
 						break;
 					}
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> temp = null;
 					switch (returnData.getMessageType()) {
 					case GET_SYSTEM_MESSAGE_DATA:

@@ -37,14 +37,14 @@ public class MessageRemingSettingActivity extends BaseActivity {
 			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					default:
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(), 0);
 						break;
 					}
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					switch (returnData.getMessageType()) {
 					case DATA_LOADING:
 						List<HashMap<String, Object>> temp = returnData

@@ -125,14 +125,14 @@ public class MyAPPUpdateDialogActivity extends BaseActivity {
 			switch (msg.what) {
 			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					default:
 						NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(),
 								0);
 						break;
 					}
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					returnData.getData();
 					switch (returnData.getMessageType()) {
 					case COMMIT_APPINFO_LOADING:

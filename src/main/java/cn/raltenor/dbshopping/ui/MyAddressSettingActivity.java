@@ -185,8 +185,8 @@ public class MyAddressSettingActivity extends BaseActivity {
 				List<HashMap<String, Object>> temp;
 				// Both -1 and 0 count as failure and show the server message. Any other value only
 				// dismisses the dialog.
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					case DATA_LOADING:
 						hasAddress = false;
@@ -201,7 +201,7 @@ public class MyAddressSettingActivity extends BaseActivity {
 					}
 					NoticeUtils.showToast(getApplicationContext(),
 							returnData.getMsg(), 0);
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					temp = returnData.getData();
 					switch (returnData.getMessageType()) {
 					case DATA_LOADING:

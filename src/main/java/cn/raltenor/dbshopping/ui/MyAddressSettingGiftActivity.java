@@ -141,8 +141,8 @@ public class MyAddressSettingGiftActivity extends BaseActivity {
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
 				// On failure the screen stays open with the form intact, and no result is set.
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					case DATA_SAVE:
 						commitSuccess = false;
@@ -150,7 +150,7 @@ public class MyAddressSettingGiftActivity extends BaseActivity {
 					}
 					NoticeUtils.showToast(getApplicationContext(),
 							returnData.getMsg(), 0);
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					returnData.getData();
 					switch (returnData.getMessageType()) {
 					case DATA_SAVE:

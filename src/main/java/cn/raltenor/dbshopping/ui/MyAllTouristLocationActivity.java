@@ -154,10 +154,10 @@ public class MyAllTouristLocationActivity extends BaseActivity implements OnGetG
 			case 999:
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), 0);
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					returnData.getData();
 					switch (returnData.getMessageType()) {
 					case DATA_LOADING:

@@ -171,9 +171,9 @@ public class MyCardUncheckedActivity extends BaseActivity {
 			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() != -1
-						&& returnData.getIssucess() != 0) {
-					if (returnData.getIssucess() == 1) {
+				if (returnData.getIssucess() != ReturnData.NET_UNUSED
+						&& returnData.getIssucess() != ReturnData.FAILED) {
+					if (returnData.getIssucess() == ReturnData.SUCCESS) {
 						List<HashMap<String, Object>> temp = returnData
 								.getData();
 						switch (returnData.getMessageType()) {

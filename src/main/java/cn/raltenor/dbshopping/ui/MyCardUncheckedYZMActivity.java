@@ -105,9 +105,9 @@ public class MyCardUncheckedYZMActivity extends BaseActivity {
 			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED) {
 					NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), Toast.LENGTH_SHORT);
-				}else if(returnData.getIssucess() == 0){
+				}else if(returnData.getIssucess() == ReturnData.FAILED){
 					switch (returnData.getMessageType()) {
 					case UNCHECK_QUEST:
 						//解绑失败
@@ -118,7 +118,7 @@ public class MyCardUncheckedYZMActivity extends BaseActivity {
 						startActivityForResult(it, 201);
 						break;
 					}
-				}else if(returnData.getIssucess() == 1){
+				}else if(returnData.getIssucess() == ReturnData.SUCCESS){
 					List<HashMap<String, Object>> temp = returnData
 							.getData();
 					switch (returnData.getMessageType()) {

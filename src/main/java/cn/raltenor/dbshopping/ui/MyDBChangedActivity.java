@@ -65,15 +65,15 @@ public class MyDBChangedActivity extends BaseActivity {
 				case ApiClient.RESPONSE_MESSAGE:
 					ReturnData returnData = (ReturnData) msg.obj;
 					switch (returnData.getIssucess()) {
-						case -1:
-						case 0:
+						case ReturnData.NET_UNUSED:
+						case ReturnData.FAILED:
 							NoticeUtils.hideDialog();
 							switch (returnData.getMessageType()) {
 								default:
 									NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), Toast.LENGTH_SHORT);
 							}
 							break;
-						case 1:
+						case ReturnData.SUCCESS:
 							List<HashMap<String, Object>> temp = returnData.getData();
 							switch (returnData.getMessageType()) {
 								case RULE_DATA_LOADING:

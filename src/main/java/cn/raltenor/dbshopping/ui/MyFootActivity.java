@@ -53,8 +53,8 @@ public class MyFootActivity extends BaseActivity {
 					loading = false;
 					ReturnData returnData = (ReturnData) msg.obj;
 					switch (returnData.getIssucess()) {
-						case -1:
-						case 0:
+						case ReturnData.NET_UNUSED:
+						case ReturnData.FAILED:
 							switch (returnData.getMessageType()) {
 								// This case has no break, so a failed page load also falls through
 								// to the default toast after updating the footer text.
@@ -74,7 +74,7 @@ public class MyFootActivity extends BaseActivity {
 									NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), Toast.LENGTH_SHORT);
 							}
 							break;
-						case 1:
+						case ReturnData.SUCCESS:
 							List<HashMap<String, Object>> temp = returnData.getData();
 							switch (returnData.getMessageType()) {
 								case DATA_LOADING:

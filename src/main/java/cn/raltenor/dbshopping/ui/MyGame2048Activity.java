@@ -55,9 +55,9 @@ public class MyGame2048Activity extends BaseActivity {
 			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData rd = (ReturnData) msg.obj;
-				if (rd.getIssucess() == -1 || rd.getIssucess() == 0) {
+				if (rd.getIssucess() == ReturnData.NET_UNUSED || rd.getIssucess() == ReturnData.FAILED) {
 					showResult("0");
-				} else if (rd.getIssucess() == 1) {
+				} else if (rd.getIssucess() == ReturnData.SUCCESS) {
 					switch (rd.getMessageType()) {
 					case DATA_LOADING:
 						showResult(rd.getMsg());

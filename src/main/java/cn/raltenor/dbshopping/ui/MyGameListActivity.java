@@ -198,8 +198,8 @@ public class MyGameListActivity extends BaseActivity {
 				ReturnData result = (ReturnData) msg.obj;
 				// -1 and 0 count as failure. 1 appends rows, and any other value leaves the UI
 				// unchanged.
-				if (result.getIssucess() != -1 && result.getIssucess() != 0) {
-					if (result.getIssucess() == 1) {
+				if (result.getIssucess() != ReturnData.NET_UNUSED && result.getIssucess() != ReturnData.FAILED) {
+					if (result.getIssucess() == ReturnData.SUCCESS) {
 						List<HashMap<String, Object>> temp = result.getData();
 						switch (result.getMessageType()) {
 						case DATA_LOADING: {

@@ -171,8 +171,8 @@ public class MyGiftCertificateActivity extends BaseActivity {
 				ReturnData result = (ReturnData) msg.obj;
 				// Issucess values -1 and 0 show the message in the footer and a toast. Values
 				// other than 1 are otherwise ignored.
-				if (result.getIssucess() != -1 && result.getIssucess() != 0) {
-					if (result.getIssucess() == 1) {
+				if (result.getIssucess() != ReturnData.NET_UNUSED && result.getIssucess() != ReturnData.FAILED) {
+					if (result.getIssucess() == ReturnData.SUCCESS) {
 						List<HashMap<String, Object>> temp = result.getData();
 						switch (result.getMessageType()) {
 						case DATA_LOADING: {

@@ -159,8 +159,8 @@ public class MyGiftCertificateOtherActivity extends BaseActivity {
 				ReturnData result = (ReturnData) msg.obj;
 				// -1 and 0 are failures, shown in the footer text and a toast. 1 appends rows, and
 				// other values change nothing.
-				if (result.getIssucess() != -1 && result.getIssucess() != 0) {
-					if (result.getIssucess() == 1) {
+				if (result.getIssucess() != ReturnData.NET_UNUSED && result.getIssucess() != ReturnData.FAILED) {
+					if (result.getIssucess() == ReturnData.SUCCESS) {
 						List<HashMap<String, Object>> temp = result.getData();
 						switch (result.getMessageType()) {
 						case DATA_LOADING: {

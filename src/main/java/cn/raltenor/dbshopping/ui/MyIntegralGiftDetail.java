@@ -340,7 +340,7 @@ public class MyIntegralGiftDetail extends BaseActivity {
 			// the server message.
 			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData result = (ReturnData) msg.obj;
-				if (result.getIssucess() == -1 || result.getIssucess() == 0) {
+				if (result.getIssucess() == ReturnData.NET_UNUSED || result.getIssucess() == ReturnData.FAILED) {
 					switch (result.getMessageType()) {
 					case CONFIRM_ORDER_LOADING:
 						beConfirmOrder = false;
@@ -348,7 +348,7 @@ public class MyIntegralGiftDetail extends BaseActivity {
 						NoticeUtils.showToast(getApplicationContext(), result.getMsg(), 0);
 						break;
 					}
-				} else if (result.getIssucess() == 1) {
+				} else if (result.getIssucess() == ReturnData.SUCCESS) {
 					result.getData();
 					switch (result.getMessageType()) {
 					case CONFIRM_ORDER_LOADING:

@@ -269,8 +269,8 @@ public class MyIntegralGiftListActivity extends BaseActivity {
 				ReturnData returnData = (ReturnData) msg.obj;
 				// Both -1 and 0 are handled as failure, and the footer then shows the server's
 				// message.
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					case DATA_LOADING:
 						if (gift_lv.getFooterViewsCount() <= 0) {
@@ -286,7 +286,7 @@ public class MyIntegralGiftListActivity extends BaseActivity {
 						break;
 					}
 
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> temp = returnData.getData();
 
 					switch (returnData.getMessageType()) {

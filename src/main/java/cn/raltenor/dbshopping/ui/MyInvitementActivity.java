@@ -221,7 +221,7 @@ public class MyInvitementActivity extends BaseActivity {
 				// detail replies.
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1 ||returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED ||returnData.getIssucess() == ReturnData.FAILED) {
 					switch(returnData.getMessageType()){
 					case DATA_APPOINT_LOADING:
 						if(campaign_appoint_pull_listview.getFooterViewsCount() <= 0){
@@ -242,7 +242,7 @@ public class MyInvitementActivity extends BaseActivity {
 						break;
 					}
 
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 
 					List<HashMap<String, Object>> temp = returnData.getData();
 

@@ -271,12 +271,12 @@ public class MyInvitementDetailEWMActivity extends BaseActivity {
 			case 999:
 				ReturnData data = (ReturnData) msg.obj;
 				// Both -1 and 0 count as failure; only 1 is success.
-				if (data.getIssucess() == -1 || data.getIssucess() == 0) {
+				if (data.getIssucess() == ReturnData.NET_UNUSED || data.getIssucess() == ReturnData.FAILED) {
 					switch (data.getMessageType()) {
 					default:
 						break;
 					}
-				} else if (data.getIssucess() == 1) {
+				} else if (data.getIssucess() == ReturnData.SUCCESS) {
 					data.getData();
 					switch (data.getMessageType()) {
 					default:

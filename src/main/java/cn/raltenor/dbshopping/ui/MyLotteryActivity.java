@@ -222,8 +222,8 @@ public class MyLotteryActivity extends BaseActivity {
 			// 1 success, and any other value is ignored.
 			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					case DATA_LOTTERY_LOADING:
 						loadStatus = SHARED_NO;
@@ -240,7 +240,7 @@ public class MyLotteryActivity extends BaseActivity {
 						break;
 					}
 					NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), Toast.LENGTH_SHORT);
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> temp = (List<HashMap<String, Object>>) returnData.getData();
 					// 对消息进行分发
 					switch (returnData.getMessageType()) {

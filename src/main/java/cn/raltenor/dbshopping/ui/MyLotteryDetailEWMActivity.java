@@ -81,13 +81,13 @@ public class MyLotteryDetailEWMActivity extends BaseActivity {
                 case 999:
                     ReturnData data = (ReturnData) msg.obj;
                     // 联网数据获取失败
-                    if(data.getIssucess() == -1||data.getIssucess() == 0){
+                    if(data.getIssucess() == ReturnData.NET_UNUSED||data.getIssucess() == ReturnData.FAILED){
                         switch(data.getMessageType()){
 
                         }
                     }
                     // 联网数据请求成功,开始获取数据
-                    else if(data.getIssucess() == 1){
+                    else if(data.getIssucess() == ReturnData.SUCCESS){
                         Object json_data = data.getData();
                         switch (data.getMessageType()) {
 

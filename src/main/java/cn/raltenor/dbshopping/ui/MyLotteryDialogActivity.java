@@ -58,12 +58,12 @@ public class MyLotteryDialogActivity extends BaseActivity {
                 NoticeUtils.hideDialog();
                 ReturnData data = (ReturnData) msg.obj;
                 // 联网数据获取失败
-                if (data.getIssucess() == -1
-                        || data.getIssucess() == 0) {
+                if (data.getIssucess() == ReturnData.NET_UNUSED
+                        || data.getIssucess() == ReturnData.FAILED) {
                     NoticeUtils.showToast(getApplicationContext(), data.getMsg(), Toast.LENGTH_SHORT);
                     finish();
                 } // 联网数据请求成功,开始获取数据
-                else if (data.getIssucess() == 1) {
+                else if (data.getIssucess() == ReturnData.SUCCESS) {
                     Object json_data = data.getData();
                     switch (data.getMessageType()) {
                     }

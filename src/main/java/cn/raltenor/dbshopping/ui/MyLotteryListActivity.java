@@ -67,7 +67,7 @@ public class MyLotteryListActivity extends BaseActivity {
                     loadingLottery = false;
                     ReturnData data = (ReturnData) msg.obj;
                     // 联网数据获取失败
-                    if(data.getIssucess() == -1||data.getIssucess() == 0){
+                    if(data.getIssucess() == ReturnData.NET_UNUSED||data.getIssucess() == ReturnData.FAILED){
                         switch(data.getMessageType()){                          
                             case DATA_LOTTERY_LOADING:
                                 // Refresh removes the footer, so it is added back only if absent
@@ -89,7 +89,7 @@ public class MyLotteryListActivity extends BaseActivity {
                         NoticeUtils.showToast(getApplicationContext(), data.getMsg(), Toast.LENGTH_SHORT);
                     }
                     // 联网数据请求成功,开始获取数据
-                    else if(data.getIssucess() == 1){
+                    else if(data.getIssucess() == ReturnData.SUCCESS){
                         List<HashMap<String, Object>> temp = data.getData();                        
                         switch (data.getMessageType()) {
                             case DATA_LOTTERY_LOADING:

@@ -251,7 +251,7 @@ public class MyMemberActivity extends BaseActivity {
 				ReturnData data = (ReturnData) msg.obj;
 				// -1 and 0 are both treated as no data. The list request shows the server message
 				// in the footer, and the detail request shows it as a toast.
-				if (data.getIssucess() == -1 || data.getIssucess() == 0) {
+				if (data.getIssucess() == ReturnData.NET_UNUSED || data.getIssucess() == ReturnData.FAILED) {
 					switch (data.getMessageType()) {
 					case MyMemberActivity.DATA_MEMBER_LOADING:
 
@@ -280,7 +280,7 @@ public class MyMemberActivity extends BaseActivity {
 						break;
 					}
 
-				} else if (data.getIssucess() == 1) {
+				} else if (data.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> mData = data.getData();
 					switch (data.getMessageType()) {
 					case MyMemberActivity.DATA_MEMBER_LOADING:

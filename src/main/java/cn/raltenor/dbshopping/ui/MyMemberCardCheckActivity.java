@@ -208,11 +208,11 @@ public class MyMemberCardCheckActivity extends BaseActivity {
 
 				NoticeUtils.hideDialog();
 				ReturnData data = (ReturnData) msg.obj;
-				if (data.getIssucess() == -1 || data.getIssucess() == 0) {//加载不到数据
+				if (data.getIssucess() == ReturnData.NET_UNUSED || data.getIssucess() == ReturnData.FAILED) {//加载不到数据
 
 					NoticeUtils.showToast(getApplicationContext(), data.getMsg(), 0);
 
-				} else if (data.getIssucess() == 1) {
+				} else if (data.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> mData = data.getData();
 					switch (data.getMessageType()) {
 					case GET_YZM:

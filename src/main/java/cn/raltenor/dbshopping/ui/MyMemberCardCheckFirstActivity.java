@@ -93,10 +93,10 @@ public class MyMemberCardCheckFirstActivity extends BaseActivity{
 				ReturnData returnData = (ReturnData) msg.obj;
 				
 				// Both -1 and 0 just show the server message, and any other value is ignored.
-				if(returnData.getIssucess()==-1 || returnData.getIssucess()==0){
+				if(returnData.getIssucess()==ReturnData.NET_UNUSED || returnData.getIssucess()==ReturnData.FAILED){
 					NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), 0);						
 				}
-				else if(returnData.getIssucess()==1){
+				else if(returnData.getIssucess()==ReturnData.SUCCESS){
 					List<HashMap<String, Object>> temp = returnData.getData();
 					switch(returnData.getMessageType()){
 					case GET_YZM:

@@ -291,7 +291,7 @@ public class MyShoppingCartActivity extends BaseActivity{
 				ReturnData returnData = (ReturnData)msg.obj;
 				// Both -1 and 0 go down the failure path. For a list load, the server message is
 				// shown in the footer and no rows are added.
-				if(returnData.getIssucess() == -1 || returnData.getIssucess() == 0){
+				if(returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED){
 					switch (returnData.getMessageType()) {
 					case MyShoppingCartActivity.DATA_LOADING://第一次加载或者刷新请求网络数据返回
 						if(mPlsvShoppingCartArticle.getFooterViewsCount() <= 0 ){
@@ -314,7 +314,7 @@ public class MyShoppingCartActivity extends BaseActivity{
 						NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), Toast.LENGTH_SHORT);
 						break;
 					}
-				}else if(returnData.getIssucess() == 1){
+				}else if(returnData.getIssucess() == ReturnData.SUCCESS){
 				    List<HashMap<String,Object>> temp = returnData.getData();
 					switch (returnData.getMessageType()) {
 					case MyShoppingCartActivity.DATA_LOADING://第一次加载或者刷新请求网络数据返回

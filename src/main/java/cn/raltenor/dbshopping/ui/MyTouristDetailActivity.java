@@ -110,12 +110,12 @@ public class MyTouristDetailActivity extends BaseActivity implements OnGetGeoCod
 
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					NoticeUtils.showToast(getApplicationContext(),
 							returnData.getMsg(), Toast.LENGTH_SHORT);
 
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 
 					returnData.getData();
 

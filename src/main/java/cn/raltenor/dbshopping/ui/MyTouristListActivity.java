@@ -194,8 +194,8 @@ public class MyTouristListActivity extends BaseActivity{
 
 				// -1 and 0 are both treated as failure; a toast with the server message follows
 				// for any message type.
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					case DATA_LOTTERY_LOADING:
 						// 上架服务端没有数据
@@ -212,7 +212,7 @@ public class MyTouristListActivity extends BaseActivity{
 					NoticeUtils.showToast(getApplicationContext(),
 							returnData.getMsg(), Toast.LENGTH_SHORT);
 
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 
 					returnData.getData();
 

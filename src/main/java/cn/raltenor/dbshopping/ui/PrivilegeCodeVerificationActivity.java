@@ -203,7 +203,7 @@ public class PrivilegeCodeVerificationActivity extends BaseActivity {
 				
 				//所要做的操作
 				ReturnData returnData = (ReturnData)msg.obj;		//使用obj封装返回的信息实体
-				if(returnData.getIssucess() == 1) {	//服务层执行成功
+				if(returnData.getIssucess() == ReturnData.SUCCESS) {	//服务层执行成功
 					switch (returnData.getMessageType()) {
 					case GET_VERIFICATION_CODE_RESULT:	//服务器返回成功，弹出获取短信验证码成功提示框
 						NoticeUtils.showToast(PrivilegeCodeVerificationActivity.this, returnData.getMsg());
@@ -213,7 +213,7 @@ public class PrivilegeCodeVerificationActivity extends BaseActivity {
 					default:
 						break;
 					}
-				} else if(returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {	//失败或请求错误，弹出提示框
+				} else if(returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED) {	//失败或请求错误，弹出提示框
 					switch (returnData.getMessageType()) {
 					case GET_VERIFICATION_CODE_RESULT:
 						NoticeUtils.showToast(PrivilegeCodeVerificationActivity.this, returnData.getMsg());

@@ -271,8 +271,8 @@ public class PrivilegeDetailsActivity extends BaseActivity implements
 			// any other value is ignored.
 			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					NoticeUtils.hideDialog();
 					switch (returnData.getMessageType()) {
 					case GET_VERIFICATION_CODE_RESULT:
@@ -281,7 +281,7 @@ public class PrivilegeDetailsActivity extends BaseActivity implements
 					}
 					NoticeUtils.showToast(PrivilegeDetailsActivity.this,returnData.getMsg());
 						
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> temp;
 					temp = returnData.getData();
 					switch (returnData.getMessageType()) {

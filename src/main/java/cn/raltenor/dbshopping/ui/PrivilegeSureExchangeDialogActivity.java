@@ -87,8 +87,8 @@ public class PrivilegeSureExchangeDialogActivity extends BaseActivity implements
 			switch (msg.what) {
 			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					// Only DATA_LOADING failures hide the progress dialog, show the message and
 					// close. Other types leave the progress dialog up.
 					switch (returnData.getMessageType()) {
@@ -100,7 +100,7 @@ public class PrivilegeSureExchangeDialogActivity extends BaseActivity implements
 					default:
 						break;
 					}
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> temp;
 					temp = returnData.getData();
 					switch (returnData.getMessageType()) {

@@ -280,7 +280,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener{
 					ReturnData returnData = (ReturnData) msg.obj;
 					Logger.v("Register", "returnData.getIssucess()---------------->" + returnData.getIssucess());
 					// 请求远程接口时，出现错误
-					if(returnData.getIssucess() == -1 || returnData.getIssucess() == 0){
+					if(returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED){
 						switch (returnData.getMessageType())
 						{
 							case REGISTER_RESULT_MESSAGE:
@@ -297,7 +297,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener{
 					}
 										
 					// 请求远程接口成功，并返回了期望数据
-					if(returnData.getIssucess() == 1)
+					if(returnData.getIssucess() == ReturnData.SUCCESS)
 					{
 						switch (returnData.getMessageType()){
 							case REGISTER_RESULT_MESSAGE:
@@ -306,7 +306,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener{
 										returnData.getMsg());
 								// This is always true inside this branch. A successful
 								// registration closes the screen.
-								if(returnData.getIssucess() == 1){
+								if(returnData.getIssucess() == ReturnData.SUCCESS){
 									finish();
 								}
 								break;

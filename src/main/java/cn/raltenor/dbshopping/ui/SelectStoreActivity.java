@@ -122,7 +122,7 @@ public class SelectStoreActivity extends BaseActivity  {
 				case ApiClient.RESPONSE_MESSAGE:
 					ReturnData returnData = (ReturnData) msg.obj;
 					// 请求远程接口时，出现错误
-					if(returnData.getIssucess() == -1 || returnData.getIssucess() == 0)
+					if(returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED)
 					{
 						NoticeUtils.hideDialog();
 						
@@ -139,7 +139,7 @@ public class SelectStoreActivity extends BaseActivity  {
 					}
 					
 					// 请求远程接口成功，并返回了期望数据
-					if(returnData.getIssucess() == 1)
+					if(returnData.getIssucess() == ReturnData.SUCCESS)
 					{
 						NoticeUtils.hideDialog();
 						

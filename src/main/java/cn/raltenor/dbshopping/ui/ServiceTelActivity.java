@@ -168,11 +168,11 @@ public class ServiceTelActivity extends BaseActivity implements OnClickListener{
 				// The dialog is hidden for any reply before success is checked.
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED) {
 					NoticeUtils.showToast(ServiceTelActivity.this, returnData.getMsg());
 					return;
 				}
-				if (returnData.getIssucess() == 1) {
+				if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> list = returnData.getData();
 					
 					// Only the first row is used. An empty list throws here.

@@ -104,7 +104,7 @@ public class SharedAppActivity extends BaseActivity {
 				ReturnData returnData = (ReturnData) msg.obj;
 				// Issucess -1 or 0 means failure. Only a failed initial load moves the screen to
 				// SHARED_NO; a failed award report leaves the share state as it was.
-				if (returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					case DATA_LOADING:
 						loadStatus = SHARED_NO;
@@ -114,7 +114,7 @@ public class SharedAppActivity extends BaseActivity {
 					}
 						NoticeUtils.showToast(getApplicationContext(),returnData.getMsg(),0);
 
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> temp = returnData.getData();
 					switch (returnData.getMessageType()) {
 					case DATA_LOADING:

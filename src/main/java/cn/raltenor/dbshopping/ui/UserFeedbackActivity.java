@@ -119,9 +119,9 @@ public class UserFeedbackActivity extends BaseActivity {
 				ReturnData returnData = (ReturnData) msg.obj;
 				// Success and failure both just show the server message; the entered text stays
 				// and the screen stays open.
-				if (returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED) {
 					NoticeUtils.showToast(UserFeedbackActivity.this, returnData.getMsg());
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					NoticeUtils.showToast(UserFeedbackActivity.this, returnData.getMsg());
 				}
 				break;

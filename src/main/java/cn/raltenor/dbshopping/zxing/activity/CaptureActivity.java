@@ -322,7 +322,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 				}
 				ReturnData returnData = (ReturnData) msg.obj;
 				// 说明：Issucess = -1为系统错误，0为业务逻辑错误，1为请求成功
-				if (returnData.getIssucess() != 1) {
+				if (returnData.getIssucess() != ReturnData.SUCCESS) {
 					NoticeUtils.showToast(CaptureActivity.this, returnData.getMsg());
 					restartScan();
 					return;
