@@ -699,7 +699,7 @@ public class MainActivity extends BaseActivity {
 				/* 将拍摄的头像显示出来 */
 				mLayoutMemberImgUserHead.setImageBitmap(photo);
 				/* 上传头像到服务器 */
-				ApiClient.getInstance(this).uploadImageMethod(facePath, mHandlerMember, 5);
+				ApiClient.getInstance(this).uploadImageMethod(facePath, mHandlerMember, UPLOAD_MEMBER_AVATAR);
 			}
 		}
 		/* 处理清理缓存成功后的返回，更新缓存大小值 */
@@ -738,7 +738,7 @@ public class MainActivity extends BaseActivity {
 		initMainComponent();//获取首页门店组件
 		initMainTitle();
 		initMainListener();
-		getTopImage4(6);//轮播图片
+		getTopImage4(GET_IMAGE_TOP_4);//轮播图片
 		getMainNews();//精品推荐
 	}
 	
@@ -954,9 +954,9 @@ public class MainActivity extends BaseActivity {
 						//显示加载中对话框
 						NoticeUtils.showDialog(MainActivity.this, null, R.string.load_ing);
 						//调用服务获取楼层对应的品牌信息
-						getFloorListFromSer_Brand(storeSelectedId, mHandler_Brand, 1);
+						getFloorListFromSer_Brand(storeSelectedId, mHandler_Brand, DATA_FLOOR_GUIDE_LOADING);
 						//获取其他的品牌介绍信息
-						getBrandIntroduceListForSer_Brand(storeSelectedId, mHandler_Brand, 6);
+						getBrandIntroduceListForSer_Brand(storeSelectedId, mHandler_Brand, DATA_BRAND_INTRODUCE_LOADING);
 						mTxtFloor.setText("楼层");
 						mTxtFloor.setTextColor(Color.parseColor("#4C4C4C"));
 						Drawable floor_nav_up = getResources().getDrawable(R.drawable.sz_arrow_hover);
@@ -1094,7 +1094,7 @@ public class MainActivity extends BaseActivity {
 			public void onClick(View v) {
 				// The login check replies on handlerMain under message type 8. Its loading dialog
 				// is opened in the called method.
-				getYesOrNotLoginIntegralExchangeResultFromSer_main(8);
+				getYesOrNotLoginIntegralExchangeResultFromSer_main(YES_OR_NOT_LOGIN_DONGBI_EXCHANGE);
 			}
 		});
 
@@ -1281,7 +1281,7 @@ public class MainActivity extends BaseActivity {
 		// are handed over in the same order, so index i means the same item in all three.
 		new BannerViewPager(this, viewPager, banner_dot_layout, imgUrlList,
 				imgUrlList.size(), null, 0, handlerMain,
-				0, R.drawable.point, R.drawable.point2, true,
+				BANNER_CHANGED_MAIN, R.drawable.point, R.drawable.point2, true,
 				imgIdList, imgTitleList).initViewPager();
 	}
 
@@ -1337,17 +1337,17 @@ public class MainActivity extends BaseActivity {
 	private void getMainNews() {
 		// 获取Request对象
 		ApiClient.getInstance(this).getCampaignNewsListDataRequest(1,
-				handlerMain, 97);
+				handlerMain, GET_MAIN_NEWS_1);
 		ApiClient.getInstance(this).getCampaignMemberListDataRequest(1,
-				handlerMain, 98);
+				handlerMain, GET_MAIN_MEMBERS_1);
 		ApiClient.getInstance(this).getCampaignAppointListDataRequest(1,
-				storeSelectedId, handlerMain, 99);
+				storeSelectedId, handlerMain, GET_MAIN_INVITES_2);
 	}
 
 	// 首页签到
 	private void getMemberSignIn_main() {
 		// 获取Request对象
-		ApiClient.getInstance(this).getMainMemberSignInRequest(handlerMain, 3);
+		ApiClient.getInstance(this).getMainMemberSignInRequest(handlerMain, MEMBER_SIGN_IN_MAIN);
 	}
 
 	/**
@@ -1723,7 +1723,7 @@ public class MainActivity extends BaseActivity {
             member_view.setVisibility(View.VISIBLE);
             login_view.setVisibility(View.INVISIBLE);
             initMemberTitle();
-            getSystemMessageDataForSer(mHandlerMember, 3);
+            getSystemMessageDataForSer(mHandlerMember, GET_SYSTEM_NOT_READ_MESSAGE);
         } else {
             member_view.setVisibility(View.INVISIBLE);
             login_view.setVisibility(View.VISIBLE);
@@ -1750,27 +1750,27 @@ public class MainActivity extends BaseActivity {
         NoticeUtils.showDialog(this, null, R.string.load_ing);
         // openId, nickName and thirdOAuthType are sent as they stand, so they must be filled in
         // before this call. The result comes back as message 6.
-        ApiClient.getInstance(MainActivity.this).getLoginResultRequestByOAuth(openId, nickName, thirdOAuthType, mHandlerMember, 6);
+        ApiClient.getInstance(MainActivity.this).getLoginResultRequestByOAuth(openId, nickName, thirdOAuthType, mHandlerMember, LOGIN_BY_THIRD_OAUTH);
     }
 
     private void getMemberCardInfo() {
         //add loading box
         NoticeUtils.showDialog(MainActivity.this, null, R.string.load_ing);
-        ApiClient.getInstance(MainActivity.this).getMemberCardData(mHandlerMember, 2);
+        ApiClient.getInstance(MainActivity.this).getMemberCardData(mHandlerMember, CARD_CHECK_MEMBER);
     }
 
     //获取登录动态密码
     private void getLoginDynamicCode() {
         //add loading box
         NoticeUtils.showDialog(MainActivity.this, null, R.string.load_ing);
-        ApiClient.getInstance(MainActivity.this).getLoginDynamicCodeRequest(mHandlerMember, 0);
+        ApiClient.getInstance(MainActivity.this).getLoginDynamicCodeRequest(mHandlerMember, LOGIN_GET_DYNAMIC_MEMBER);
     }
 
     //提交获得登录结果
     private void getLoginResult_member(String pwdDynamicCode) {
         // This sends the mUserNme and mPassword fields, not the values checked above, so those
         // fields must be set before it runs. The result arrives as message 1.
-        ApiClient.getInstance(MainActivity.this).getLoginResultRequest(mUserNme, mPassword, pwdDynamicCode, mHandlerMember, 1);
+        ApiClient.getInstance(MainActivity.this).getLoginResultRequest(mUserNme, mPassword, pwdDynamicCode, mHandlerMember, LOGIN_RESULT_MEMBER);
     }
 
     //验证登录的账号与密码
@@ -1850,7 +1850,7 @@ public class MainActivity extends BaseActivity {
         mImgLeft.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
-                getUserAuthForSer(9);
+                getUserAuthForSer(GET_USER_AUTH);
              }
          });
     }
@@ -1984,9 +1984,9 @@ public class MainActivity extends BaseActivity {
         if (autoCheck) {
             //add loading box
             NoticeUtils.showDialog(MainActivity.this, null, R.string.load_ing);
-            ApiClient.getInstance(MainActivity.this).getVersonDataRequest(handler_More, 2);
+            ApiClient.getInstance(MainActivity.this).getVersonDataRequest(handler_More, UPDATE_APP);
         } else {
-            ApiClient.getInstance(MainActivity.this).getVersonDataRequest(handler_More, 4);
+            ApiClient.getInstance(MainActivity.this).getVersonDataRequest(handler_More, UPDATE_APP_FIRST);
         }
     }
 
@@ -2221,12 +2221,12 @@ public class MainActivity extends BaseActivity {
 						// Message type 1 is the same one the pull refresh uses, so the handler
 						// treats a next page and a first page alike. The page is advanced before
 						// the request is sent.
-						getNewsListFromSer_campaign(pageNews, 1);
+						getNewsListFromSer_campaign(pageNews, DATA_NEWS_LOADING);
 					} else {
 						// This runs when not at the bottom or when all sumNews rows are present.
 						// Message 2 (6 for member, 7 for appoint) tells handlerCampaign there is
 						// no page to fetch.
-						handlerCampaign.sendEmptyMessage(2);
+						handlerCampaign.sendEmptyMessage(NO_DATA_LOADING_NEWS);
 					}
 				}
 			}
@@ -2269,9 +2269,9 @@ public class MainActivity extends BaseActivity {
 						// Member pages use message type 4, the same as its pull refresh, so
 						// handlerCampaign can tell member results apart from news (1) and appoint
 						// (5).
-						getMemberListFromSer_campaign(pageMember, 4);
+						getMemberListFromSer_campaign(pageMember, DATA_MEMBER_LOADING);
 					} else {
-						handlerCampaign.sendEmptyMessage(6);
+						handlerCampaign.sendEmptyMessage(NO_DATA_LOADING_MEMBER);
 					}
 				}
 			}
@@ -2313,9 +2313,9 @@ public class MainActivity extends BaseActivity {
 						lv_foot_progress_appoint.setVisibility(View.VISIBLE);
 						// Appoint pages use message type 5. The request also carries
 						// storeSelectedId, so the results depend on the currently selected store.
-						getAppointListFromSer_campaign(pageAppoint, 5);
+						getAppointListFromSer_campaign(pageAppoint, DATA_APPOINT_LOADING);
 					} else {
-						handlerCampaign.sendEmptyMessage(7);
+						handlerCampaign.sendEmptyMessage(NO_DATA_LOADING_APPOINT);
 					}
 				}
 			}
@@ -2487,7 +2487,7 @@ public class MainActivity extends BaseActivity {
 		// be null because its size is read here.
 		BannerViewPager mBannerViewPager_news = new BannerViewPager(this,
 				viewPager_campaign, banner_dot_layout_campaign, imgUrlList,
-				imgUrlList.size(), null, 0, handlerCampaign, 0, R.drawable.point,
+				imgUrlList.size(), null, 0, handlerCampaign, BANNER_CHANGED_CAMPAIGN, R.drawable.point,
 				R.drawable.point2, true, imgIdList, imgTitleList);
 		mBannerViewPager_news.initViewPager();
 	}
@@ -2505,7 +2505,7 @@ public class MainActivity extends BaseActivity {
 		dataCampaignNews.clear();
 		campaignNewsListAdapter.notifyDataSetChanged();
 
-		getNewsListFromSer_campaign(pageNews, 1);
+		getNewsListFromSer_campaign(pageNews, DATA_NEWS_LOADING);
 	}
 
 	private void refreshGetMemberListFromSer_campaign() {
@@ -2517,7 +2517,7 @@ public class MainActivity extends BaseActivity {
 		dataCampaignMember.clear();
 		campaignMemberListAdapter.notifyDataSetChanged();
 
-		getMemberListFromSer_campaign(pageMember, 4);
+		getMemberListFromSer_campaign(pageMember, DATA_MEMBER_LOADING);
 	}
 
 	private void refreshGetAppointListFromSer_campaign() {
@@ -2529,7 +2529,7 @@ public class MainActivity extends BaseActivity {
 		dataCampaignAppoint.clear();
 		campaignAppointListAdapter.notifyDataSetChanged();
 
-		getAppointListFromSer_campaign(pageAppoint, 5);
+		getAppointListFromSer_campaign(pageAppoint, DATA_APPOINT_LOADING);
 	}
 
 	/**
@@ -2720,7 +2720,7 @@ public class MainActivity extends BaseActivity {
 
                     } else {
                         // 获取楼层列表
-                        getFloorListFromSer_Brand(storeSelectedId, mHandler_Brand, 1);
+                        getFloorListFromSer_Brand(storeSelectedId, mHandler_Brand, DATA_FLOOR_GUIDE_LOADING);
                     }
                 }
             }
@@ -2776,7 +2776,7 @@ public class MainActivity extends BaseActivity {
                     refreshGetFloorBrandListFromSer();
                 } else {
                     // 获取楼层列表
-                    getFloorListFromSer_Brand(storeSelectedId, mHandler_Brand, 1);
+                    getFloorListFromSer_Brand(storeSelectedId, mHandler_Brand, DATA_FLOOR_GUIDE_LOADING);
                 }
             }
         });
@@ -2989,7 +2989,7 @@ public class MainActivity extends BaseActivity {
 
                 Logger.v("BrandIntroduce_pull_down_Refresh", "向下滑动已无数据可以加载");
                 // This is sent on every scroll-state change, whatever the scroll position.
-                mHandler_Brand.sendEmptyMessage(8);
+                mHandler_Brand.sendEmptyMessage(NO_DATA_LOADING_BRAND_INTRODUCE);
 
             }
         });
@@ -2999,7 +2999,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void handleMessage(Message msg) {
 	    switch (msg.what) {
-	    case 0: // 切换活动页面
+	    case BANNER_CHANGED_CAMPAIGN: // 切换活动页面
 		// Only what 0 switches pages; obj must be an Integer page index or the cast fails.
 		viewPager_campaign.setCurrentItem((Integer) msg.obj);
 		break;
@@ -3012,7 +3012,7 @@ public class MainActivity extends BaseActivity {
 		if (returnData.getIssucess() == ReturnData.NET_UNUSED
 			|| returnData.getIssucess() == ReturnData.FAILED) {
 		    switch (returnData.getMessageType()) {
-		    case 1:
+		    case DATA_NEWS_LOADING:
 			// The footer is added only when the list has none, so repeated replies never stack a
 			// second footer.
 			if (campaign_news_pull_listview.getFooterViewsCount() <= 0) {
@@ -3026,7 +3026,7 @@ public class MainActivity extends BaseActivity {
 			lv_foot_more.setText(returnData.getMsg());
 			lv_foot_progress.setVisibility(View.GONE);
 			break;
-		    case 4:
+		    case DATA_MEMBER_LOADING:
 			if (campaign_member_pull_listview
 				.getFooterViewsCount() <= 0) {
 			    campaign_member_pull_listview
@@ -3040,7 +3040,7 @@ public class MainActivity extends BaseActivity {
 			lv_foot_more_member.setText(returnData.getMsg());
 			lv_foot_progress_member.setVisibility(View.GONE);
 			break;
-		    case 5:
+		    case DATA_APPOINT_LOADING:
 			if (campaign_appoint_pull_listview
 				.getFooterViewsCount() <= 0) {
 			    campaign_appoint_pull_listview
@@ -3061,7 +3061,7 @@ public class MainActivity extends BaseActivity {
 		    // requesting or rows repeat.
 		    List<HashMap<String, Object>> temp = returnData.getData();
 		    switch (returnData.getMessageType()) {
-		    case 1:
+		    case DATA_NEWS_LOADING:
 			if (campaign_news_pull_listview.getFooterViewsCount() <= 0) {
 			    campaign_news_pull_listview.addFooterView(lv_footer);
 			}
@@ -3076,7 +3076,7 @@ public class MainActivity extends BaseActivity {
 			lv_foot_progress.setVisibility(View.GONE);
 			campaignNewsListAdapter.notifyDataSetChanged();
 			break;
-		    case 4:
+		    case DATA_MEMBER_LOADING:
 			if (campaign_member_pull_listview
 				.getFooterViewsCount() <= 0) {
 			    campaign_member_pull_listview
@@ -3091,7 +3091,7 @@ public class MainActivity extends BaseActivity {
 			lv_foot_progress_member.setVisibility(View.GONE);
 			campaignMemberListAdapter.notifyDataSetChanged();
 			break;
-		    case 5:
+		    case DATA_APPOINT_LOADING:
 			if (campaign_appoint_pull_listview
 				.getFooterViewsCount() <= 0) {
 			    campaign_appoint_pull_listview
@@ -3112,17 +3112,17 @@ public class MainActivity extends BaseActivity {
 		break;
 	    // What 2, 6 and 7 end loading with the no-more-data label for news, member and appoint; no
 	    // rows change.
-	    case 2: // 无数据
+	    case NO_DATA_LOADING_NEWS: // 无数据
 		lv_foot_more
 			.setText(R.string.pull_to_refresh_refreshing_label_no);
 		lv_foot_progress.setVisibility(View.GONE);
 		break;
-	    case 6: // 无数据
+	    case NO_DATA_LOADING_MEMBER: // 无数据
 		lv_foot_more_member
 			.setText(R.string.pull_to_refresh_refreshing_label_no);
 		lv_foot_progress_member.setVisibility(View.GONE);
 		break;
-	    case 7: // 无数据
+	    case NO_DATA_LOADING_APPOINT: // 无数据
 		lv_foot_more_appoint
 			.setText(R.string.pull_to_refresh_refreshing_label_no);
 		lv_foot_progress_appoint.setVisibility(View.GONE);
@@ -3285,7 +3285,7 @@ public class MainActivity extends BaseActivity {
 	mFloorBrandList.clear();
 
 	mFloorGuideListAdapter.notifyDataSetChanged();
-	getFloorBrandListForSer_Brand(mCurrentFloorId,mHandler_Brand,4);
+	getFloorBrandListForSer_Brand(mCurrentFloorId,mHandler_Brand,SELECT_FLOOR_GUIDE_DATA_UPDATE);
     }
 
     /**
@@ -3299,9 +3299,9 @@ public class MainActivity extends BaseActivity {
 	if(mSelectFloor== null &&mSelectType==null){
 	    // messageType 6 marks a reply to the unfiltered query and 9 one to the filtered query, so
 	    // the handler can tell them apart.
-	    getBrandIntroduceListForSer_Brand(storeSelectedId, mHandler_Brand, 6);
+	    getBrandIntroduceListForSer_Brand(storeSelectedId, mHandler_Brand, DATA_BRAND_INTRODUCE_LOADING);
 	}else{
-	    getSelectQueryBrandListForSer_Brand(storeSelectedId, mSelectFloor, mSelectType, mHandler_Brand, 9);
+	    getSelectQueryBrandListForSer_Brand(storeSelectedId, mSelectFloor, mSelectType, mHandler_Brand, SELECT_FLOOR_TYPE_DATA_UPDATE);
 	}
     }
 
@@ -3313,7 +3313,7 @@ public class MainActivity extends BaseActivity {
 		 */
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case BANNER_CHANGED_MAIN:
 				viewPager.setCurrentItem((Integer) msg.obj);
 				break;
 			case ApiClient.RESPONSE_MESSAGE:
@@ -3325,7 +3325,7 @@ public class MainActivity extends BaseActivity {
 				if (returnData.getIssucess() == ReturnData.NET_UNUSED
 						|| returnData.getIssucess() == ReturnData.FAILED) {
 					switch (messageType2) {
-					case 4:
+					case GET_STORELIST_AUTO:
 						NoticeUtils.hideDialog();
 						mainTitle = getString(R.string.main_header_title_failed);
 						if (mCurSel == 0)
@@ -3335,7 +3335,7 @@ public class MainActivity extends BaseActivity {
 								0);
 						checkUpdate();
 						break;
-					case 3:
+					case MEMBER_SIGN_IN_MAIN:
 						NoticeUtils.hideDialog();
 						if (returnData.getIssucess() == ReturnData.FAILED) {
 							Intent itt = new Intent(MainActivity.this,
@@ -3346,7 +3346,7 @@ public class MainActivity extends BaseActivity {
 								returnData.getMsg(),
 								0);
 						break;
-					case 5:
+					case GET_STORELIST_NOGPS:
 						NoticeUtils.hideDialog();
 						mainTitle = getString(R.string.main_header_title_failed);
 						if (mCurSel == 0)
@@ -3355,30 +3355,30 @@ public class MainActivity extends BaseActivity {
 								returnData.getMsg(),
 								0);
 						break;
-					case 6:
+					case GET_IMAGE_TOP_4:
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
 								0);
 						break;
-					case 97:
+					case GET_MAIN_NEWS_1:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
 								0);
 						break;
-					case 98:
+					case GET_MAIN_MEMBERS_1:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
 								0);
 						break;
-					case 99:
+					case GET_MAIN_INVITES_2:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
 								0);
 						break;
-					case 7:
+					case YES_OR_NOT_LOGIN_INTEGTAL_EXCHANGE:
 						NoticeUtils.hideDialog();
 						if (returnData.getIssucess() == ReturnData.FAILED) {
 							// The layout and the current point are both set to 2 so that they show
@@ -3387,20 +3387,20 @@ public class MainActivity extends BaseActivity {
 							setCurPoint(2);
 						}
 						break;
-					case 8:
+					case YES_OR_NOT_LOGIN_DONGBI_EXCHANGE:
 						NoticeUtils.hideDialog();
 						if (returnData.getIssucess() == ReturnData.FAILED) {
 							mScrollLayout.snapToScreen(2);
 							setCurPoint(2);
 						}
 						break;
-					case 9:
+					case GET_USER_AUTH:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
 								0);
 						break;
-					case 10:
+					case GET_STORELIST_AUTO_OTHER:
 						NoticeUtils.hideDialog();
 						mainTitle = getString(R.string.main_header_title_failed);
 						if (mCurSel == 0)
@@ -3414,7 +3414,7 @@ public class MainActivity extends BaseActivity {
 				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					switch (messageType2) {
 					// 获取门店列表成功(按城市分组，跳转门店选择页)
-					case 5:
+					case GET_STORELIST_NOGPS:
 						NoticeUtils.hideDialog();
 						Intent inte = new Intent(MainActivity.this,
 								SelectStoreActivity.class);
@@ -3479,7 +3479,7 @@ public class MainActivity extends BaseActivity {
 						startActivity(inte);
 						finish();
 						break;
-					case 6:
+					case GET_IMAGE_TOP_4:
 						// 广告数据填充
 						final List<HashMap<String, Object>> tempImg = returnData
 								.getData();
@@ -3528,18 +3528,18 @@ public class MainActivity extends BaseActivity {
 							qzyl_tv.setText("暂无数据");
 						}
 						break;
-					case 7:
+					case YES_OR_NOT_LOGIN_INTEGTAL_EXCHANGE:
 						NoticeUtils.hideDialog();
 						UIUtils.skipIntent(MainActivity.this,
 								IntegralGiftStoreActivity.class);
 						// 转到金币兑换/兑换券兑换
 						break;
-					case 8:
+					case YES_OR_NOT_LOGIN_DONGBI_EXCHANGE:
 						NoticeUtils.hideDialog();
 						UIUtils.skipIntent(MainActivity.this,
 								MyDBChangedActivity.class);
 						break;
-					case 9:
+					case GET_USER_AUTH:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
@@ -3562,7 +3562,7 @@ public class MainActivity extends BaseActivity {
 						}
 
 						break;
-					case 3:
+					case MEMBER_SIGN_IN_MAIN:
 						NoticeUtils.hideDialog();
 						List<HashMap<String, Object>> signinList = returnData
 								.getData();
@@ -3620,7 +3620,7 @@ public class MainActivity extends BaseActivity {
 						}
 						break;
 					// 初始化门店列表数据
-					case 4:
+					case GET_STORELIST_AUTO:
 						NoticeUtils.hideDialog();
 						List<HashMap<String, Object>> temp = returnData
 								.getData();
@@ -3649,7 +3649,7 @@ public class MainActivity extends BaseActivity {
 						checkUpdate();
 						break;
 					// 更新新闻
-					case 97:
+					case GET_MAIN_NEWS_1:
 						NoticeUtils.hideDialog();
 						List<HashMap<String, Object>> tempN = returnData
 								.getData();
@@ -3665,7 +3665,7 @@ public class MainActivity extends BaseActivity {
 						newsListAdapter.notifyDataSetChanged();
 						break;
 					// 更新成员
-					case 98:
+					case GET_MAIN_MEMBERS_1:
 						NoticeUtils.hideDialog();
 						List<HashMap<String, Object>> tempM = returnData
 								.getData();
@@ -3678,7 +3678,7 @@ public class MainActivity extends BaseActivity {
 						newsListAdapter.notifyDataSetChanged();
 						break;
 					// 更新邀请信息
-					case 99:
+					case GET_MAIN_INVITES_2:
 						NoticeUtils.hideDialog();
 						List<HashMap<String, Object>> tempI = returnData
 								.getData();
@@ -3691,7 +3691,7 @@ public class MainActivity extends BaseActivity {
 						newsListAdapter.notifyDataSetChanged();
 						break;
 					// 定位成功后更新门店列表及标题
-					case 10:
+					case GET_STORELIST_AUTO_OTHER:
 						NoticeUtils.hideDialog();
 						List<HashMap<String, Object>> tempStore1 = returnData
 								.getData();
@@ -3749,7 +3749,7 @@ public class MainActivity extends BaseActivity {
 					break;
 				}
 				break;
-			case 1:
+			case GET_LOCATION_MAIN:
 				Log.d("BaiduLocationService",
 						"... BaiduLocationService ... location == "
 								+ (String) msg.obj);
@@ -3766,12 +3766,12 @@ public class MainActivity extends BaseActivity {
 					// requests the located store list (10). Otherwise the full list (5) is loaded
 					// for manual selection.
 					if (!"null".equals(provinceLoc) && !"null".equals(cityLoc)) {
-						getStoreListFromSer_main_gpsnot(10);
+						getStoreListFromSer_main_gpsnot(GET_STORELIST_AUTO_OTHER);
 					} else {
 						mainTitle = getString(R.string.main_header_title_failed);
 						if (mCurSel == 0)
 							mTxtLeft.setText(mainTitle);
-						getStoreListFromSer_main_gpsnot(5);
+						getStoreListFromSer_main_gpsnot(GET_STORELIST_NOGPS);
 						NoticeUtils
 								.showToast(
 										getApplicationContext(),
@@ -3782,7 +3782,7 @@ public class MainActivity extends BaseActivity {
 					mainTitle = getString(R.string.main_header_title_failed);
 					if (mCurSel == 0)
 						mTxtLeft.setText(mainTitle);
-					getStoreListFromSer_main_gpsnot(5);
+					getStoreListFromSer_main_gpsnot(GET_STORELIST_NOGPS);
 				}
 				break;
 			}
@@ -3801,12 +3801,12 @@ public class MainActivity extends BaseActivity {
             switch (msg.what) {
                 // Cases 3 and 8 only reset the footer to its idle text and hide the spinner. No
                 // list data changes here.
-                case 3:// 楼层指南加载更多的时候的刷新
+                case NO_DATA_LOADING_FLOOR_GUIDE:// 楼层指南加载更多的时候的刷新
                     mLvFootMoreFloor.setText(R.string.pull_to_refresh_refreshing_label_no);
                     mLvFootProgressFloor.setVisibility(View.GONE);
                     break;
 
-                case 5: // 点击了楼层指南点击楼层的时候的值
+                case SELECT_FLOOR_GUIDE: // 点击了楼层指南点击楼层的时候的值
                     Bundle floorBundle = (Bundle) msg.obj;
                     floorPicturePath = floorBundle.getString("floorPicturePath");
                     mCurrentFloor = floorBundle.getString("currentFloor");
@@ -3816,7 +3816,7 @@ public class MainActivity extends BaseActivity {
                     mPlsvFloorGuide.clickRefresh();
                     break;
 
-                case 8: // 品牌介绍加载更多品牌的刷新
+                case NO_DATA_LOADING_BRAND_INTRODUCE: // 品牌介绍加载更多品牌的刷新
                     mLvFootMoreBrand.setText(R.string.pull_to_refresh_refreshing_label_no);
                     mLvFootProgressBrand.setVisibility(View.GONE);
                     break;
@@ -3828,7 +3828,7 @@ public class MainActivity extends BaseActivity {
                     // shows the message that came back instead of appending anything.
                     if (returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED) {
                         switch (returnData.getMessageType()) {
-                            case 1:// 楼层指南的初始化刷新
+                            case DATA_FLOOR_GUIDE_LOADING:// 楼层指南的初始化刷新
                                 // The initial floor load on failure does not add a footer, unlike
                                 // the other failure branches.
                                 NoticeUtils.hideDialog();
@@ -3837,7 +3837,7 @@ public class MainActivity extends BaseActivity {
                                 mLvFootProgressFloor.setVisibility(View.GONE);
                                 break;
 
-                            case 4:// 楼层指南的加载更多刷新
+                            case SELECT_FLOOR_GUIDE_DATA_UPDATE:// 楼层指南的加载更多刷新
                                 // The footer is added only when none is present, so repeated loads
                                 // never stack footers.
                                 if (mPlsvFloorGuide.getFooterViewsCount() <= 0) {
@@ -3848,7 +3848,7 @@ public class MainActivity extends BaseActivity {
                                 mLvFootProgressFloor.setVisibility(View.GONE);
                                 break;
 
-                            case 6:// 品牌介绍的初始化刷新
+                            case DATA_BRAND_INTRODUCE_LOADING:// 品牌介绍的初始化刷新
                                 if (mPlsvBrandIntroduce.getFooterViewsCount() <= 0) {
                                     mPlsvBrandIntroduce.addFooterView(mLvFooterBrand);
                                 }
@@ -3857,7 +3857,7 @@ public class MainActivity extends BaseActivity {
                                 mLvFootProgressBrand.setVisibility(View.GONE);
                                 break;
 
-                            case 9:// 品牌介绍的加载更多的时候的刷新
+                            case SELECT_FLOOR_TYPE_DATA_UPDATE:// 品牌介绍的加载更多的时候的刷新
                                 if (mPlsvBrandIntroduce.getFooterViewsCount() <= 0) {
                                     mPlsvBrandIntroduce.addFooterView(mLvFooterBrand);
                                 }
@@ -3873,7 +3873,7 @@ public class MainActivity extends BaseActivity {
                         }
                     } else if (returnData.getIssucess() == ReturnData.SUCCESS) {
                         switch (returnData.getMessageType()) {
-                            case 1:// 楼层指南初始化数据
+                            case DATA_FLOOR_GUIDE_LOADING:// 楼层指南初始化数据
                                 NoticeUtils.hideDialog();
                                 // Appends to the existing list rather than replacing it.
                                 mFloorGuideList.addAll(returnData.getData());
@@ -3928,7 +3928,7 @@ public class MainActivity extends BaseActivity {
 
                                 break;
 
-                            case 4:// 当点击某层楼之后的刷新
+                            case SELECT_FLOOR_GUIDE_DATA_UPDATE:// 当点击某层楼之后的刷新
                                 if (mPlsvFloorGuide.getFooterViewsCount() <= 0) {
                                     mPlsvFloorGuide.addFooterView(mLvFooterFloor);
                                 }
@@ -3957,7 +3957,7 @@ public class MainActivity extends BaseActivity {
                                 mLvFootProgressFloor.setVisibility(View.GONE);
                                 break;
 
-                            case 6:// 从品牌类别进入初始化的刷新
+                            case DATA_BRAND_INTRODUCE_LOADING:// 从品牌类别进入初始化的刷新
                                 if (mPlsvBrandIntroduce.getFooterViewsCount() <= 0) {
                                     mPlsvBrandIntroduce.addFooterView(mLvFooterBrand);
                                 }
@@ -3977,7 +3977,7 @@ public class MainActivity extends BaseActivity {
                                 mLvFootProgressBrand.setVisibility(View.GONE);
                                 break;
 
-                            case 9:// 从品牌类别进入开始加载更多的刷新
+                            case SELECT_FLOOR_TYPE_DATA_UPDATE:// 从品牌类别进入开始加载更多的刷新
                                 if (mPlsvBrandIntroduce.getFooterViewsCount() <= 0) {
                                     mPlsvBrandIntroduce.addFooterView(mLvFooterBrand);
                                 }
@@ -4066,31 +4066,31 @@ public class MainActivity extends BaseActivity {
 								+ returnData.getIssucess());
 				if (returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
-					case 0:
+					case LOGIN_GET_DYNAMIC_MEMBER:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(MainActivity.this.getApplicationContext(),
 								returnData.getMsg());
 						break;
 
-					case 1:
+					case LOGIN_RESULT_MEMBER:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(MainActivity.this.getApplicationContext(),
 								returnData.getMsg());
 						break;
 
-					case 2:
+					case CARD_CHECK_MEMBER:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(MainActivity.this.getApplicationContext(),
 								returnData.getMsg());
 						break;
 
-					case 3:
+					case GET_SYSTEM_NOT_READ_MESSAGE:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(MainActivity.this.getApplicationContext(),
 								returnData.getMsg());
 						break;
 
-					case 4:
+					case GET_MEMBER_DATA:
 						NoticeUtils.hideDialog();
 						List<HashMap<String, Object>> tempList = returnData
 								.getData();
@@ -4114,12 +4114,12 @@ public class MainActivity extends BaseActivity {
 
 						break;
 
-					case 5:
+					case UPLOAD_MEMBER_AVATAR:
 						NoticeUtils.showToast(MainActivity.this.getApplicationContext(),
 								returnData.getMsg());
 						break;
 
-					case 6:
+					case LOGIN_BY_THIRD_OAUTH:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(MainActivity.this.getApplicationContext(),
 								returnData.getMsg());
@@ -4133,7 +4133,7 @@ public class MainActivity extends BaseActivity {
 							returnData.getMsg());
 				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					switch (returnData.getMessageType()) {
-					case 0:
+					case LOGIN_GET_DYNAMIC_MEMBER:
 						// 动态码
 						String loginDynamicCode = null;
 						if (returnData.getData().size() != 0) {
@@ -4151,7 +4151,7 @@ public class MainActivity extends BaseActivity {
 
 						break;
 
-					case 1:
+					case LOGIN_RESULT_MEMBER:
 						NoticeUtils.hideDialog();
 						editor.putString("token",
 								String.valueOf(((HashMap) returnData.getData().get(0)).get("token")));
@@ -4178,7 +4178,7 @@ public class MainActivity extends BaseActivity {
 
 						break;
 
-					case 4:
+					case GET_MEMBER_DATA:
 						NoticeUtils.hideDialog();
 
 						List<HashMap<String, Object>> temp1 = returnData
@@ -4249,7 +4249,7 @@ public class MainActivity extends BaseActivity {
 
 						break;
 
-					case 3:
+					case GET_SYSTEM_NOT_READ_MESSAGE:
 						List<HashMap<String, Object>> temp2 = returnData
 								.getData();
 
@@ -4264,15 +4264,15 @@ public class MainActivity extends BaseActivity {
 							mTxtSystemMessageAmount.setVisibility(View.VISIBLE);
 						}
 
-						getMemberDataForSer_member(mHandlerMember, 4);
+						getMemberDataForSer_member(mHandlerMember, GET_MEMBER_DATA);
 						break;
 
-					case 5:
+					case UPLOAD_MEMBER_AVATAR:
 						NoticeUtils.showToast(MainActivity.this.getApplicationContext(),
 								returnData.getMsg());
 						break;
 
-					case 2:
+					case CARD_CHECK_MEMBER:
 						NoticeUtils.hideDialog();
 						List<HashMap<String, Object>> temp3 = returnData
 								.getData();
@@ -4319,7 +4319,7 @@ public class MainActivity extends BaseActivity {
 						}
 						break;
 
-					case 6:
+					case LOGIN_BY_THIRD_OAUTH:
 						// 第三方登录结果
 						NoticeUtils.hideDialog();
 						if ((Boolean) (((HashMap<String, Object>) returnData.getData().get(0))
@@ -4370,7 +4370,7 @@ public class MainActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 3:
+			case UPDATE_APP_SERVICE_INFO:
 				NoticeUtils.showToast(MainActivity.this.getApplicationContext(),
 						(String) msg.obj, Toast.LENGTH_SHORT);
 				break;
@@ -4383,13 +4383,13 @@ public class MainActivity extends BaseActivity {
 								+ "=====returnData.getMsg()" + returnData.getMsg());
 				if (returnData.getIssucess() == ReturnData.NET_UNUSED
 						|| returnData.getIssucess() == ReturnData.FAILED) {
-					if (returnData.getMessageType() == 2) {
+					if (returnData.getMessageType() == UPDATE_APP) {
 						NoticeUtils.hideDialog();
 					}
 					NoticeUtils.showToast(MainActivity.this, returnData.getMsg());
 				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					switch (returnData.getMessageType()) {
-					case 2:
+					case UPDATE_APP:
 						NoticeUtils.hideDialog();
 						List<HashMap<String, Object>> temp = returnData.getData();
 						String id = (String) temp.get(0).get("id");
@@ -4419,7 +4419,7 @@ public class MainActivity extends BaseActivity {
 						startService(updateIntent);
 						break;
 
-					case 4:
+					case UPDATE_APP_FIRST:
 						List<HashMap<String, Object>> tempFirst = returnData.getData();
 						String idFirst = (String) tempFirst.get(0).get("id");
 						String updateDateFirst = (String) tempFirst.get(0).get(

@@ -140,7 +140,7 @@ public class ButtonView {
 					bundle.putString("currentFloor", (String) mFloorGuideList.get(checkedId-1).get("floorLevel"));
 					Logger.v("FloorGuideGetData", "第" + checkedId + "楼-----楼层id:" + mFloorGuideList.get(checkedId - 1).get("id"));
 					// Message what 5 carries a Bundle with the floor picture path, id and level.
-					mHandler_Brand.sendMessage(mHandler_Brand.obtainMessage(5, bundle));
+					mHandler_Brand.sendMessage(mHandler_Brand.obtainMessage(MainActivity.SELECT_FLOOR_GUIDE, bundle));
 				}
 			}
 		});
