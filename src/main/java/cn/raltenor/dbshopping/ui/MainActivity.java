@@ -634,18 +634,18 @@ public class MainActivity extends BaseActivity {
 				ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 			}
 		}
-		if (resultCode == RESULT_OK && requestCode == 0) {
+		if (resultCode == RESULT_OK && requestCode == QR_CODE_RETURN) {
 			Bundle bundle_qrcode = data.getExtras();
 			String scanResult = bundle_qrcode.getString("result");
 			NoticeUtils.showToast(MainActivity.this, "二维码扫描结果:" + scanResult);
 		}
 		/* 成功登录后,切换到会员页 */
-		if (resultCode == RESULT_OK && requestCode == 1) {
+		if (resultCode == RESULT_OK && requestCode == SIGN_IN_RETURN) {
 			mScrollLayout.snapToScreen(2);
 			setCurPoint(2);
 		}
 		/* 显示系统未读信息的总数 */
-		if (resultCode == RESULT_OK && requestCode == 2) {
+		if (resultCode == RESULT_OK && requestCode == NOT_READ_MESSAGE_SUMS) {
 			// A missing extra counts as 0, which hides the unread counter.
 			mNotReadMessageSums = data.getIntExtra("NotReadMessageSums", 0);
 			Logger.v("MessageSums", "---------mNotReadMessageSums-------->" + mNotReadMessageSums);
@@ -658,23 +658,23 @@ public class MainActivity extends BaseActivity {
 			}
 		}
 		/* 切换到会员页并重新检查登录状态 */
-		if (resultCode == RESULT_OK && requestCode == 5) {
+		if (resultCode == RESULT_OK && requestCode == MEMBER_SETTING_RETURN_EXIT_ACCOUNT) {
 			mScrollLayout.snapToScreen(2);
 			setCurPoint(2);
 			isAlreadyLogin();
 		}
-		if (resultCode == RESULT_OK && requestCode == 6) {
+		if (resultCode == RESULT_OK && requestCode == MEMBER_SETTING_RETURN_AMEND_PASSWORD) {
 			mScrollLayout.snapToScreen(2);
 			setCurPoint(2);
 			isAlreadyLogin();
 		}
-		if (resultCode == RESULT_OK && requestCode == 7) {
+		if (resultCode == RESULT_OK && requestCode == MY_DB_EXCHANGE_RETURN) {
 			mScrollLayout.snapToScreen(2);
 			setCurPoint(2);
 			mTxtMyEastCoin.setText("我的东币：" + data.getStringExtra("DBSum"));
 			mTxtWithGiftCouponsAmount.setText(getString(R.string.the_card_integral1) + data.getStringExtra("IntegralSum"));
 		}
-		if (resultCode == RESULT_OK && requestCode == 8) {
+		if (resultCode == RESULT_OK && requestCode == USER_HEAD_PHOTO_GRAPH_RETURN) {
 			Bundle bundle = data.getBundleExtra("bundle");
 			if (bundle != null) {
 				Bitmap photo = bundle.getParcelable("data");
@@ -703,17 +703,17 @@ public class MainActivity extends BaseActivity {
 			}
 		}
 		/* 处理清理缓存成功后的返回，更新缓存大小值 */
-		if (requestCode == 9 && resultCode == RESULT_OK) {
+		if (requestCode == CLEAN_CACHE_END_RETURN && resultCode == RESULT_OK) {
 			// 强制刷新缓存的值
 			mTxtCacheSize.setText(AppManager.getAppManager().getCacheFileSize() + "M");
 		}
 		// Result 10 returns to the home screen.
-		if(requestCode == 10  && resultCode == RESULT_OK){
+		if(requestCode == THIRD_OAUTH_BINDPHONE  && resultCode == RESULT_OK){
 			mScrollLayout.snapToScreen(0);
 			setCurPoint(0);
 		}
 		/**选择门店后，切换门店*/
-		if (requestCode == 501 && resultCode ==502) {
+		if (requestCode == STORE_SELECTED_REQUEST && resultCode ==STORE_SELECTED_RESULT) {
 			// Compare the returned id before storeSelectedId is overwritten below. On a store
 			// change, clearing the appointment list and resetting dataAppointLoading satisfies the
 			// empty-and-idle check on the campaign tab, so its list reloads for the new store.
@@ -777,7 +777,7 @@ public class MainActivity extends BaseActivity {
 					return;
 				}
 				intentMainStoreSelected.setClass(MainActivity.this, SelectStoreActivity.class);
-				startActivityForResult(intentMainStoreSelected,501);
+				startActivityForResult(intentMainStoreSelected,STORE_SELECTED_REQUEST);
 			}
 		});
 		mTxtLeft.setOnClickListener(new View.OnClickListener(){
@@ -794,7 +794,7 @@ public class MainActivity extends BaseActivity {
 					return;
 				}
 				intentMainStoreSelected.setClass(MainActivity.this, SelectStoreActivity.class);
-				startActivityForResult(intentMainStoreSelected,501);
+				startActivityForResult(intentMainStoreSelected,STORE_SELECTED_REQUEST);
 			}
 		});
 	}
@@ -1525,7 +1525,7 @@ public class MainActivity extends BaseActivity {
 						PhotographActivity.class);
 				// Request code 8 (photo) and 5 (settings, below) are how returned results tell
 				// these screens apart.
-				startActivityForResult(itt, 8);
+				startActivityForResult(itt, USER_HEAD_PHOTO_GRAPH_RETURN);
 			}
 		});
 
@@ -1543,7 +1543,7 @@ public class MainActivity extends BaseActivity {
 				Intent itt = new Intent(MainActivity.this,
 						MemberSettingActivity.class);
 				startActivityForResult(itt,
-						5);
+						MEMBER_SETTING_RETURN_EXIT_ACCOUNT);
 			}
 		});
 		
@@ -1558,7 +1558,7 @@ public class MainActivity extends BaseActivity {
                 // The unread count is handed to the message center. Request code 2 identifies its
                 // result when it returns.
                 intent.putExtra("NotReadMessageSums", mNotReadMessageSums);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, NOT_READ_MESSAGE_SUMS);
             }
         });
         mLlaCollect.setOnClickListener(new View.OnClickListener() {
@@ -1575,7 +1575,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent itt = new Intent(MainActivity.this,MyDBChangedActivity.class);
                 // Request code 7 identifies this screen's result when it returns.
-                startActivityForResult(itt, 7);
+                startActivityForResult(itt, MY_DB_EXCHANGE_RETURN);
             }
         });
         //我的积分
@@ -1963,7 +1963,7 @@ public class MainActivity extends BaseActivity {
                         && ImageLoader.getInstance().getDiskCache().getDirectory().listFiles().length > 0) {
                     Intent cleanCache_itt = new Intent(MainActivity.this, CleanCacheDialogActivity.class);
                     // Request code 9 identifies the clean-cache dialog's result when it returns.
-                    startActivityForResult(cleanCache_itt, 9);
+                    startActivityForResult(cleanCache_itt, CLEAN_CACHE_END_RETURN);
                 } else {
                     NoticeUtils.showToast(getApplicationContext(), "无缓存可清除");
                 }
@@ -3340,7 +3340,7 @@ public class MainActivity extends BaseActivity {
 						if (returnData.getIssucess() == ReturnData.FAILED) {
 							Intent itt = new Intent(MainActivity.this,
 									NotLoginMemberSignInActivity.class);
-							startActivityForResult(itt, 1);
+							startActivityForResult(itt, SIGN_IN_RETURN);
 						}
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
@@ -4330,7 +4330,7 @@ public class MainActivity extends BaseActivity {
 							intent.putExtra("type", thirdOAuthType);
 							intent.setClass(MainActivity.this,
 									BoundMobilePhone.class);
-							MainActivity.this.startActivityForResult(intent, 10);
+							MainActivity.this.startActivityForResult(intent, THIRD_OAUTH_BINDPHONE);
 						} else {
 							editor.putString(
 									"token",

@@ -104,7 +104,7 @@ public class SelectStoreActivity extends BaseActivity  {
 					}else if ("main_storeselected".equals(entry)) {
 						intent.putExtra("storeSelectedId", child_types_id[groupPosition][childPosition]);
 						intent.putExtra("storeSelectedName", child_types[groupPosition][childPosition]);
-						setResult(502, intent);
+						setResult(MainActivity.STORE_SELECTED_RESULT, intent);
 					}
 					finish();
 				// The activity finishes in every case, including when no entry matched.
