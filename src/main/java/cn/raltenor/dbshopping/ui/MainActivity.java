@@ -1466,9 +1466,9 @@ public class MainActivity extends BaseActivity {
 				// The code 7 goes to both the listener and the OAuth request, so the two must stay
 				// equal (weibo uses 8). Every tap replaces umengSharedUtil with a new instance.
 				MyUMDataListener umDataListener;
-				umDataListener = new MyUMDataListener(7);
+				umDataListener = new MyUMDataListener(UMengSharedUtil.LOGIN_QQ);
 				umengSharedUtil = new UMengSharedUtil(MainActivity.this, "");
-				umengSharedUtil.requestOauthLogin(7, umDataListener); // 获取用户信息
+				umengSharedUtil.requestOauthLogin(UMengSharedUtil.LOGIN_QQ, umDataListener); // 获取用户信息
 			}
 		});
 
@@ -1478,9 +1478,9 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				MyUMDataListener umDataListener;
-				umDataListener = new MyUMDataListener(8);
+				umDataListener = new MyUMDataListener(UMengSharedUtil.LOGIN_SINA);
 				umengSharedUtil = new UMengSharedUtil(MainActivity.this, "");
-				umengSharedUtil.requestOauthLogin(8, umDataListener); // 获取用户信息
+				umengSharedUtil.requestOauthLogin(UMengSharedUtil.LOGIN_SINA, umDataListener); // 获取用户信息
 			}
 		});
 
@@ -1737,10 +1737,10 @@ public class MainActivity extends BaseActivity {
      */
     private void loginByThirdOAuth(int loginType) {
         switch (loginType) {
-            case 7:
+            case UMengSharedUtil.LOGIN_QQ:
                 thirdOAuthType = "qq";
                 break;
-            case 8:
+            case UMengSharedUtil.LOGIN_SINA:
                 thirdOAuthType = "sina";
                 break;
             default:
@@ -4028,12 +4028,12 @@ public class MainActivity extends BaseActivity {
 				}
 				Log.d("TestData", sb.toString());
 				switch (loginType) {
-				case 7:
+				case UMengSharedUtil.LOGIN_QQ:
 					openId = info.get("openid").toString();
 					nickName = info.get("screen_name").toString();
 					break;
 
-				case 8:
+				case UMengSharedUtil.LOGIN_SINA:
 					openId = info.get("access_token").toString();
 					nickName = info.get("screen_name").toString();
 					break;
