@@ -199,7 +199,7 @@ public class CampaignInvitementOrMemberDetailActivity extends BaseActivity {
 			// 活动报名邀约
 			sure_btn.setEnabled(true);
 
-			if (type == 10) {
+			if (type == MainActivity.TYPE_APPOINT) {
 				// 预约
 				time_label_tv.setText(R.string.my_invite_time0);
 				address_label_tv.setText(R.string.my_invite_address0);
@@ -207,7 +207,7 @@ public class CampaignInvitementOrMemberDetailActivity extends BaseActivity {
 				store_tv.setText(R.string.my_store_hint_appoint);
 				sure_btn.setText(R.string.my_invite_sure_1);
 				initDataAppoint("");
-			} else if (type == 9) {
+			} else if (type == MainActivity.TYPE_CAMPAIGN) {
 				// 活动邀约，包括会员入会
 				time_label_tv.setText(R.string.my_invite_time);
 				address_label_tv.setText(R.string.my_invite_address);
@@ -340,11 +340,11 @@ public class CampaignInvitementOrMemberDetailActivity extends BaseActivity {
 				// The store list source follows the entry: an appointment (type 10 or push "3")
 				// uses the invite store list, and a member invitation (type 9 or push "2") uses
 				// the member store list. Type 12 with any other value does nothing.
-				if ((type == 10)
+				if ((type == MainActivity.TYPE_APPOINT)
 						|| (type == 12 && "3"
 								.equals(member_or_appoint_jpush))) {// 预约
 					getInviteStoreListDataRequest(GET_STORELIST);
-				} else if ((type == 9)
+				} else if ((type == MainActivity.TYPE_CAMPAIGN)
 						|| (type == 12 && "2"
 								.equals(member_or_appoint_jpush))) {
 					// 会员邀约
@@ -378,11 +378,11 @@ public class CampaignInvitementOrMemberDetailActivity extends BaseActivity {
 					NoticeUtils.showToast(getApplicationContext(), "请选择门店！",
 							Toast.LENGTH_SHORT);
 				} else {
-					if ((type == 10)
+					if ((type == MainActivity.TYPE_APPOINT)
 							|| (type == 12 && "3"
 									.equals(member_or_appoint_jpush))) {// 预约
 						requiredAppointAuth();
-					} else if ((type == 9)
+					} else if ((type == MainActivity.TYPE_CAMPAIGN)
 							|| (type == 12 && "2"
 									.equals(member_or_appoint_jpush))) {// 会员邀约
 						requiredMemberAuth();

@@ -2399,7 +2399,7 @@ public class MainActivity extends BaseActivity {
 		intent.putExtra("id", (String) data.get(position - 1).get("id"));
 		// Invites send type 10 and members send type 9. Both open the same detail activity, which
 		// receives the type to tell them apart.
-		intent.putExtra("type", 10);
+		intent.putExtra("type", TYPE_APPOINT);
 		intent.putExtra("activity_title",
 				getString(R.string.campaign_title_appoitment_detail));
 		intent.putExtra("shared_title", (String) data.get(position - 1).get("title"));
@@ -2440,7 +2440,7 @@ public class MainActivity extends BaseActivity {
 	private void intentSkipMembers(List<HashMap<String, Object>> data, int position) {
 		Intent intent = new Intent();
 		intent.putExtra("id", (String) data.get(position - 1).get("id"));
-		intent.putExtra("type", 9);
+		intent.putExtra("type", TYPE_CAMPAIGN);
 		intent.putExtra("activity_title",
 				getString(R.string.campaign_title_campaign_detail));
 		// Member rows take their shared title from actName, while news and invite rows use title.
