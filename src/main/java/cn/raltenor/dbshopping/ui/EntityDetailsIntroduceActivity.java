@@ -225,7 +225,7 @@ public class EntityDetailsIntroduceActivity extends BaseActivity implements View
 		imgUrlList.add(getIntent().getStringExtra("thumbRelativePath"));
 		
 		// 构造广告条
-		BannerViewPager bannerViewPager = new BannerViewPager(this, viewPager, mBannerDotLayout, imgUrlList, imgUrlList.size(), null, 0, handler_GiftDetails, 0, R.drawable.point, R.drawable.point2, true, null, null);
+		BannerViewPager bannerViewPager = new BannerViewPager(this, viewPager, mBannerDotLayout, imgUrlList, imgUrlList.size(), null, 0, handler_GiftDetails, BANNER_CHANGED, R.drawable.point, R.drawable.point2, true, null, null);
 		bannerViewPager.initViewPager();
 	}
 	/**

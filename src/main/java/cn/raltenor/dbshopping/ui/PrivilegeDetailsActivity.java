@@ -221,7 +221,7 @@ public class PrivilegeDetailsActivity extends BaseActivity implements
 		BannerViewPager banner = new BannerViewPager(
 				PrivilegeDetailsActivity.this, viewPager, mBannerDotLayout,
 				imgUrlList, imgUrlList.size(), null, 0,
-				mHandler_PrivilegeDetails, 0, R.drawable.point,
+				mHandler_PrivilegeDetails, BANNER_CHANGED, R.drawable.point,
 				R.drawable.point2, true, null, null);
 		banner.initViewPager();
 	}
