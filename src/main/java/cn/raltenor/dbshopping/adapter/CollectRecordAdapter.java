@@ -97,7 +97,7 @@ public class CollectRecordAdapter extends BaseAdapter {
 			// The position travels as a String extra. The dialog's result comes back under request
 			// code 999, which CollectRecordActivity has to check for.
 			intent.putExtra("position",position+"");
-			collectRecordActivity.startActivityForResult(intent, 999);
+			collectRecordActivity.startActivityForResult(intent, CollectRecordActivity.DEL_COLLECT_RECORD_REQUESTCODE);
 		}
 		
 	}

@@ -227,7 +227,7 @@ public class MyShoppingCartListAdatper extends BaseAdapter {
 			// returns to the activity under request code 999.
 			intent.putExtra("position", String.valueOf(position));
 			myShoppingCartActivity.startActivityForResult(
-					intent, 999);
+					intent, MyShoppingCartActivity.DEL_SHOPPING_ITEM_REQUESTCODE);
 		}
 		
 	}
