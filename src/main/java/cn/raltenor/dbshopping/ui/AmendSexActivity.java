@@ -101,7 +101,7 @@ public class AmendSexActivity extends BaseActivity {
                 NoticeUtils.showDialog(AmendSexActivity.this,null, R.string.load_ing);
 				// Message type 1 equals DATA_AMEND_SEX. The reply switch only handles that value,
 				// so the two must stay equal.
-				getAmendSexResultForSer(mSelect,mHandler_AmendSex, 1);
+				getAmendSexResultForSer(mSelect,mHandler_AmendSex, DATA_AMEND_SEX);
 			}
 		});
 		

@@ -156,7 +156,7 @@ public class CollectRecordActivity extends BaseActivity {
 							lv_foot_progress.setVisibility(View.VISIBLE);
 							// Message type 1 equals DATA_COLLECT_RECORD_LOADING, so this page is
 							// appended in the same way as the first one.
-							getCollectRecordListFromSer(page, 1);
+							getCollectRecordListFromSer(page, DATA_COLLECT_RECORD_LOADING);
 						}else {
 							// Any scroll-state change that doesn't qualify for paging resets the
 							// footer to the idle label.

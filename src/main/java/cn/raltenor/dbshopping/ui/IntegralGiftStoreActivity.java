@@ -420,7 +420,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 					// These cases match DATA_LOADING (1), DATA_LOADING_ENTITY (3) and
 					// CATE_LOADING_ENTITY (5). Keep them equal if the constants change.
 					switch (returnData.getMessageType()) {
-					case 1:
+					case DATA_LOADING:
 						if(mLsvGiftExchange.getFooterViewsCount()<=0){
 							mLsvGiftExchange.addFooterView(lv_footer);
 						}
@@ -432,7 +432,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 						lv_foot_more.setText(returnData.getMsg());
 						lv_foot_progress.setVisibility(View.GONE);// 隐藏进度条
 						break;
-					case 3:
+					case DATA_LOADING_ENTITY:
 						if(mLsvEntityExchange.getFooterViewsCount()<=0){
 							mLsvEntityExchange.addFooterView(lv_footer_entity);
 						}
@@ -445,7 +445,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 						lv_foot_progress_entity.setVisibility(View.GONE);// 隐藏进度条
 						NoticeUtils.hideDialog();
 						break;
-					case 5:
+					case CATE_LOADING_ENTITY:
 						isLoadGiftCateId = false;
 						NoticeUtils.hideDialog();
 						break;
@@ -458,7 +458,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 					// three message types.
 					List<HashMap<String, Object>> temp = (List<HashMap<String, Object>>)returnData.getData();
 					switch (returnData.getMessageType()) {
-					case 1:
+					case DATA_LOADING:
 						if(mLsvGiftExchange.getFooterViewsCount()<=0){
 							mLsvGiftExchange.addFooterView(lv_footer);// 添加尾部视图
 						}
@@ -472,7 +472,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 						lv_foot_progress.setVisibility(View.GONE);// 隐藏进度条
 						mGiftExchangeListAdapter.notifyDataSetChanged();// 刷新数据源
 						break;
-					case 3:
+					case DATA_LOADING_ENTITY:
 						if(mLsvEntityExchange.getFooterViewsCount()<=0){
 							mLsvEntityExchange.addFooterView(lv_footer_entity);// 添加尾部视图
 						}
@@ -492,7 +492,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 							getEntitysCateListFromSer(1,CATE_LOADING_ENTITY);
 						}
 						break;
-					case 5:
+					case CATE_LOADING_ENTITY:
 						isLoadGiftCateId = true;
 						NoticeUtils.hideDialog();
 						// The lists are rebuilt on each successful reply, so an earlier category

@@ -189,7 +189,7 @@ public class MessageCenterActivity extends BaseActivity {
 					mLvFootProgressMessage.setVisibility(View.VISIBLE);
 					// 当前pageIndex
 					getSystemMessageDataForSer(mPageMessage,
-							mHandler_MessageCenter, 0);
+							mHandler_MessageCenter, GET_SYSTEM_MESSAGE_DATA);
 				} else {
 					mHandler_MessageCenter.sendEmptyMessage(NO_DATA_LOADING_MESSAGE);
 				}
@@ -209,7 +209,7 @@ public class MessageCenterActivity extends BaseActivity {
 		mPageMessage = 1;
 		mListData.clear();
 		messageCenterListAdapter.notifyDataSetChanged();
-		getSystemMessageDataForSer(mPageMessage, mHandler_MessageCenter, 0);
+		getSystemMessageDataForSer(mPageMessage, mHandler_MessageCenter, GET_SYSTEM_MESSAGE_DATA);
 	}
 
 	/**

@@ -162,7 +162,7 @@ public class MyIntegralGiftListActivity extends BaseActivity {
 								.setText(R.string.pull_to_refresh_refreshing_label);
 						lv_foot_progress.setVisibility(View.VISIBLE);
 						// 加载数据
-						getGiftListFromSer(page, 1);
+						getGiftListFromSer(page, DATA_LOADING);
 
 					} else {
 						// This is posted when not at the end or when all rows are loaded, so the
@@ -246,7 +246,7 @@ public class MyIntegralGiftListActivity extends BaseActivity {
 		page = 1;
 		mList.clear();
 		giftListAdapter.notifyDataSetChanged();
-		getGiftListFromSer(page, 1);
+		getGiftListFromSer(page, DATA_LOADING);
 	}
 
 	/**

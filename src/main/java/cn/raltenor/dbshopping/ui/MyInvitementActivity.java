@@ -134,7 +134,7 @@ public class MyInvitementActivity extends BaseActivity {
                     	lv_foot_more_appoint.setText(R.string.pull_to_refresh_refreshing_label);
                     	lv_foot_progress_appoint.setVisibility(View.VISIBLE);
                     	//加载数据
-                    	getAppointListFromSer_campaign(pageAppoint, 1);
+                    	getAppointListFromSer_campaign(pageAppoint, DATA_APPOINT_LOADING);
                     	
                     }else{
                     	handler.sendEmptyMessage(NO_DATA_LOADING_APPOINT);
@@ -181,7 +181,7 @@ public class MyInvitementActivity extends BaseActivity {
 		dataCampaignAppoint.clear();
 		campaignAppointListAdapter.notifyDataSetChanged();
 
-		getAppointListFromSer_campaign(pageAppoint, 1);
+		getAppointListFromSer_campaign(pageAppoint, DATA_APPOINT_LOADING);
 	}
 	
 	/**
