@@ -459,7 +459,7 @@ public class MyLotteryActivity extends BaseActivity {
 				claert = new Circleview(MyLotteryActivity.this,
 						screnWidth, prizeNumber, handler);
 				layout.addView(claert,
-						new FrameLayout.LayoutParams(-1, UIUtils.dp2px(
+						new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, UIUtils.dp2px(
 								MyLotteryActivity.this, LOTTERY_SIZE)));
 			} else {
 				NoticeUtils.showToast(getApplicationContext(), getString(R.string.msg_load_image_fail), Toast.LENGTH_SHORT);
