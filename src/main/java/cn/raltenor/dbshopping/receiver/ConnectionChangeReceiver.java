@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -24,7 +25,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// With no connection, only the toast is shown and no alias is set.
 		if (!netUtil.getConnectedType(context)) {
-			NoticeUtils.showToast(context, R.string.network_not_connected, 0);
+			NoticeUtils.showToast(context, R.string.network_not_connected, Toast.LENGTH_SHORT);
 		} else {
 			SharedPreferences sharedPreferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 			// The alias is the value stored under "IMEI" in the "config" preferences; null tags

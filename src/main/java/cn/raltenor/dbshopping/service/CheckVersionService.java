@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.ui.MyAPPUpdateDialogActivity;
@@ -72,7 +73,7 @@ public class CheckVersionService extends Service {
 		if (isTrue) {
 			showUpdateActivity(context);
 		} else {
-			NoticeUtils.showToast(getApplicationContext(), getString(R.string.versionlatest), 0);
+			NoticeUtils.showToast(getApplicationContext(), getString(R.string.versionlatest), Toast.LENGTH_SHORT);
 			stopSelf();// 停止服务
 		}
 	}

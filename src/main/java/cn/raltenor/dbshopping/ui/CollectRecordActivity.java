@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.api.ApiClient;
@@ -246,7 +247,7 @@ public class CollectRecordActivity extends BaseActivity {
 				            break;
 				         case DATA_DEL_COLLECT_RECORD:
 								NoticeUtils.hideDialog();
-								NoticeUtils.showToast(getApplicationContext(), ReturnDataUpdate.getMsg(), 0);
+								NoticeUtils.showToast(getApplicationContext(), ReturnDataUpdate.getMsg(), Toast.LENGTH_SHORT);
 							break;
 				         case DATA_INTEGRAL_GIFT:
 				        	NoticeUtils.hideDialog();
@@ -298,7 +299,7 @@ public class CollectRecordActivity extends BaseActivity {
 					default:
 						break;
 					}
-				NoticeUtils.showToast(getApplicationContext(), ReturnDataUpdate.getMsg(), 0);
+				NoticeUtils.showToast(getApplicationContext(), ReturnDataUpdate.getMsg(), Toast.LENGTH_SHORT);
 					}
 				 break;
 		     case NO_DATA_LOADING:

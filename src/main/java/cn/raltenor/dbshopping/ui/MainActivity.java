@@ -3332,7 +3332,7 @@ public class MainActivity extends BaseActivity {
 							mTxtLeft.setText(mainTitle);
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						checkUpdate();
 						break;
 					case MEMBER_SIGN_IN_MAIN:
@@ -3344,7 +3344,7 @@ public class MainActivity extends BaseActivity {
 						}
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						break;
 					case GET_STORELIST_NOGPS:
 						NoticeUtils.hideDialog();
@@ -3353,30 +3353,30 @@ public class MainActivity extends BaseActivity {
 							mTxtLeft.setText(mainTitle);
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						break;
 					case GET_IMAGE_TOP_4:
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						break;
 					case GET_MAIN_NEWS_1:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						break;
 					case GET_MAIN_MEMBERS_1:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						break;
 					case GET_MAIN_INVITES_2:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						break;
 					case YES_OR_NOT_LOGIN_INTEGTAL_EXCHANGE:
 						NoticeUtils.hideDialog();
@@ -3398,7 +3398,7 @@ public class MainActivity extends BaseActivity {
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						break;
 					case GET_STORELIST_AUTO_OTHER:
 						NoticeUtils.hideDialog();
@@ -3407,7 +3407,7 @@ public class MainActivity extends BaseActivity {
 							mTxtLeft.setText(mainTitle);
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						checkUpdate();
 						break;
 					}
@@ -3543,7 +3543,7 @@ public class MainActivity extends BaseActivity {
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						// Boolean.parseBoolean is true only for "true", ignoring case. A missing
 						// or other value means no permission.
 						boolean hasPermission = Boolean
@@ -3776,7 +3776,7 @@ public class MainActivity extends BaseActivity {
 								.showToast(
 										getApplicationContext(),
 										"手机禁止定位权限或定位错误…请手动选择门店！",
-										1);
+										Toast.LENGTH_LONG);
 					}
 				} catch (Exception ex) {
 					mainTitle = getString(R.string.main_header_title_failed);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.raltenor.dbshopping.R;
@@ -41,7 +42,7 @@ public class MessageRemingSettingActivity extends BaseActivity {
 					switch (returnData.getMessageType()) {
 					default:
 						NoticeUtils.showToast(getApplicationContext(),
-								returnData.getMsg(), 0);
+								returnData.getMsg(), Toast.LENGTH_SHORT);
 						break;
 					}
 				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
@@ -71,7 +72,7 @@ public class MessageRemingSettingActivity extends BaseActivity {
 							JPushInterface.stopPush(getApplicationContext());
 						}
 						NoticeUtils.showToast(getApplicationContext(),
-								returnData.getMsg(), 0);
+								returnData.getMsg(), Toast.LENGTH_SHORT);
 						break;
 					}
 				}

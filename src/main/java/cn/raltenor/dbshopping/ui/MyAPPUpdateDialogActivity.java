@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.AppConfig;
 import cn.raltenor.dbshopping.R;
@@ -129,7 +130,7 @@ public class MyAPPUpdateDialogActivity extends BaseActivity {
 					switch (returnData.getMessageType()) {
 					default:
 						NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						break;
 					}
 				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {

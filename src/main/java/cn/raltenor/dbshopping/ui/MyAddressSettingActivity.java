@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.api.ApiClient;
@@ -76,15 +77,15 @@ public class MyAddressSettingActivity extends BaseActivity {
 				String strError = "";
 				if ("".equals(name_et.getText().toString())) {
 					strError = "请填写收货人！";
-					NoticeUtils.showToast(getApplicationContext(), strError, 0);
+					NoticeUtils.showToast(getApplicationContext(), strError, Toast.LENGTH_SHORT);
 					name_et.requestFocus();
 				} else if ("".equals(phone_et.getText().toString())) {
 					strError = "请填写手机号！";
-					NoticeUtils.showToast(getApplicationContext(), strError, 0);
+					NoticeUtils.showToast(getApplicationContext(), strError, Toast.LENGTH_SHORT);
 					phone_et.requestFocus();
 				} else if ("".equals(address_et.getText().toString())) {
 					strError = "请填写详细地址！";
-					NoticeUtils.showToast(getApplicationContext(), strError, 0);
+					NoticeUtils.showToast(getApplicationContext(), strError, Toast.LENGTH_SHORT);
 					address_et.requestFocus();
 				} else {
 					saveAddressData(DATA_SAVE);
@@ -200,7 +201,7 @@ public class MyAddressSettingActivity extends BaseActivity {
 						break;
 					}
 					NoticeUtils.showToast(getApplicationContext(),
-							returnData.getMsg(), 0);
+							returnData.getMsg(), Toast.LENGTH_SHORT);
 				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					temp = returnData.getData();
 					switch (returnData.getMessageType()) {

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.api.ApiClient;
@@ -53,15 +54,15 @@ public class MyAddressSettingGiftActivity extends BaseActivity {
 				String strError = "";
 				if ("".equals(name_et.getText().toString())) {
 					strError = "请填写收货人！";
-					NoticeUtils.showToast(getApplicationContext(), strError, 0);
+					NoticeUtils.showToast(getApplicationContext(), strError, Toast.LENGTH_SHORT);
 					name_et.requestFocus();
 				} else if ("".equals(phone_et.getText().toString())) {
 					strError = "请填写手机号！";
-					NoticeUtils.showToast(getApplicationContext(), strError, 0);
+					NoticeUtils.showToast(getApplicationContext(), strError, Toast.LENGTH_SHORT);
 					phone_et.requestFocus();
 				} else if ("".equals(address_et.getText().toString())) {
 					strError = "请填写详细地址！";
-					NoticeUtils.showToast(getApplicationContext(), strError, 0);
+					NoticeUtils.showToast(getApplicationContext(), strError, Toast.LENGTH_SHORT);
 					address_et.requestFocus();
 				} else {
 					saveAddressData(DATA_SAVE);
@@ -149,7 +150,7 @@ public class MyAddressSettingGiftActivity extends BaseActivity {
 						break;
 					}
 					NoticeUtils.showToast(getApplicationContext(),
-							returnData.getMsg(), 0);
+							returnData.getMsg(), Toast.LENGTH_SHORT);
 				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					returnData.getData();
 					switch (returnData.getMessageType()) {

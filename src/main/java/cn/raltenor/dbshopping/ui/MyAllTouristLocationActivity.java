@@ -156,7 +156,7 @@ public class MyAllTouristLocationActivity extends BaseActivity implements OnGetG
 				ReturnData returnData = (ReturnData) msg.obj;
 				if (returnData.getIssucess() == ReturnData.NET_UNUSED
 						|| returnData.getIssucess() == ReturnData.FAILED) {
-					NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), 0);
+					NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), Toast.LENGTH_SHORT);
 				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					returnData.getData();
 					switch (returnData.getMessageType()) {

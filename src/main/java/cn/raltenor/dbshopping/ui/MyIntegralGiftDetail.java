@@ -345,7 +345,7 @@ public class MyIntegralGiftDetail extends BaseActivity {
 					case CONFIRM_ORDER_LOADING:
 						beConfirmOrder = false;
 						NoticeUtils.hideDialog();
-						NoticeUtils.showToast(getApplicationContext(), result.getMsg(), 0);
+						NoticeUtils.showToast(getApplicationContext(), result.getMsg(), Toast.LENGTH_SHORT);
 						break;
 					}
 				} else if (result.getIssucess() == ReturnData.SUCCESS) {
@@ -358,7 +358,7 @@ public class MyIntegralGiftDetail extends BaseActivity {
 						order_status_tv.setText("交易成功");
 						sure_order_btn.setVisibility(View.GONE);
 						NoticeUtils.hideDialog();
-						NoticeUtils.showToast(getApplicationContext(), result.getMsg(), 0);
+						NoticeUtils.showToast(getApplicationContext(), result.getMsg(), Toast.LENGTH_SHORT);
 						break;
 					}
 				}

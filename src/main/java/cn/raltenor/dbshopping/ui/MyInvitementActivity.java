@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.adapter.MyCampaignAppointListAdapter;
@@ -238,7 +239,7 @@ public class MyInvitementActivity extends BaseActivity {
 						break;
 					// A failed detail request only shows a toast and opens nothing.
 					case 3:
-						NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), 0);
+						NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), Toast.LENGTH_SHORT);
 						break;
 					}
 

@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.adapter.MyCampaignMemberListAdapter;
@@ -273,7 +274,7 @@ public class MyMemberActivity extends BaseActivity {
 					case MyMemberActivity.NO_DATA_LOADING_MEMBER_DETAIL:
 
 						NoticeUtils.showToast(getApplicationContext(),
-								data.getMsg(), 0);
+								data.getMsg(), Toast.LENGTH_SHORT);
 						break;
 
 					default:

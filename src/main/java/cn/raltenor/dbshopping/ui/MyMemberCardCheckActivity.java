@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.api.ApiClient;
@@ -210,7 +211,7 @@ public class MyMemberCardCheckActivity extends BaseActivity {
 				ReturnData data = (ReturnData) msg.obj;
 				if (data.getIssucess() == ReturnData.NET_UNUSED || data.getIssucess() == ReturnData.FAILED) {//加载不到数据
 
-					NoticeUtils.showToast(getApplicationContext(), data.getMsg(), 0);
+					NoticeUtils.showToast(getApplicationContext(), data.getMsg(), Toast.LENGTH_SHORT);
 
 				} else if (data.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> mData = data.getData();
@@ -224,7 +225,7 @@ public class MyMemberCardCheckActivity extends BaseActivity {
 						Boolean isAuth = (Boolean) mData.get(0).get("isAuth");
 						
 						if(isAuth){
-							NoticeUtils.showToast(getApplicationContext(), getString(R.string.unlogin), 0);
+							NoticeUtils.showToast(getApplicationContext(), getString(R.string.unlogin), Toast.LENGTH_SHORT);
 						}else{
 							
 							// 跳转到会员卡详细界面

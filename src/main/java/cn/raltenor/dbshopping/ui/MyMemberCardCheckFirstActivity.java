@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.api.ApiClient;
@@ -66,11 +67,11 @@ public class MyMemberCardCheckFirstActivity extends BaseActivity{
 				// Only an empty field is rejected. The card number is checked first, so one toast
 				// shows at a time.
 				if("".equals(card_no)){
-					NoticeUtils.showToast(getApplicationContext(), MyMemberCardCheckFirstActivity.this.getResources().getString(R.string.memberinfo_error), 0);
+					NoticeUtils.showToast(getApplicationContext(), MyMemberCardCheckFirstActivity.this.getResources().getString(R.string.memberinfo_error), Toast.LENGTH_SHORT);
 					membercard_et.requestFocus();
 				}
 				else if("".equals(id_no)){
-					NoticeUtils.showToast(getApplicationContext(), MyMemberCardCheckFirstActivity.this.getResources().getString(R.string.idinfo_error), 0);
+					NoticeUtils.showToast(getApplicationContext(), MyMemberCardCheckFirstActivity.this.getResources().getString(R.string.idinfo_error), Toast.LENGTH_SHORT);
 					idcard_et.requestFocus();
 				}
 				else {
@@ -94,7 +95,7 @@ public class MyMemberCardCheckFirstActivity extends BaseActivity{
 				
 				// Both -1 and 0 just show the server message, and any other value is ignored.
 				if(returnData.getIssucess()==ReturnData.NET_UNUSED || returnData.getIssucess()==ReturnData.FAILED){
-					NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), 0);						
+					NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), Toast.LENGTH_SHORT);						
 				}
 				else if(returnData.getIssucess()==ReturnData.SUCCESS){
 					List<HashMap<String, Object>> temp = returnData.getData();

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ExpandableListView.OnChildClickListener;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.adapter.StoreExpandableLVAdapter;
@@ -131,7 +132,7 @@ public class SelectStoreActivity extends BaseActivity  {
 						
 							default:
 								NoticeUtils.showToast(getApplicationContext(),
-										returnData.getMsg(), 0);
+										returnData.getMsg(), Toast.LENGTH_SHORT);
 								break;
 						}
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.api.ApiClient;
@@ -112,7 +113,7 @@ public class SharedAppActivity extends BaseActivity {
 					default:
 						break;
 					}
-						NoticeUtils.showToast(getApplicationContext(),returnData.getMsg(),0);
+						NoticeUtils.showToast(getApplicationContext(),returnData.getMsg(),Toast.LENGTH_SHORT);
 
 				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> temp = returnData.getData();
@@ -133,7 +134,7 @@ public class SharedAppActivity extends BaseActivity {
 						initUMUtil(shared_title, shared_descript, url, null);
 						break;
 					case DATA_SHAREDOK_LOADING:
-						NoticeUtils.showToast(getApplicationContext(),returnData.getMsg(),0);
+						NoticeUtils.showToast(getApplicationContext(),returnData.getMsg(),Toast.LENGTH_SHORT);
 						break;
 					default:
 						break;
@@ -264,9 +265,9 @@ public class SharedAppActivity extends BaseActivity {
 		if(loadStatus==SHARED_YES){
 		mController.postShare(SharedAppActivity.this, platform,listener);
 		}else if(loadStatus==SHARED_ING){
-			NoticeUtils.showToast(getApplicationContext(), R.string.shared_ing, 0);
+			NoticeUtils.showToast(getApplicationContext(), R.string.shared_ing, Toast.LENGTH_SHORT);
 		}else if(loadStatus==SHARED_NO){
-			NoticeUtils.showToast(getApplicationContext(), R.string.shared_error, 0);
+			NoticeUtils.showToast(getApplicationContext(), R.string.shared_error, Toast.LENGTH_SHORT);
 		}
 	}
 	
@@ -358,7 +359,7 @@ public class SharedAppActivity extends BaseActivity {
 	 */
 	private final class MySnsPostListener implements SocializeListeners.SnsPostListener {
 		public void onStart() {
-			NoticeUtils.showToast(getApplicationContext(), "开始分享.",0);
+			NoticeUtils.showToast(getApplicationContext(), "开始分享.",Toast.LENGTH_SHORT);
 		}
 		public void onComplete(SHARE_MEDIA platform, int eCode,
 				SocializeEntity entity) {
@@ -380,7 +381,7 @@ public class SharedAppActivity extends BaseActivity {
 					shareTo = "短信";
 					
 				}
-				NoticeUtils.showToast(getApplicationContext(),"分享成功.",0);
+				NoticeUtils.showToast(getApplicationContext(),"分享成功.",Toast.LENGTH_SHORT);
 				
 				getSharedAwards(DATA_SHAREDOK_LOADING, shareTo, true);
 			} else {
@@ -390,7 +391,7 @@ public class SharedAppActivity extends BaseActivity {
 					eMsg = "没有授权";
 				}
 				NoticeUtils.showToast(getApplicationContext(),
-						"分享失败.[" + eCode + "] " + eMsg,0);
+						"分享失败.[" + eCode + "] " + eMsg,Toast.LENGTH_SHORT);
 			}
 		}
 		

@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.widget.GVMtitlePopupWindow;
@@ -365,12 +366,12 @@ public class UMengSharedUtil {
 
 		@Override
 		public void onCancel(SHARE_MEDIA platform) {
-			NoticeUtils.showToast(thisActivityContext, "授权取消", 0);
+			NoticeUtils.showToast(thisActivityContext, "授权取消", Toast.LENGTH_SHORT);
 		}
 
 		@Override
 		public void onComplete(Bundle value, SHARE_MEDIA platform) {
-			NoticeUtils.showToast(thisActivityContext, "授权完成", 0);
+			NoticeUtils.showToast(thisActivityContext, "授权完成", Toast.LENGTH_SHORT);
 			// Platform info is requested only after authorization completes. Any other loginType
 			// fetches nothing.
 			switch (loginType) {
@@ -387,12 +388,12 @@ public class UMengSharedUtil {
 
 		@Override
 		public void onError(SocializeException e, SHARE_MEDIA platform) {
-			NoticeUtils.showToast(thisActivityContext, "授权错误", 0);
+			NoticeUtils.showToast(thisActivityContext, "授权错误", Toast.LENGTH_SHORT);
 		}
 
 		@Override
 		public void onStart(SHARE_MEDIA platform) {
-			NoticeUtils.showToast(thisActivityContext, "授权开始", 0);
+			NoticeUtils.showToast(thisActivityContext, "授权开始", Toast.LENGTH_SHORT);
 		}
 
 	}
