@@ -102,7 +102,7 @@ public class ApiClient {
 		httpUtils.sHttpCache.setEnabled(HttpRequest.HttpMethod.POST, false);
 		httpUtils.sHttpCache.setEnabled(HttpRequest.HttpMethod.GET, false);
 		httpUtils.configSoTimeout(0);
-		sp = context.getSharedPreferences("config", 0);
+		sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		editor = sp.edit();
 	}
 

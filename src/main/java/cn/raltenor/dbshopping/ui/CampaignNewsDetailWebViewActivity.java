@@ -1,5 +1,6 @@
 package cn.raltenor.dbshopping.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -231,7 +232,7 @@ public class CampaignNewsDetailWebViewActivity extends BaseActivity {
 	private void getSharedAwards(int DATA_SHAREDOK_LOADING,
 			String shareToFriends, boolean isShowNotice) {
 		// A null IMEI, when none was stored under "config", is passed on as is.
-		SharedPreferences userPrefs = getSharedPreferences("config", 0);
+		SharedPreferences userPrefs = getSharedPreferences("config", Context.MODE_PRIVATE);
 		String imei = userPrefs.getString("IMEI", null);
 		if (isShowNotice == true)
 			NoticeUtils.showDialog(this, null, R.string.load_ing);

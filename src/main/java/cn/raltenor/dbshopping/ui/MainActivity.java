@@ -564,7 +564,7 @@ public class MainActivity extends BaseActivity {
 
 	private void initPublicComponent() {
 		// Mode 0 is Context.MODE_PRIVATE. The editor is created once here and reused.
-		sp = getSharedPreferences("config", 0);
+		sp = getSharedPreferences("config", Context.MODE_PRIVATE);
 		editor = sp.edit();
 		mHeadLayout = (LinearLayout) findViewById(R.id.main_relativelayout_header_new);
 		mTxtLeft = (TextView) findViewById(R.id.main_header_new_txt_left);

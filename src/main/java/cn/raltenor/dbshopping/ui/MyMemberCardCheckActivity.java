@@ -1,5 +1,6 @@
 package cn.raltenor.dbshopping.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -107,7 +108,7 @@ public class MyMemberCardCheckActivity extends BaseActivity {
 		// 手机号
 		phone_tv = (TextView) findViewById(R.id.phone_tv);
 		
-		SharedPreferences preferences = getSharedPreferences("config", 0);
+		SharedPreferences preferences = getSharedPreferences("config", Context.MODE_PRIVATE);
 		// Null when no IMEI is stored. It is passed to the card check request as it is.
 		deviceImei = preferences.getString("IMEI", null);
 

@@ -1,5 +1,6 @@
 package cn.raltenor.dbshopping.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -343,7 +344,7 @@ public class SharedAppActivity extends BaseActivity {
 	private void getSharedAwards(int messageType, String shareTo, boolean beShowDialog){
 		// Device ID read from the "config" preferences under "IMEI"; it is null if it was never
 		// stored.
-		SharedPreferences config1 = getSharedPreferences("config", 0);
+		SharedPreferences config1 = getSharedPreferences("config", Context.MODE_PRIVATE);
 		String deviceImei = config1.getString("IMEI", null);
 		if(beShowDialog){
 			NoticeUtils.showDialog(SharedAppActivity.this, null, R.string.load_ing);
