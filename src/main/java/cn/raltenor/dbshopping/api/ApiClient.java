@@ -102,7 +102,7 @@ public class ApiClient {
 		httpUtils.sHttpCache.setEnabled(HttpRequest.HttpMethod.POST, false);
 		httpUtils.sHttpCache.setEnabled(HttpRequest.HttpMethod.GET, false);
 		httpUtils.configSoTimeout(0);
-		sp = context.getSharedPreferences("config", 0);
+		sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		editor = sp.edit();
 	}
 
@@ -143,7 +143,7 @@ public class ApiClient {
 				params.setBodyEntity(new InputStreamUploadEntity(new FileInputStream(file),file.length()));
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
-				handler.sendMessage(handler.obtainMessage(ApiClient.RESPONSE_MESSAGE, new ReturnData(0,
+				handler.sendMessage(handler.obtainMessage(ApiClient.RESPONSE_MESSAGE, new ReturnData(ReturnData.FAILED,
 						context.getString(R.string.not_fount_file), null, msgWhat)));
 				return;
 			}
@@ -166,7 +166,7 @@ public class ApiClient {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							System.out.println("reply: " + responseInfo.result);
-							int success = 0;
+							int success = ReturnData.FAILED;
 							String msg = "";
 							List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 							try {
@@ -183,14 +183,14 @@ public class ApiClient {
 								}
 
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
 								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, msgWhat)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = context.getString(R.string.xml_parser_failed);
 								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, msgWhat)));
 							}
@@ -201,7 +201,7 @@ public class ApiClient {
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							System.out.println(error.getExceptionCode() + ":" + msg);
-							int success = 0;
+							int success = ReturnData.FAILED;
 							msg = context.getString(R.string.load_error);
 							System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), msg, new ArrayList<HashMap<String, Object>>(), msgWhat)));
@@ -209,7 +209,7 @@ public class ApiClient {
 					});
 		}else{
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-					new ReturnData(-1,
+					new ReturnData(ReturnData.NET_UNUSED,
 							context.getString(R.string.network_not_connected),
 							msgWhat)));
 		}
@@ -223,7 +223,7 @@ public class ApiClient {
 			RequestParams params = new RequestParams();
 			params.setContentType("utf-8");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
-				int success = 0;
+				int success = ReturnData.FAILED;
 				String msg = "";
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				List<HashMap<String, Object>> cityData = new ArrayList<HashMap<String, Object>>();
@@ -255,7 +255,7 @@ public class ApiClient {
 									"INTERFACE URL:floorguide/store/mdDbStore/listOutJson.vhtml");
 						}
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONArray jsonArray = obj.getJSONArray("rows");
 							for (int j = 0; j < jsonArray.length(); j++) {
 								JSONObject objOther = (JSONObject) jsonArray.opt(j);
@@ -279,13 +279,13 @@ public class ApiClient {
 								cityData.add(hashMap);
 							}
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, msgWhat, cityData)));
 
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, msgWhat)));
 					}
@@ -294,7 +294,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->"+msg);
-					success = 0;
+					success = ReturnData.FAILED;
 					msg = context.getString(R.string.load_error);
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, new ArrayList<HashMap<String, Object>>(), msgWhat)));
@@ -302,7 +302,7 @@ public class ApiClient {
 			});
 		} else {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-					new ReturnData(-1,
+					new ReturnData(ReturnData.NET_UNUSED,
 							context.getString(R.string.network_not_connected),
 							msgWhat)));
 		}
@@ -326,7 +326,7 @@ public class ApiClient {
 			}
 			
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
-				int success = 0;
+				int success = ReturnData.FAILED;
 				String msg = "";
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				List<HashMap<String, Object>> cityData = new ArrayList<HashMap<String, Object>>();
@@ -358,7 +358,7 @@ public class ApiClient {
 									"INTERFACE URL:floorguide/store/mdDbStore/listStoreByUserLocationOutJson.vhtml");
 						}
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject jsonObj = obj.getJSONObject("data");
 							JSONArray jsonArray = jsonObj.getJSONArray("store");
 							for (int k = 0; k < jsonArray.length(); k++) {
@@ -382,13 +382,13 @@ public class ApiClient {
 								cityData.add(hashMap);
 							}
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, msgWhat, cityData)));
 
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, msgWhat)));
 					}
@@ -397,7 +397,7 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->"+msg);
-					success = 0;
+					success = ReturnData.FAILED;
 					msg = context.getString(R.string.load_error);
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, new ArrayList<HashMap<String, Object>>(), msgWhat)));
@@ -405,7 +405,7 @@ public class ApiClient {
 			});
 		} else {
 			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
-					new ReturnData(-1,
+					new ReturnData(ReturnData.NET_UNUSED,
 							context.getString(R.string.network_not_connected),
 							msgWhat)));
 		}
@@ -420,7 +420,7 @@ public class ApiClient {
 			params.setContentType("utf-8");
 			params.addQueryStringParameter("activityId", activityId);		
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
-				int success = 0;
+				int success = ReturnData.FAILED;
 				String msg = "";
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				List<HashMap<String, Object>> cityData = new ArrayList<HashMap<String, Object>>();
@@ -452,7 +452,7 @@ public class ApiClient {
 									"INTERFACE URL:informationActivities/memberActivities/mdDbMemberActivityStore/getStores.vhtml");
 						}
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject jsonObj = obj.getJSONObject("data");
 							JSONArray jsonArray = jsonObj.getJSONArray("stores");
 							for (int k = 0; k < jsonArray.length(); k++) {
@@ -475,12 +475,12 @@ public class ApiClient {
 								cityData.add(hashMap);
 							}
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, msgWhat, cityData)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, msgWhat)));
 					}
@@ -489,14 +489,14 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->"+msg);
-					success = 0;
+					success = ReturnData.FAILED;
 					msg = context.getString(R.string.load_error);
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
 					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, new ArrayList<HashMap<String, Object>>(), msgWhat)));
 				}
 			});
 		} else {
-			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(-1,context.getString(R.string.network_not_connected),msgWhat)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected),msgWhat)));
 		}
 	}
 
@@ -514,7 +514,7 @@ public class ApiClient {
 		boolean connected = isNetworkConnected();
 		// 连接不成功返回错误消息
 		if (!connected) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 		} else {
@@ -529,13 +529,13 @@ public class ApiClient {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 					new RequestCallBack<String>() {
 						String msg; // 异常提示信息
-						int success = 0; // 请求结果标志
+						int success = ReturnData.FAILED; // 请求结果标志
 						List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 						List<HashMap<String, Object>> cityData = new ArrayList<HashMap<String, Object>>();
 
 						{
 							msg = "";
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 
 						@Override
@@ -579,7 +579,7 @@ public class ApiClient {
 								}
 
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 									jsonObj = obj.getJSONObject("data");
 									JSONArray jsonArray = jsonObj
 											.getJSONArray("stores");
@@ -616,18 +616,18 @@ public class ApiClient {
 										cityData.add(hashMap);
 									}
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
-								handler.sendMessage(handler.obtainMessage(999,
+								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 										new ReturnData(success, msg, data,
 												messageType, cityData)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = context
 										.getString(R.string.xml_parser_failed);
 								// 发送异常消息标志
-								handler.sendMessage(handler.obtainMessage(999,
+								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 										new ReturnData(success, msg, data,
 												messageType)));
 							}
@@ -638,14 +638,14 @@ public class ApiClient {
 							System.out.println("-------onFailure---------->"
 									+ msg);
 							msg = context.getString(R.string.load_error);
-							success = 0;
+							success = ReturnData.FAILED;
 							// 打印出错信息
 							System.out
 									.println("-------onFailure---------->MSG:"
 											+ msg
 											+ "/ERRORCODE:"
 											+ error.getExceptionCode());
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, error
 											.getExceptionCode(), msg, data,
 											messageType)));
@@ -658,18 +658,18 @@ public class ApiClient {
             boolean connected = isNetworkConnected();
             //连接不成功返回错误消息
             if(!connected) {
-                handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
             } else {
             	String url = "http://wap.shop.example:8080/api/login/getLoginDynamicCode.vhtml";
             	Logger.v("Member","httpUtils --- >"+httpUtils);
             	HttpUtils.sHttpCache.clear();
             	httpUtils.send(HttpRequest.HttpMethod.GET, url, null, new RequestCallBack<String>() {
             		String msg; //异常提示信息
-            		int success = 0; // 请求结果标志
+            		int success = ReturnData.FAILED; // 请求结果标志
             		List<HashMap<String, Object>> data = new ArrayList<HashMap<String,Object>>();
             		{
             			msg = "";
-    					success = 0;
+    					success = ReturnData.FAILED;
     				}
             		
     				@Override
@@ -704,7 +704,7 @@ public class ApiClient {
                             }
                             
     						if(successServ){
-    							success = 1;
+    							success = ReturnData.SUCCESS;
     							String result = obj.getString("data");
     							obj = new JSONObject(result);
     							Logger.v("Member","(动态码)dynamicCode-------------->"+obj.getString("dynamic"));
@@ -713,26 +713,26 @@ public class ApiClient {
     							hashMap.put("sessionId", obj.getString("sessionId"));
     							data.add(hashMap);
     						}else{
-    							success = 0;
+    							success = ReturnData.FAILED;
     						}
-    						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg, data,messageType)));
+    						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg, data,messageType)));
     					} catch (JSONException e) {
     						e.printStackTrace();
-    						success = 0;
+    						success = ReturnData.FAILED;
     						msg = context.getString(R.string.xml_parser_failed);
     						//发送异常消息标志
-							handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg, data,messageType)));
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg, data,messageType)));
     					}
     				}
 
     				@Override
     				public void onFailure(HttpException error, String msg) {
     					msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						//打印出错信息
     					Logger.v("Member","(动态码)-------onFailure---------->MSG:" + msg
 								+ "/ERRORCODE:" + error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(),msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(),msg,data,messageType)));
     				}
 				});
             }
@@ -743,7 +743,7 @@ public class ApiClient {
 		boolean connected = isNetworkConnected();
 		// 连接不成功返回错误消息
 		if (!connected) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 		} else {
@@ -763,11 +763,11 @@ public class ApiClient {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 					new RequestCallBack<String>() {
 						String msg;
-						int success = 0;
+						int success = ReturnData.FAILED;
 						List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 						{
 							msg = "";
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 
 						@Override
@@ -800,7 +800,7 @@ public class ApiClient {
 									Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:login/loginAnthen.vhtml");
 								}
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 									JSONObject objOther = new JSONObject(
 											obj.getString("data"));
 									HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -808,15 +808,15 @@ public class ApiClient {
 									hashMap.put("token", objOther.getString("token"));
 									data.add(hashMap);
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
-								handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, msg, data,messageType)));
+								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data,messageType)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = context.getString(R.string.xml_parser_failed);
 								// 发送异常消息标志
-								handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, msg, data,messageType)));
+								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data,messageType)));
 							}
 						}
 
@@ -824,10 +824,10 @@ public class ApiClient {
 						public void onFailure(HttpException error, String msg) {
 							System.out.println("(登录)-------onFailure---------->"+ msg);
 							msg = context.getString(R.string.load_error);
-							success = 0;
+							success = ReturnData.FAILED;
 							System.out.println("(登录)-------onFailure---------->MSG:" + msg + "/ERRORCODE:"
 											+ error.getExceptionCode());
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, error.getExceptionCode(), msg,data, messageType)));
 						}
 					});
@@ -839,7 +839,7 @@ public class ApiClient {
 		boolean connected = isNetworkConnected();
 		// 连接不成功返回错误消息
 		if (!connected) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 		} else {
@@ -861,11 +861,11 @@ public class ApiClient {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 					new RequestCallBack<String>() {
 						String msg;
-						int success = 0;
+						int success = ReturnData.FAILED;
 						List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 						{
 							msg = "";
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 
 						@Override
@@ -898,7 +898,7 @@ public class ApiClient {
 									Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:com/example/shop/homePage/login/mdDbOpenLoginOauth/otherLoginCallback.vhtml");
 								}
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 									JSONObject objOther = new JSONObject(
 											obj.getString("data"));
 									HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -911,15 +911,15 @@ public class ApiClient {
 									hashMap.put("firstLogin", objOther.getBoolean("firstLogin"));
 									data.add(hashMap);
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
-								handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, msg, data,messageType)));
+								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data,messageType)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = context.getString(R.string.xml_parser_failed);
 								// 发送异常消息标志
-								handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, msg, data,messageType)));
+								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data,messageType)));
 							}
 						}
 
@@ -927,10 +927,10 @@ public class ApiClient {
 						public void onFailure(HttpException error, String msg) {
 							System.out.println("(登录)-------onFailure---------->"+ msg);
 							msg = context.getString(R.string.load_error);
-							success = 0;
+							success = ReturnData.FAILED;
 							System.out.println("(登录)-------onFailure---------->MSG:" + msg + "/ERRORCODE:"
 											+ error.getExceptionCode());
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, error.getExceptionCode(), msg,data, messageType)));
 						}
 					});
@@ -942,7 +942,7 @@ public class ApiClient {
 		boolean connected = isNetworkConnected();
 		// 连接不成功返回错误消息
 		if (!connected) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 		} else {
@@ -970,11 +970,11 @@ public class ApiClient {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 					new RequestCallBack<String>() {
 						String msg;
-						int success = 0;
+						int success = ReturnData.FAILED;
 						List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 						{
 							msg = "";
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 
 						@Override
@@ -1007,7 +1007,7 @@ public class ApiClient {
 									Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:com/example/shop/homePage/login/mdDbOpenLoginOauth/firstLoginCallback.vhtml");
 								}
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 									JSONObject objOther = new JSONObject(
 											obj.getString("data"));
 									HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -1015,25 +1015,25 @@ public class ApiClient {
 									hashMap.put("hasPermission", objOther.getString("hasPermission"));
 									data.add(hashMap);
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
-								handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, msg, data,messageType)));
+								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data,messageType)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = context.getString(R.string.xml_parser_failed);
 								// 发送异常消息标志
-								handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, msg, data,messageType)));
+								handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data,messageType)));
 							}
 						}
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							msg = context.getString(R.string.load_error);
-							success = 0;
+							success = ReturnData.FAILED;
 							Logger.v("BoundMobileNumber","-------onFailure---------->MSG:" + msg + "/ERRORCODE:"
 											+ error.getExceptionCode());
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, error.getExceptionCode(), msg,data, messageType)));
 						}
 					});
@@ -1064,7 +1064,7 @@ public class ApiClient {
                     new RequestCallBack<String>() {
 
                         String msg = "";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -1096,20 +1096,20 @@ public class ApiClient {
                                 }
 
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
                                 handler.sendMessage(handler.obtainMessage(
-                                        999,
+                                        RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
                                 handler.sendMessage(handler.obtainMessage(
-                                        999,
+                                        RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data,
                                                 messageType)));
                             }
@@ -1119,10 +1119,10 @@ public class ApiClient {
                         public void onFailure(HttpException error, String msg) {
 
                             msg = context.getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
                             Logger.v("Register","-------onFailure---------->"+"MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
                             handler.sendMessage(handler.obtainMessage(
-                                    999,
+                                    RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), msg, data,
                                             messageType)));
@@ -1130,8 +1130,8 @@ public class ApiClient {
                     });
         } else {
             handler.sendMessage(handler.obtainMessage(
-                    999,
-                    new ReturnData(-1, context
+                    RESPONSE_MESSAGE,
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         }
@@ -1164,7 +1164,7 @@ public class ApiClient {
 
                         String msg = "";
                         String total = "0";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -1194,7 +1194,7 @@ public class ApiClient {
                                     Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:informationActivities/latestNews/mdDbDynamicInfo/listOutJson.vhtml");
                                 }
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     total = obj.getString("total");
                                     JSONArray jsonArray = obj.getJSONArray("rows");
                                     JSONObject objOther;
@@ -1213,14 +1213,14 @@ public class ApiClient {
                                         data.add(hashMap);
                                     }
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, total, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, total, msg, data, messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context.getString(R.string.xml_parser_failed);
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, total, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, total, msg, data, messageType)));
                             }
                         }
 
@@ -1229,9 +1229,9 @@ public class ApiClient {
                             System.out.println("-------onFailure---------->"
                                     + "MSG:" + msg + "/ERRORCODE:"
                                     + error.getExceptionCode());
-                            success = 0;
+                            success = ReturnData.FAILED;
                             handler.sendMessage(handler.obtainMessage(
-                                    999,
+                                    RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), msg, data,
                                             messageType)));
@@ -1241,8 +1241,8 @@ public class ApiClient {
 
         } else {
             handler.sendMessage(handler.obtainMessage(
-                    999,
-                    new ReturnData(-1, context
+                    RESPONSE_MESSAGE,
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         }
@@ -1274,7 +1274,7 @@ public class ApiClient {
 
                         String msg = "";
                         String total = "0";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -1304,7 +1304,7 @@ public class ApiClient {
                                     Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:informationActivities/memberActivities/mdDbMemberActivity/listOutJson.vhtml");
                                 }
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     total = obj.getString("total");
                                     JSONArray jsonArray = obj.getJSONArray("rows");
                                     JSONObject objOther;
@@ -1341,14 +1341,14 @@ public class ApiClient {
                                         data.add(hashMap);
                                     }
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, total, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, total, msg, data, messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context.getString(R.string.xml_parser_failed);
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, total, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, total, msg, data, messageType)));
                             }
                         }
 
@@ -1357,9 +1357,9 @@ public class ApiClient {
                             System.out.println("-------onFailure---------->"
                                     + "MSG:" + msg + "/ERRORCODE:"
                                     + error.getExceptionCode());
-                            success = 0;
+                            success = ReturnData.FAILED;
                             handler.sendMessage(handler.obtainMessage(
-                                    999,
+                                    RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), msg, data,
                                             messageType)));
@@ -1369,8 +1369,8 @@ public class ApiClient {
 
         } else {
             handler.sendMessage(handler.obtainMessage(
-                    999,
-                    new ReturnData(-1, context
+                    RESPONSE_MESSAGE,
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         }
@@ -1400,7 +1400,7 @@ public class ApiClient {
                     new RequestCallBack<String>() {
 
                         String msg = "";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -1432,19 +1432,19 @@ public class ApiClient {
                                 }
 
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     HashMap<String, Object> hashMap = new HashMap<String, Object>();
                                     hashMap.put("enrollResult", obj.getBoolean("data"));
                                     data.add(hashMap);
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context.getString(R.string.xml_parser_failed);
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
                             }
                         }
 
@@ -1453,9 +1453,9 @@ public class ApiClient {
                             System.out.println("-------onFailure---------->"
                                     + "MSG:" + msg + "/ERRORCODE:"
                                     + error.getExceptionCode());
-                            success = 0;
+                            success = ReturnData.FAILED;
                             handler.sendMessage(handler.obtainMessage(
-                                    999,
+                                    RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), msg, data,
                                             messageType)));
@@ -1464,8 +1464,8 @@ public class ApiClient {
                     });
         } else {
             handler.sendMessage(handler.obtainMessage(
-                    999,
-                    new ReturnData(-1, context
+                    RESPONSE_MESSAGE,
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         }
@@ -1495,7 +1495,7 @@ public class ApiClient {
                     new RequestCallBack<String>() {
 
                         String msg = "";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -1527,19 +1527,19 @@ public class ApiClient {
                                 }
 
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     HashMap<String, Object> hashMap = new HashMap<String, Object>();
                                     hashMap.put("enrollResult", obj.getBoolean("data"));
                                     data.add(hashMap);
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context.getString(R.string.xml_parser_failed);
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
                             }
                         }
 
@@ -1548,9 +1548,9 @@ public class ApiClient {
                             System.out.println("-------onFailure---------->"
                                     + "MSG:" + msg + "/ERRORCODE:"
                                     + error.getExceptionCode());
-                            success = 0;
+                            success = ReturnData.FAILED;
                             handler.sendMessage(handler.obtainMessage(
-                                    999,
+                                    RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), msg, data,
                                             messageType)));
@@ -1559,8 +1559,8 @@ public class ApiClient {
                     });
         } else {
             handler.sendMessage(handler.obtainMessage(
-                    999,
-                    new ReturnData(-1, context
+                    RESPONSE_MESSAGE,
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         }
@@ -1568,7 +1568,7 @@ public class ApiClient {
 
     public void getCampaignMemberDetailDataRequest(String id, final Handler handler, final int messageType) {
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
             return;
         }
         String url = "http://api.store.example:8080/api/informationActivities/memberActivities/mdDbMemberActivity/getOutJson.vhtml";
@@ -1580,7 +1580,7 @@ public class ApiClient {
         params.addQueryStringParameter("token", sp.getString("token", null));
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             String msg = "";
-            int success = 0;
+            int success = ReturnData.FAILED;
             List<HashMap<String, Object>> data = new ArrayList();
 
             public void onStart() {
@@ -1606,7 +1606,7 @@ public class ApiClient {
                         Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:informationActivities/memberActivities/mdDbMemberActivity/getOutJson.vhtml");
                     }
                     if (successServ) {
-                        this.success = 1;
+                        this.success = ReturnData.SUCCESS;
                         JSONObject objOther = obj.getJSONObject("data").getJSONObject("mo");
                         HashMap<String, Object> hashMap = new HashMap();
                         hashMap.put("id", objOther.getString("id"));
@@ -1635,28 +1635,28 @@ public class ApiClient {
                         hashMap.put("thumbAbsolutePath", "http://api.store.example:8080/static/" + objOther.getString("thumbAbsolutePath"));
                         this.data.add(hashMap);
                     } else {
-                        this.success = 0;
+                        this.success = ReturnData.FAILED;
                     }
-                    handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, this.msg, this.data, messageType)));
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.msg, this.data, messageType)));
                 } catch (JSONException e2) {
                     e2.printStackTrace();
-                    this.success = 0;
+                    this.success = ReturnData.FAILED;
                     this.msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
-                    handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, this.msg, this.data, messageType)));
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.msg, this.data, messageType)));
                 }
             }
 
             public void onFailure(HttpException error, String msg) {
                 System.out.println("-------onFailure---------->MSG:" + msg + "/ERRORCODE:" + error.getExceptionCode());
-                this.success = 0;
-                handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
+                this.success = ReturnData.FAILED;
+                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
             }
         });
     }
 
     public void getCampaignAppointListDataRequest(int page, String storeId, final Handler handler, final int messageType) {
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
             return;
         }
         String url = "http://api.store.example:8080/api/informationActivities/themeInvitation/mdDbMemberInvite/listOutJson.vhtml";
@@ -1670,7 +1670,7 @@ public class ApiClient {
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             String msg = "";
             String total = "0";
-            int success = 0;
+            int success = ReturnData.FAILED;
             List<HashMap<String, Object>> data = new ArrayList();
 
             public void onStart() {
@@ -1696,7 +1696,7 @@ public class ApiClient {
                         Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:informationActivities/themeInvitation/mdDbMemberInvite/listOutJson.vhtml");
                     }
                     if (successServ) {
-                        this.success = 1;
+                        this.success = ReturnData.SUCCESS;
                         this.total = obj.getString("total");
                         JSONArray jsonArray = obj.getJSONArray("rows");
                         for (int j = 0; j < jsonArray.length(); j++) {
@@ -1728,21 +1728,21 @@ public class ApiClient {
                             this.data.add(hashMap);
                         }
                     } else {
-                        this.success = 0;
+                        this.success = ReturnData.FAILED;
                     }
-                    handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
                 } catch (JSONException e2) {
                     e2.printStackTrace();
-                    this.success = 0;
+                    this.success = ReturnData.FAILED;
                     this.msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
-                    handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
                 }
             }
 
             public void onFailure(HttpException error, String msg) {
                 System.out.println("-------onFailure---------->MSG:" + msg + "/ERRORCODE:" + error.getExceptionCode());
-                this.success = 0;
-                handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
+                this.success = ReturnData.FAILED;
+                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
             }
         });
     }
@@ -1760,7 +1760,7 @@ public class ApiClient {
             return this.httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
                 String msg = "";
                 String total = "0";
-                int success = 0;
+                int success = ReturnData.FAILED;
                 List<HashMap<String, Object>> data = new ArrayList();
 
                 public void onStart() {
@@ -1786,7 +1786,7 @@ public class ApiClient {
                             Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:informationActivities/themeInvitation/mdDbMemberInvite/myInvite.vhtml");
                         }
                         if (successServ) {
-                            this.success = 1;
+                            this.success = ReturnData.SUCCESS;
                             this.total = obj.getString("total");
                             JSONArray jsonArray = obj.getJSONArray("rows");
                             for (int j = 0; j < jsonArray.length(); j++) {
@@ -1818,14 +1818,14 @@ public class ApiClient {
                                 this.data.add(hashMap);
                             }
                         } else {
-                            this.success = 0;
+                            this.success = ReturnData.FAILED;
                         }
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
                     } catch (JSONException e2) {
                         e2.printStackTrace();
-                        this.success = 0;
+                        this.success = ReturnData.FAILED;
                         this.msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.total, this.msg, this.data, messageType)));
                     }
                 }
 
@@ -1835,18 +1835,18 @@ public class ApiClient {
 
                 public void onFailure(HttpException error, String msg) {
                     System.out.println("-------onFailure---------->MSG:" + msg + "/ERRORCODE:" + error.getExceptionCode());
-                    this.success = 0;
-                    handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
+                    this.success = ReturnData.FAILED;
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
                 }
             });
         }
-        handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, this.context.getString(R.string.network_not_connected), messageType)));
+        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, this.context.getString(R.string.network_not_connected), messageType)));
         return null;
     }
 
     public void getMyCampaignAppointDataRequest(String id, String storeId, final Handler handler, final int messageType) {
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
             return;
         }
         String url = "http://api.store.example:8080/api/informationActivities/themeInvitation/mdDbMemberInvite/getOutJson.vhtml";
@@ -1859,7 +1859,7 @@ public class ApiClient {
         params.addQueryStringParameter("token", sp.getString("token", null));
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             String msg = "";
-            int success = 0;
+            int success = ReturnData.FAILED;
             List<HashMap<String, Object>> data = new ArrayList();
 
             public void onStart() {
@@ -1885,7 +1885,7 @@ public class ApiClient {
                         Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:informationActivities/themeInvitation/mdDbMemberInvite/getOutJson.vhtml");
                     }
                     if (successServ) {
-                        this.success = 1;
+                        this.success = ReturnData.SUCCESS;
                         JSONObject objOther = new JSONObject(obj.getString("data"));
                         JSONObject objOther1 = new JSONObject(objOther.getString("mo"));
                         HashMap<String, Object> hashMap = new HashMap();
@@ -1904,21 +1904,21 @@ public class ApiClient {
                         hashMap.put("attendCardTypeSel", objOther1.getString("attendCardTypeSel"));
                         this.data.add(hashMap);
                     } else {
-                        this.success = 0;
+                        this.success = ReturnData.FAILED;
                     }
-                    handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, this.msg, this.data, messageType)));
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.msg, this.data, messageType)));
                 } catch (JSONException e2) {
                     e2.printStackTrace();
-                    this.success = 0;
+                    this.success = ReturnData.FAILED;
                     this.msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
-                    handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, this.msg, this.data, messageType)));
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, this.msg, this.data, messageType)));
                 }
             }
 
             public void onFailure(HttpException error, String msg) {
                 System.out.println("-------onFailure---------->MSG:" + msg + "/ERRORCODE:" + error.getExceptionCode());
-                this.success = 0;
-                handler.sendMessage(handler.obtainMessage(999, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
+                this.success = ReturnData.FAILED;
+                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(this.success, error.getExceptionCode(), msg, this.data, messageType)));
             }
         });
     }
@@ -1931,7 +1931,7 @@ public class ApiClient {
 	 */
 	public void getMyCampaignMemberListDataRequest(int page,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String actionUrl="http://api.example:8080/api/informationActivities/memberActivities/mdDbMemberActivity/myActivity.vhtml";
 			RequestParams params=new RequestParams();
@@ -1942,7 +1942,7 @@ public class ApiClient {
 			System.out.println("-------params----------->"+params.getQueryStringParams().toString());
 			params.addQueryStringParameter("token", sp.getString("token", null));
 			httpUtils.send(HttpRequest.HttpMethod.POST, actionUrl, params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				String total="0";
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
@@ -1970,7 +1970,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:informationActivities/memberActivities/mdDbMemberActivity/myActivity.vhtml");
 						}
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 							total=obj.getString("total");
 							JSONArray jsonArray=obj.getJSONArray("rows");
 							for(int j=0;j<jsonArray.length();j++){
@@ -2005,21 +2005,21 @@ public class ApiClient {
 								data.add(hashMap);
 							}
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,total,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,total,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,total,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,total,msg,data,messageType)));
 					}
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-					success=0;
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
+					success=ReturnData.FAILED;
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
 				}
 			});
 		}
@@ -2032,7 +2032,7 @@ public class ApiClient {
 	 */
 	public void getMyCampaignMemberDataRequest(String id,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String actionUrl="http://api.example:8080/api/informationActivities/memberActivities/mdDbMemberActivity/getOutJson.vhtml";
 			RequestParams params=new RequestParams();
@@ -2042,7 +2042,7 @@ public class ApiClient {
 			System.out.println("-------params----------->"+params.getQueryStringParams().toString());
 			params.addQueryStringParameter("token", sp.getString("token", null));
 			httpUtils.send(HttpRequest.HttpMethod.POST, actionUrl, params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				@Override
@@ -2069,7 +2069,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:informationActivities/memberActivities/mdDbMemberActivity/getOutJson.vhtml");
 						}
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 							JSONObject objOther1=obj.getJSONObject("data");
 							
 							JSONObject objOther=objOther1.getJSONObject("mo");
@@ -2085,21 +2085,21 @@ public class ApiClient {
 							hashMap.put("address", objOther.getString("actAddress"));//场馆地址
 							data.add(hashMap);
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-					success=0;
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
+					success=ReturnData.FAILED;
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
 				}
 			});
 		}
@@ -2113,7 +2113,7 @@ public class ApiClient {
 	 */
 	public void changeAppointViewRequest(String id,String storeId,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String actionUrl="http://api.example:8080/api/informationActivities/themeInvitation/mdDbMemberInvite/addView.vhtml";
 			RequestParams params=new RequestParams();
@@ -2122,7 +2122,7 @@ public class ApiClient {
 			params.addQueryStringParameter("storeId", storeId);
 			System.out.println("-------params----------->"+params.getQueryStringParams().toString());
 			httpUtils.send(HttpRequest.HttpMethod.POST, actionUrl, params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				@Override
@@ -2149,27 +2149,27 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:informationActivities/themeInvitation/mdDbMemberInvite/addView.vhtml");
 						}
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 							JSONObject objOther=new JSONObject(obj.getString("data"));
 							HashMap<String, Object> hashMap=new HashMap<String, Object>();
 							hashMap.put("address", objOther.getString("address"));
 							data.add(hashMap);
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-					success=0;
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
+					success=ReturnData.FAILED;
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
 				}
 			});
 		}
@@ -2182,7 +2182,7 @@ public class ApiClient {
 	 */
 	public void changeMemberViewRequest(String id,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String actionUrl="http://api.example:8080/api/informationActivities/memberActivities/mdDbMemberActivity/addView.vhtml";
 			RequestParams params=new RequestParams();
@@ -2190,7 +2190,7 @@ public class ApiClient {
 			params.addQueryStringParameter("id", id);
 			System.out.println("-------params----------->"+params.getQueryStringParams().toString());
 			httpUtils.send(HttpRequest.HttpMethod.POST, actionUrl, params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				@Override
@@ -2217,23 +2217,23 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:informationActivities/memberActivities/mdDbMemberActivity/addView.vhtml");
 						}
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-					success=0;
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
+					success=ReturnData.FAILED;
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
 				}
 			});
 		}
@@ -2246,7 +2246,7 @@ public class ApiClient {
 	 */
 	public void getCampaignNewsDetailDataRequest(String id,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String actionUrl="http://api.example:8080/api/informationActivities/latestNews/mdDbDynamicInfo/getOutJson.vhtml";
 			RequestParams params=new RequestParams();
@@ -2254,7 +2254,7 @@ public class ApiClient {
 			params.addQueryStringParameter("id", id);
 			System.out.println("-------params----------->"+params.getQueryStringParams().toString());
 			httpUtils.send(HttpRequest.HttpMethod.POST, actionUrl, params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				@Override
@@ -2281,7 +2281,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:informationActivities/latestNews/mdDbDynamicInfo/getOutJson.vhtml");
 						}
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 							JSONObject objOther=new JSONObject(obj.getString("data"));
 							HashMap<String, Object> hashMap=new HashMap<String, Object>();
 							hashMap.put("id", objOther.getString("id"));//新闻ID
@@ -2292,21 +2292,21 @@ public class ApiClient {
 							hashMap.put("decript", objOther.getString("decript"));//描述
 							data.add(hashMap);
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					System.out.println("-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-					success=0;
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
+					success=ReturnData.FAILED;
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
 				}
 			});
 		}
@@ -2322,7 +2322,7 @@ public class ApiClient {
 	 */
 	public void getMainMemberSignInRequest(final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String actionUrl="http://api.example:8080/api/homePage/signin/mdDbMemberSignin/isSignin.vhtml";
 			RequestParams params=new RequestParams();
@@ -2330,7 +2330,7 @@ public class ApiClient {
 			params.addHeader("Cookie", "JSESSIONID="+sp.getString("sessionId", null));
 			params.addQueryStringParameter("token", sp.getString("token", null));
 			httpUtils.send(HttpRequest.HttpMethod.POST, actionUrl, params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				@Override
@@ -2357,7 +2357,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:homePage/signin/mdDbMemberSignin/isSignin.vhtml");
 						}
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 							JSONObject objOther=new JSONObject(obj.getString("data"));
 							HashMap<String, Object> hashMap=new HashMap<String, Object>();
 							hashMap.put("photo", "http://api.example:8080/static/"+objOther.getString("photo"));
@@ -2374,22 +2374,22 @@ public class ApiClient {
 							}
 							data.add(hashMap);
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					msg=context.getString(R.string.load_error);
 					Logger.v("main_member_sign_in","-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-					success=0;
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
+					success=ReturnData.FAILED;
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),msg,data,messageType)));
 				}
 			});
 		}
@@ -2397,7 +2397,7 @@ public class ApiClient {
 
 	public void getMemberSignInRequest(String storeSelectedId, final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			//url
 			String url="http://wap.shop.example:8080/api/homePage/signin/mdDbMemberSigninHistory/saveOutJson.vhtml";
@@ -2432,7 +2432,7 @@ public class ApiClient {
 			//send
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, paramsMS, new RequestCallBack<String>() {
 				String msg="";
-				int success=0;
+				int success=ReturnData.FAILED;
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				@Override
 				public void onStart() {
@@ -2462,7 +2462,7 @@ public class ApiClient {
 						//system state from interface
 						if (successServ) {
 							//success from interface
-							success=1;
+							success=ReturnData.SUCCESS;
 							//get data json string from entity
 							JSONObject objOther=new JSONObject(obj.getString("data"));
 							HashMap<String, Object> hashMap=new HashMap<String, Object>();
@@ -2485,15 +2485,15 @@ public class ApiClient {
 							data.add(hashMap);
 						}else {
 							//fail from interface
-							success=0;
+							success=ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						//parse data entity fail
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} 
 				}
 
@@ -2501,9 +2501,9 @@ public class ApiClient {
 				public void onFailure(HttpException error, String msg) {
 					//访问http请求失败
 					String string=context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("MemberSignIn", "-------onFailure---------->"+"MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 
 				}
 			});
@@ -2512,7 +2512,7 @@ public class ApiClient {
 
 	public void getMemberSignDataRequest(String startDate, String endDate, final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			//url
 			String url="http://wap.shop.example:8080/api/homePage/signin/mdDbMemberSigninHistory/listOutJson.vhtml";
@@ -2530,7 +2530,7 @@ public class ApiClient {
 			//send
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, paramsMS, new RequestCallBack<String>() {
 				String msg="";
-				int success=0;
+				int success=ReturnData.FAILED;
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				@Override
 				public void onStart() {
@@ -2560,7 +2560,7 @@ public class ApiClient {
 						//system state from interface
 						if (successServ) {
 							//success from interface
-							success=1;
+							success=ReturnData.SUCCESS;
 
 							//get data list json string from entity
 							JSONArray objOther=obj.getJSONArray("rows");
@@ -2575,15 +2575,15 @@ public class ApiClient {
 
 						}else {
 							//fail from interface
-							success=0;
+							success=ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						//parse data entity fail
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} 
 				}
 
@@ -2591,9 +2591,9 @@ public class ApiClient {
 				public void onFailure(HttpException error, String msg) {
 					//访问http请求失败
 					String string=context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("getMemberSignDataRequest", "-------onFailure---------->"+"MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 
 				}
 			});
@@ -2602,7 +2602,7 @@ public class ApiClient {
 
 	public void getMemberAuthRequest(String id, final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			//url
 			String url="http://wap.shop.example:8080/api/informationActivities/memberActivities/mdDbMemberActivity/canInjoin.vhtml";
@@ -2621,7 +2621,7 @@ public class ApiClient {
 			//send
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 				String msg="";
-				int success=0;
+				int success=ReturnData.FAILED;
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				boolean isAuth=false;
 				@Override
@@ -2652,7 +2652,7 @@ public class ApiClient {
 						//system state from interface
 						if (successServ) {
 							//success from interface
-							success=1;
+							success=ReturnData.SUCCESS;
 
 							//get data json string from entity
 							JSONObject objOther=new JSONObject(obj.getString("data"));
@@ -2664,15 +2664,15 @@ public class ApiClient {
 
 						}else {
 							//fail from interface
-							success=0;
+							success=ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						//parse data entity fail
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
 				}
 
@@ -2680,9 +2680,9 @@ public class ApiClient {
 				public void onFailure(HttpException error, String msg) {
 					//访问http请求失败
 					String string=context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("getMemberAuthRequest", "-------onFailure---------->"+"MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 				}
 			});
 		}
@@ -2690,7 +2690,7 @@ public class ApiClient {
 
 	public void getAppointAuthRequest(String id, final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			//url
 			String url="http://wap.shop.example:8080/api/informationActivities/themeInvitation/mdDbMemberInvite/canInjoin.vhtml";
@@ -2709,7 +2709,7 @@ public class ApiClient {
 			//send
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 				String msg="";
-				int success=0;
+				int success=ReturnData.FAILED;
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				boolean isAuth=false;
 				@Override
@@ -2740,7 +2740,7 @@ public class ApiClient {
 						//system state from interface
 						if (successServ) {
 							//success from interface
-							success=1;
+							success=ReturnData.SUCCESS;
 
 							//get data json string from entity
 							JSONObject objOther=new JSONObject(obj.getString("data"));
@@ -2750,15 +2750,15 @@ public class ApiClient {
 							data.add(map);
 						}else {
 							//fail from interface
-							success=0;
+							success=ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						//parse data entity fail
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
 				}
 
@@ -2766,9 +2766,9 @@ public class ApiClient {
 				public void onFailure(HttpException error, String msg) {
 					//访问http请求失败
 					String string=context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("getAppointAuthRequest", "-------onFailure---------->"+"MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 				}
 			});
 		}
@@ -2776,7 +2776,7 @@ public class ApiClient {
 
 	public void getMemberJoinRequest(String activityId, String storeId, final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			//url
 			String url="http://wap.shop.example:8080/api/informationActivities/memberActivities/mdDbMemberJoinActivity/saveOutJson.vhtml";
@@ -2796,7 +2796,7 @@ public class ApiClient {
 			//send
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 				String msg="";
-				int success=0;
+				int success=ReturnData.FAILED;
 				List<HashMap<String, Object>> data=new ArrayList<HashMap<String,Object>>();
 				@Override
 				public void onStart() {
@@ -2826,7 +2826,7 @@ public class ApiClient {
 						//system state from interface
 						if (successServ) {
 							//success from interface
-							success=1;
+							success=ReturnData.SUCCESS;
 
 							//get data json string from entity
 							JSONObject objOther=new JSONObject(obj.getString("data"));
@@ -2842,15 +2842,15 @@ public class ApiClient {
 
 						}else {
 							//fail from interface
-							success=0;
+							success=ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						//parse data entity fail
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
 				}
 
@@ -2858,9 +2858,9 @@ public class ApiClient {
 				public void onFailure(HttpException error, String msg) {
 					//访问http请求失败
 					String string=context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("getMemberJoinRequest", "-------onFailure---------->"+"MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 				}
 			});
 		}
@@ -2872,8 +2872,8 @@ public class ApiClient {
 	public void getAppointJoinRequest(String inviteId, String storeId,
 			final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
-					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
+					new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		String uri = "http://shop.example:8080/api/informationActivities/themeInvitation/mdDbMemberJoinInvite/saveOutJson.vhtml";
@@ -2888,7 +2888,7 @@ public class ApiClient {
 		Logger.v("getAppointJoinRequest", "params------>" + params.getQueryStringParams().toString());
 		httpUtils.send(HttpRequest.HttpMethod.GET, uri, params, new RequestCallBack<String>() {
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					@Override
 					public void onStart() {
@@ -2919,7 +2919,7 @@ public class ApiClient {
 								Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:informationActivities/themeInvitation/mdDbMemberJoinInvite/saveOutJson.vhtml");
 							}
 							if (successServ) {
-								success = 1;
+								success = ReturnData.SUCCESS;
 								objOther = new JSONObject(obj.getString("data"));
 								inviteStarttime = objOther.getString("inviteStarttime");
 								inviteEndtime = objOther.getString("inviteEndtime");
@@ -2934,15 +2934,15 @@ public class ApiClient {
 								map.put("gradeType", gradeType);
 								data.add(map);
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						}
 					}
@@ -2950,9 +2950,9 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getAppointJoinRequest","-------onFailure---------->"+"MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
@@ -2964,8 +2964,8 @@ public class ApiClient {
 	 */
 	public void getExitRequest(final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
-					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
+					new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		String uri = "http://shop.example:8080/api/logout/logout.vhtml";
@@ -2977,7 +2977,7 @@ public class ApiClient {
 		Logger.v("ExitApp", "---------------------------------------------");
 		httpUtils.send(HttpRequest.HttpMethod.GET, uri, params, new RequestCallBack<String>() {
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					@Override
 					public void onStart() {
@@ -3007,17 +3007,17 @@ public class ApiClient {
 								Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:logout/logout.vhtml");
 							}
 							if (successServ) {
-								success = 1;
+								success = ReturnData.SUCCESS;
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, messageType)));
 						}
 					}
@@ -3025,9 +3025,9 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("ExitApp","-------onFailure---------->"+"MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
@@ -3045,8 +3045,8 @@ public class ApiClient {
 	public void getMemberCardCheckYZM(String cardNo, String identificationNo,
 			final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
-					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
+					new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		String uri = "http://shop.example:8080/api/memberManager/card/mdDbBandingCard/getRandomCode.vhtml";
@@ -3061,7 +3061,7 @@ public class ApiClient {
 		Logger.v("getMemberCardCheckYZM", "params------>" + params.getQueryStringParams().toString());
 		httpUtils.send(HttpRequest.HttpMethod.GET, uri, params, new RequestCallBack<String>() {
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					@Override
 					public void onStart() {
@@ -3092,7 +3092,7 @@ public class ApiClient {
 								Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:memberManager/card/mdDbBandingCard/getRandomCode.vhtml");
 							}
 							if (successServ) {
-								success = 1;
+								success = ReturnData.SUCCESS;
 								objOther = new JSONObject(obj.getString("data"));
 								phone = objOther.getString("mobile");
 								sessionId = objOther.getString("sessionId");
@@ -3101,15 +3101,15 @@ public class ApiClient {
 								sp.edit().putString("sessionId", sessionId).commit();
 								data.add(map);
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						}
 					}
@@ -3117,9 +3117,9 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getMemberCardCheckYZM","-------onFailure---------->"+"MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
@@ -3130,8 +3130,8 @@ public class ApiClient {
 	 */
 	public void getMemberCardCheckYZMNew(String cardNo, final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
-					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
+					new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		String uri = "http://shop.example:8080/api/memberManager/card/mdDbBandingCard/getUnbindRandomCode.vhtml";
@@ -3145,7 +3145,7 @@ public class ApiClient {
 		Logger.v("getMemberCardCheckYZM", "params------>" + params.getQueryStringParams().toString());
 		httpUtils.send(HttpRequest.HttpMethod.GET, uri, params, new RequestCallBack<String>() {
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					@Override
 					public void onStart() {
@@ -3176,7 +3176,7 @@ public class ApiClient {
 								Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:memberManager/card/mdDbBandingCard/getUnbindRandomCode.vhtml");
 							}
 							if (successServ) {
-								success = 1;
+								success = ReturnData.SUCCESS;
 								objOther = new JSONObject(obj.getString("data"));
 								phone = objOther.getString("mobile");
 								sessionId = objOther.getString("sessionId");
@@ -3185,15 +3185,15 @@ public class ApiClient {
 								sp.edit().putString("sessionId", sessionId).commit();
 								data.add(map);
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						}
 					}
@@ -3201,9 +3201,9 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getMemberCardCheckYZM","-------onFailure---------->"+"MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
@@ -3227,8 +3227,8 @@ public class ApiClient {
 			String twoDimensionCode, String deviceImei, String deviceType, String validateCode, 
 			final Handler handler, final int messageType) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
-					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
+					new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		String uri = "http://shop.example:8080/api/memberManager/card/mdDbBandingCard/saveOutJson.vhtml";
@@ -3246,7 +3246,7 @@ public class ApiClient {
 		Logger.v("getMemberCardCheckData", "params------>" + params.getQueryStringParams().toString());
 		httpUtils.send(HttpRequest.HttpMethod.POST, uri, params, new RequestCallBack<String>() {
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					boolean isAuth = true;
 					@Override
@@ -3282,7 +3282,7 @@ public class ApiClient {
 								Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:memberManager/card/mdDbBandingCard/saveOutJson.vhtml");
 							}
 							if (successServ) {
-								success = 1;
+								success = ReturnData.SUCCESS;
 								objOther = new JSONObject(obj.getString("data"));
 								
 								objOtherMember = new JSONObject(objOther.getString("memberInfo"));
@@ -3332,15 +3332,15 @@ public class ApiClient {
 								map.put("bandingTimeToStr", bandingTimeToStr);
 								data.add(map);
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						}
 					}
@@ -3348,9 +3348,9 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getMemberCardCheckData","-------onFailure---------->"+"MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
@@ -3358,7 +3358,7 @@ public class ApiClient {
 
 	public void getMemberCardData(final Handler handler, final int messageType) {//获取会员卡信息
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 			return;
@@ -3375,7 +3375,7 @@ public class ApiClient {
 				new RequestCallBack<String>() {
 					//设置初始值
 					String msg = "";// 获取服务器上返回的JSON值存储值
-					int success = 0;// 获取服务器上返回的JSON值存储值
+					int success = ReturnData.FAILED;// 获取服务器上返回的JSON值存储值
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();// 返回值List
 					boolean isAuth = true;
 
@@ -3414,7 +3414,7 @@ public class ApiClient {
 							}
 							
 							if (successServ) {
-								success = 1;
+								success = ReturnData.SUCCESS;
 								JSONObject objOther = new JSONObject(
 										obj.getString("data"));
 								HashMap<String, Object> map = new HashMap<String, Object>();
@@ -3489,16 +3489,16 @@ public class ApiClient {
 								data.add(map);
 
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data,
 											messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;// 获取服务器上返回的JSON值存储值
+							success = ReturnData.FAILED;// 获取服务器上返回的JSON值存储值
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data,
 											messageType)));
 						}
@@ -3507,12 +3507,12 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getMemberCardData",
 								"-------onFailure---------->MSG:" + msg
 										+ "/ERRORCODE:"
 										+ error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success,
 										error.getExceptionCode(), msg, data,
 										messageType)));
@@ -3522,7 +3522,7 @@ public class ApiClient {
 	public void unBindMemberCardData(String validateCode, final Handler handler,
 			final int messageType) {//解绑会员卡
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 			return;
@@ -3540,7 +3540,7 @@ public class ApiClient {
 				new RequestCallBack<String>() {
 					//设置初始值
 					String msg = "";// 获取服务器上返回的JSON值存储值
-					int success = 0;// 获取服务器上返回的JSON值存储值
+					int success = ReturnData.FAILED;// 获取服务器上返回的JSON值存储值
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();// 返回值List
 					boolean isAuth = true;
 
@@ -3579,19 +3579,19 @@ public class ApiClient {
 							}
 							
 							if (success_flag) {
-								success = 1;
+								success = ReturnData.SUCCESS;
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, isAuth,
 											messageType)));
 
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;// 获取服务器上返回的JSON值存储值
+							success = ReturnData.FAILED;// 获取服务器上返回的JSON值存储值
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, isAuth,
 											messageType)));
 						}
@@ -3600,12 +3600,12 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("unBindMemberCardData",
 								"-------onFailure---------->MSG:" + msg
 										+ "/ERRORCODE:"
 										+ error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success,
 										error.getExceptionCode(), msg, data,
 										messageType)));
@@ -3615,7 +3615,7 @@ public class ApiClient {
 	
 	public void getLotteryDataRequest(String storeId, final Handler handler, final int messageType){//获取抽奖信息
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 			return;
@@ -3633,7 +3633,7 @@ public class ApiClient {
 				new RequestCallBack<String>() {
 					//设置初始值
 					String msg = "";// 获取服务器上返回的JSON值存储值
-					int success = 0;// 获取服务器上返回的JSON值存储值
+					int success = ReturnData.FAILED;// 获取服务器上返回的JSON值存储值
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();// 返回值List
 
 					@Override
@@ -3667,7 +3667,7 @@ public class ApiClient {
 							}
 							
 							if (successServ) {
-								success = 1;
+								success = ReturnData.SUCCESS;
 								JSONObject objOther = new JSONObject(
 										obj.getString("data"));
 								HashMap<String, Object> map = new HashMap<String, Object>();
@@ -3713,16 +3713,16 @@ public class ApiClient {
 								data.add(map);
 
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data,
 											messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;// 获取服务器上返回的JSON值存储值
+							success = ReturnData.FAILED;// 获取服务器上返回的JSON值存储值
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data,
 											messageType)));
 						}
@@ -3730,12 +3730,12 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getLotteryDataRequest",
 								"-------onFailure---------->MSG:" + msg
 										+ "/ERRORCODE:"
 										+ error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success,
 										error.getExceptionCode(), msg, data,
 										messageType)));
@@ -3745,7 +3745,7 @@ public class ApiClient {
 
 	public void getLotteryPlaceRequest(String awardId, final Handler handler, final int messageType) {//获取抽奖用户信息
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					context.getString(R.string.network_not_connected),
 					messageType)));
 			return;
@@ -3762,7 +3762,7 @@ public class ApiClient {
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 					String msg = "";// 获取服务器上返回的JSON值存储值
-					int success = 0;// 获取服务器上返回的JSON值存储值
+					int success = ReturnData.FAILED;// 获取服务器上返回的JSON值存储值
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();// 返回值List
 
 					@Override
@@ -3797,7 +3797,7 @@ public class ApiClient {
 							}
 							
 							if (successServ) {
-								success = 1;// 获取服务器上返回的JSON值存储值
+								success = ReturnData.SUCCESS;// 获取服务器上返回的JSON值存储值
 								JSONObject objOther = new JSONObject(obj.getString("data"));
 								HashMap<String,Object> map = new HashMap<String, Object>();
 								boolean canPlay = Boolean.parseBoolean(objOther.getString("canPlay"));
@@ -3840,16 +3840,16 @@ public class ApiClient {
 								data.add(map);
 
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data,
 											messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;// 获取服务器上返回的JSON值存储值
+							success = ReturnData.FAILED;// 获取服务器上返回的JSON值存储值
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data,
 											messageType)));
 						}
@@ -3857,12 +3857,12 @@ public class ApiClient {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getLotteryPlaceRequest",
 								"-------onFailure---------->MSG:" + msg
 										+ "/ERRORCODE:"
 										+ error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success,
 										error.getExceptionCode(), msg, data,
 										messageType)));
@@ -3877,8 +3877,8 @@ public class ApiClient {
 			String deviceImei, String drawgameId, final Handler handler, final int messageType) {
 
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
-					new ReturnData(-1, context
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
+					new ReturnData(ReturnData.NET_UNUSED, context
 							.getString(R.string.network_not_connected), messageType)));
 		} else {
 			// post请求
@@ -3903,7 +3903,7 @@ public class ApiClient {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				@Override
@@ -3936,7 +3936,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:drawgameManager/drawgameShare/mdDbDrawgameShare/saveOutJson.vhtml");
 						}
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject objOther = new JSONObject(obj.getString("data"));
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("id", objOther.getString("id"));
@@ -3950,25 +3950,25 @@ public class ApiClient {
 							map.put("drawgameId", objOther.getString("drawgameId"));
 							data.add(map);
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("getLotteryPlaceRequest","-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
 
-					handler.sendMessage(handler.obtainMessage(999,
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 							new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 				}
 
@@ -3983,8 +3983,8 @@ public class ApiClient {
 	public void getLotteryRecordRequest(int page, final Handler handler,final int messageType) {
 
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
-					new ReturnData(-1, context
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
+					new ReturnData(ReturnData.NET_UNUSED, context
 							.getString(R.string.network_not_connected), messageType)));
 		} else {
 			// post请求
@@ -4006,7 +4006,7 @@ public class ApiClient {
 
 				String msg = "";
 				String total ="0";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				@Override
@@ -4039,7 +4039,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:drawgameManager/drawgameRecord/mdDbDrawgameRecord/listOutJson.vhtml");
 						}
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject objOther = new JSONObject(obj.getString("data"));
 							total = objOther.getString("totalCount");
 							JSONArray jsonArray=objOther.getJSONArray("result");
@@ -4062,25 +4062,25 @@ public class ApiClient {
 								data.add(map);
 							}
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,total, msg, data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,total, msg, data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,total, msg, data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,total, msg, data,messageType)));
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("getLotteryRecordRequest","-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
 
-					handler.sendMessage(handler.obtainMessage(999,
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 							new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 				}
 
@@ -4095,8 +4095,8 @@ public class ApiClient {
 	public void getFloorListDataRequest(String storeId, final Handler handler,final int messageType) {
 
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
-					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
+					new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			// post请求
 			String url = "http://wap.store.example:8080/api/floorguide/floor/mdDbStoreFloor/getFloorList.vhtml";
@@ -4114,7 +4114,7 @@ public class ApiClient {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>(); // 楼层
 				List<HashMap<String, Object>> cityData = new ArrayList<HashMap<String, Object>>(); // 品牌
 				@Override
@@ -4147,7 +4147,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:floorguide/floor/mdDbStoreFloor/getFloorList.vhtml");
 						}
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject objOther = new JSONObject(obj.getString("data"));
 							JSONArray jsonArray_floor=objOther.getJSONArray("floor");
 							
@@ -4184,25 +4184,25 @@ public class ApiClient {
 							}
 							
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType,cityData)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType,cityData)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("FloorGuideGetData","-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
 
-					handler.sendMessage(handler.obtainMessage(999,
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 							new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 				}
 
@@ -4217,8 +4217,8 @@ public class ApiClient {
 	public void getFloorBrandListResquest(String floorId, final Handler handler,final int messageType) {
 
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
-					new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
+					new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		} else {
 			// post请求
 			String url = "http://wap.store.example:8080/api/floorguide/floor/mdDbStoreFloor/getBrandByFloorId.vhtml";
@@ -4236,7 +4236,7 @@ public class ApiClient {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>(); // 品牌
 				@Override
 				public void onStart() {
@@ -4268,7 +4268,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:floorguide/floor/mdDbStoreFloor/getBrandByFloorId.vhtml");
 						}
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONArray jsonArray_brand=obj.getJSONArray("data");
 							for (int j = 0; j < jsonArray_brand.length(); j++) {
 								JSONObject objOther_brand=(JSONObject)jsonArray_brand.opt(j);
@@ -4289,25 +4289,25 @@ public class ApiClient {
 							}
 							
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("SelectFloorGetData","-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
 
-					handler.sendMessage(handler.obtainMessage(999,
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 							new ReturnData(success, error.getExceptionCode(), string, data, messageType)));
 				}
 
@@ -4318,8 +4318,8 @@ public class ApiClient {
 
 	public void getFloorBrandImageResquest(final String floorId,final Handler handler, final int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
-					new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
+					new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			final String url = "http://api.mall.example:8080/api/floorguide/floor/mdDbStoreFloor/showImg.vhtml";
 			RequestParams params = new RequestParams();
@@ -4330,7 +4330,7 @@ public class ApiClient {
 			Logger.v("getFloorBrandImageResquest", "---------------------------------------------");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>(){
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				@Override
@@ -4361,25 +4361,25 @@ public class ApiClient {
 						}
 
 						if(successServ){
-							success = 1;
+							success = ReturnData.SUCCESS;
 						}else{
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					}catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getFloorBrandImageResquest", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data,messageType)));
 				}
 
 			});
@@ -4388,8 +4388,8 @@ public class ApiClient {
 
 	public void getBrandIntroduceListResquest(final String storeSelectedId,final Handler handler, final int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
-					new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
+					new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			final String url = "http://api.mall.example:8080/api/floorguide/floor/mdDbBrand/getBrandList.vhtml";
 			RequestParams params = new RequestParams();
@@ -4402,7 +4402,7 @@ public class ApiClient {
 			Logger.v("BrandIntroduceListGetData", "---------------------------------------------");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>(){
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				List<HashMap<String, Object>> cityData = new ArrayList<HashMap<String, Object>>();
 				List<HashMap<String, Object>> thirdData = new ArrayList<HashMap<String, Object>>();
@@ -4434,7 +4434,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:floorguide/floor/mdDbBrand/getBrandList.vhtml");
 						}
 						if(successServ){
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject jsonObject_data = obj.getJSONObject("data");
 							JSONArray jsonArray_category = jsonObject_data.getJSONArray("category");
 							for (int j = 0; j < jsonArray_category.length(); j++) {
@@ -4480,23 +4480,23 @@ public class ApiClient {
 							}
 							}
 						}else{
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType,cityData,thirdData)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType,cityData,thirdData)));
 					}catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("BrandIntroduceListGetData", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data,messageType)));
 				}
 
 			});
@@ -4505,8 +4505,8 @@ public class ApiClient {
 	
 	public void getTouristDataRequest(final String storeId,final Handler handler, final int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,
-					new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
+					new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			final String url = "http://api.mall.example:8080/api/floorguide/scenicNearby/mdDbScenicNearby/getScenicNearbyList.vhtml";
 			RequestParams params = new RequestParams();
@@ -4517,7 +4517,7 @@ public class ApiClient {
 			Logger.v("getTouristDataRequest", "---------------------------------------------");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>(){
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				List<HashMap<String, Object>> cityData = new ArrayList<HashMap<String, Object>>();
 
@@ -4549,7 +4549,7 @@ public class ApiClient {
 						}
 						
 						if(successServ){
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject objOther = new JSONObject(obj.getString("data"));
 							String storeStr = objOther.getString("store");
 							if(storeStr != null && !"".equals(storeStr) && !"null".equals(storeStr)){
@@ -4600,23 +4600,23 @@ public class ApiClient {
 							}
 							
 						}else{
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType,cityData)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType,cityData)));
 					}catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getTouristDataRequest", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data,messageType)));
 				}
 
 			});
@@ -4625,8 +4625,8 @@ public class ApiClient {
 	
 	public void getSelectQueryBrandListResquest(final String storeSelectedId, final String selectFloor,String selectType, final Handler handler, final int messageType){
 		  if (!isNetworkConnected()) {
-		   handler.sendMessage(handler.obtainMessage(999,
-		     new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+		   handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
+		     new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
 		  }else{
 		   final String url = "http://api.mall.example:8080/api/floorguide/floor/mdDbBrand/listOutJson.vhtml";
 		   RequestParams params = new RequestParams();
@@ -4652,7 +4652,7 @@ public class ApiClient {
 		   httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>(){
 		    String msg = "";
 		    String total = "0";
-		    int success = 0;
+		    int success = ReturnData.FAILED;
 		    List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 		    @Override
@@ -4682,7 +4682,7 @@ public class ApiClient {
 					Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:floorguide/floor/mdDbBrand/listOutJson.vhtml");
 				 }
 		      if(successServ){
-		       success = 1;
+		       success = ReturnData.SUCCESS;
 		       JSONArray jsonArray_brand = obj.getJSONArray("data");
 		       for (int j = 0; j < jsonArray_brand.length(); j++) {
 		        JSONObject objOther_brand = (JSONObject) jsonArray_brand.opt(j);
@@ -4705,23 +4705,23 @@ public class ApiClient {
 		        data.add(brand_map);
 		       }
 		      }else{
-		       success = 0;
+		       success = ReturnData.FAILED;
 		      }
-		      handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
+		      handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 		     }catch (JSONException e) {
 		      e.printStackTrace();
-		      success = 0;
+		      success = ReturnData.FAILED;
 		      msg = context.getString(R.string.xml_parser_failed);
-		      handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data,messageType)));
+		      handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data,messageType)));
 		     }
 		    }
 
 		    @Override
 		    public void onFailure(HttpException error, String msg) {
 		     String string = context.getString(R.string.load_error);
-		     success = 0;
+		     success = ReturnData.FAILED;
 		     Logger.v("FloorAndTypeGetData_BrandIntroduce", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-		     handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), string, data,messageType)));
+		     handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), string, data,messageType)));
 		    }
 
 		   });
@@ -4735,8 +4735,8 @@ public class ApiClient {
 		// 先判断网络是否连接
 		if (!isNetworkConnected()) {
 			// 无网络连接
-			ReturnData returnData = new ReturnData(-1, context.getString(R.string.network_not_connected), messageType);
-			handler.sendMessage(handler.obtainMessage(999, returnData));
+			ReturnData returnData = new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType);
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, returnData));
 		} else {
 			// 网络连接正常；
 
@@ -4754,7 +4754,7 @@ public class ApiClient {
 
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				// 开始请求时调用
@@ -4790,18 +4790,18 @@ public class ApiClient {
 
 						// 如果成功，解析返回的数据
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
 				}
 
@@ -4811,11 +4811,11 @@ public class ApiClient {
 					// 提示信息
 					String string = context.getString(R.string.load_error);
 					// 失败
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("AmendNickName", "-------onFailure---------->MSG:" + string + "/ERRORCODE:"
 							+ error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(),
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(),
 							string, data, messageType)));
 				}
 			});
@@ -4830,8 +4830,8 @@ public class ApiClient {
 		// 先判断网络是否连接
 		if (!isNetworkConnected()) {
 			// 无网络连接
-			ReturnData returnData = new ReturnData(-1, context.getString(R.string.network_not_connected), messageType);
-			handler.sendMessage(handler.obtainMessage(999, returnData));
+			ReturnData returnData = new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType);
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, returnData));
 		} else {
 			// 网络连接正常；
 
@@ -4848,7 +4848,7 @@ public class ApiClient {
 
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				// 开始请求时调用
@@ -4893,18 +4893,18 @@ public class ApiClient {
 
 							data.add(map);
 
-							success = 1;
+							success = ReturnData.SUCCESS;
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
 				}
 
@@ -4914,11 +4914,11 @@ public class ApiClient {
 					// 提示信息
 					String string = context.getString(R.string.load_error);
 					// 失败
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("AmendMobileNumber_getVeficationCode",
 							"-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(),
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(),
 							string, data, messageType)));
 				}
 			});
@@ -4933,8 +4933,8 @@ public class ApiClient {
 		// 先判断网络是否连接
 		if (!isNetworkConnected()) {
 			// 无网络连接
-			ReturnData returnData = new ReturnData(-1, context.getString(R.string.network_not_connected), messageType);
-			handler.sendMessage(handler.obtainMessage(999, returnData));
+			ReturnData returnData = new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType);
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, returnData));
 		} else {
 			// 网络连接正常；
 
@@ -4960,7 +4960,7 @@ public class ApiClient {
 
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				// 开始请求时调用
@@ -4996,18 +4996,18 @@ public class ApiClient {
 
 						// 如果成功，解析返回的数据
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
 				}
 
@@ -5017,11 +5017,11 @@ public class ApiClient {
 					// 提示信息
 					String string = context.getString(R.string.load_error);
 					// 失败
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("AmendMobileNumber",
 							"-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(),
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(),
 							string, data, messageType)));
 				}
 			});
@@ -5035,8 +5035,8 @@ public class ApiClient {
 		// 先判断网络是否连接
 		if (!isNetworkConnected()) {
 			// 无网络连接
-			ReturnData returnData = new ReturnData(-1, context.getString(R.string.network_not_connected), messageType);
-			handler.sendMessage(handler.obtainMessage(999, returnData));
+			ReturnData returnData = new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType);
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, returnData));
 		} else {
 			// 网络连接正常；
 
@@ -5054,7 +5054,7 @@ public class ApiClient {
 
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				// 开始请求时调用
@@ -5090,18 +5090,18 @@ public class ApiClient {
 
 						// 如果成功，解析返回的数据
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
 				}
 
@@ -5111,11 +5111,11 @@ public class ApiClient {
 					// 提示信息
 					String string = context.getString(R.string.load_error);
 					// 失败
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("AmendSex", "-------onFailure---------->MSG:" + string + "/ERRORCODE:"
 							+ error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(),
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(),
 							string, data, messageType)));
 				}
 			});
@@ -5129,8 +5129,8 @@ public class ApiClient {
 		// 先判断网络是否连接
 		if (!isNetworkConnected()) {
 			// 无网络连接
-			ReturnData returnData = new ReturnData(-1, context.getString(R.string.network_not_connected), messageType);
-			handler.sendMessage(handler.obtainMessage(999, returnData));
+			ReturnData returnData = new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType);
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, returnData));
 		} else {
 			// 网络连接正常；
 
@@ -5150,7 +5150,7 @@ public class ApiClient {
 
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				// 开始请求时调用
@@ -5186,18 +5186,18 @@ public class ApiClient {
 
 						// 如果成功，解析返回的数据
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
 				}
 
@@ -5207,11 +5207,11 @@ public class ApiClient {
 					// 提示信息
 					String string = context.getString(R.string.load_error);
 					// 失败
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("AmendPassword", "-------onFailure---------->MSG:" + string + "/ERRORCODE:"
 							+ error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(),
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(),
 							string, data, messageType)));
 				}
 			});
@@ -5226,8 +5226,8 @@ public class ApiClient {
 		// 先判断网络是否连接
 		if (!isNetworkConnected()) {
 			// 无网络连接
-			ReturnData returnData = new ReturnData(-1, context.getString(R.string.network_not_connected), messageType);
-			handler.sendMessage(handler.obtainMessage(999, returnData));
+			ReturnData returnData = new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType);
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, returnData));
 		} else {
 			// 网络连接正常；
 
@@ -5237,7 +5237,7 @@ public class ApiClient {
 
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				// 开始请求时调用
@@ -5277,7 +5277,7 @@ public class ApiClient {
 						// 如果成功，解析返回的数据
 						if (successServ) {
 
-							success = 1;
+							success = ReturnData.SUCCESS;
 
 							// 拿到Data对象
 							JSONObject jsonObject = new JSONObject(obj.getString("data"));
@@ -5308,16 +5308,16 @@ public class ApiClient {
 							Logger.v("PHONE_HELP_VERSION", "-------------------------------");
 
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
 						// 发送最终数据
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 					}
 				}
 
@@ -5327,11 +5327,11 @@ public class ApiClient {
 					// 提示信息
 					String string = context.getString(R.string.load_error);
 					// 失败
-					success = 0;
+					success = ReturnData.FAILED;
 
 					Logger.v("PHONE_HELP_VERSION",
 							"-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(),
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(),
 							string, data, messageType)));
 				}
 			});
@@ -5345,7 +5345,7 @@ public class ApiClient {
 		
 		if (!isNetworkConnected()) 
 		{
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					(context.getString(R.string.network_not_connected)), messageType)));
 			return;
 
@@ -5369,7 +5369,7 @@ public class ApiClient {
                         {
 
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String,Object>> data = new ArrayList<HashMap<String,Object>>();
 
 				@Override
@@ -5407,21 +5407,21 @@ public class ApiClient {
                         }
 						
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
 
 						
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 								success, msg, data, messageType)));
 
 					} catch (JSONException e) {
 
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 								success, msg, data, messageType)));
 					}
 
@@ -5431,11 +5431,11 @@ public class ApiClient {
 				public void onFailure(HttpException error, String msg) 
 				{
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("UserFeedBack","-------onFailure---------->MSG:" + string
 							+ "/ERRORCODE:" + error.getExceptionCode());
 
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, error.getExceptionCode(), string, data,
 							messageType)));
 
@@ -5450,7 +5450,7 @@ public class ApiClient {
 		if (!isNetworkConnected()) 
 		{
 
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					(context.getString(R.string.network_not_connected)), messageType)));
 
 			return;
@@ -5465,7 +5465,7 @@ public class ApiClient {
                         {
 
 			String msg = "";
-			int success = 0;
+			int success = ReturnData.FAILED;
 			List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 			@Override
@@ -5505,7 +5505,7 @@ public class ApiClient {
 					{
 						// 成功,success = 1
 
-						success = 1;
+						success = ReturnData.SUCCESS;
 
 						// 进一步解析data字段中的json
 
@@ -5524,18 +5524,18 @@ public class ApiClient {
 						data.add(map);
 
 					} else {
-						success = 0;
+						success = ReturnData.FAILED;
 					}
 
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
 
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					success = 0;
+					success = ReturnData.FAILED;
 					msg = context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
 				}
 
@@ -5545,10 +5545,10 @@ public class ApiClient {
 			public void onFailure(HttpException error, String msg) 
 			{
 				String string = context.getString(R.string.load_error);
-				success = 0;
+				success = ReturnData.FAILED;
 				Logger.v("getVersonDataRequest", "-------onFailure---------->MSG:"+ string + "/ERRORCODE:" + error.getExceptionCode());
 
-				handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 						success, error.getExceptionCode(), string, data,messageType)));
 
 			}
@@ -5561,7 +5561,7 @@ public class ApiClient {
 		// 判断网络状态是否连接
 		if (!isNetworkConnected()) {
 
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					(context.getString(R.string.network_not_connected)), messageType)));
 			return;
 		}
@@ -5579,7 +5579,7 @@ public class ApiClient {
                         {
 
 			String msg = "";
-			int success = 0;
+			int success = ReturnData.FAILED;
 			List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 			@Override
@@ -5619,7 +5619,7 @@ public class ApiClient {
 					{
 						// 成功,success = 1
 
-						success = 1;
+						success = ReturnData.SUCCESS;
 
 						// 进一步解析data字段中的json
 						JSONObject objOther = new JSONObject(obj.getString("data"));
@@ -5643,18 +5643,18 @@ public class ApiClient {
 						data.add(map);
 
 					} else {
-						success = 0;
+						success = ReturnData.FAILED;
 					}
 
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
 
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					success = 0;
+					success = ReturnData.FAILED;
 					msg = context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
 				}
 
@@ -5664,11 +5664,11 @@ public class ApiClient {
 			public void onFailure(HttpException error, String msg) 
 			{
 				String string = context.getString(R.string.load_error);
-				success = 0;
+				success = ReturnData.FAILED;
 				Logger.v("getSharedDataRequest", "-------onFailure---------->MSG:"
 								+ string + "/ERRORCODE:"+ error.getExceptionCode());
 
-				handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 						success, error.getExceptionCode(), string, data,messageType)));
 
 			}
@@ -5684,7 +5684,7 @@ public class ApiClient {
 		if (!isNetworkConnected()) 
 		{
 
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					(context.getString(R.string.network_not_connected)), messageType)));
 			return;
 		}
@@ -5711,7 +5711,7 @@ public class ApiClient {
                         {
 
 			String msg = "";
-			int success = 0;
+			int success = ReturnData.FAILED;
 			List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 			@Override
@@ -5748,20 +5748,20 @@ public class ApiClient {
                     }
 					
 					if (successServ)
-						success = 1;
+						success = ReturnData.SUCCESS;
 					else
-						success = 0;
+						success = ReturnData.FAILED;
 
 				
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
 
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					success = 0;
+					success = ReturnData.FAILED;
 					msg = context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
 				}
 
@@ -5771,11 +5771,11 @@ public class ApiClient {
 			public void onFailure(HttpException error, String msg) 
 			{
 				String string = context.getString(R.string.load_error);
-				success = 0;
+				success = ReturnData.FAILED;
 				Logger.v("getSharedAwards", "-------onFailure---------->MSG:"
 								+ string + "/ERRORCODE:"+ error.getExceptionCode());
 
-				handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 						success, error.getExceptionCode(), string, data,messageType)));
 
 			}
@@ -5793,7 +5793,7 @@ public class ApiClient {
 		if (!isNetworkConnected()) 
 		{
 
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					(context.getString(R.string.network_not_connected)), messageType)));
 			return;
 		}
@@ -5814,7 +5814,7 @@ public class ApiClient {
                         {
 
 			String msg = "";
-			int success = 0;
+			int success = ReturnData.FAILED;
 			List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 			@Override
@@ -5853,25 +5853,25 @@ public class ApiClient {
 					if (successServ) 
 					{
 						// 成功,success = 1
-						success = 1;
+						success = ReturnData.SUCCESS;
 					} 
 					else 
 					{
-						success = 0;
+						success = ReturnData.FAILED;
 					}
 
 					
 
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
 
 				} 
 				catch (JSONException e) 
 				{
 
 					e.printStackTrace();
-					success = 0;
+					success = ReturnData.FAILED;
 					msg = context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
 				}
 
@@ -5881,11 +5881,11 @@ public class ApiClient {
 			public void onFailure(HttpException error, String msg) 
 			{
 				String string = context.getString(R.string.load_error);
-				success = 0;
+				success = ReturnData.FAILED;
 				Logger.v("getNewsSharedAwards", "-------onFailure---------->MSG:"
 								+ string + "/ERRORCODE:"+ error.getExceptionCode());
 
-				handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 						success, error.getExceptionCode(), string, data,messageType)));
 
 			}
@@ -5902,7 +5902,7 @@ public class ApiClient {
 
 		if (!isNetworkConnected()) {
 
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 					(context.getString(R.string.network_not_connected)), messageType)));
 			return;
 		}
@@ -5921,7 +5921,7 @@ public class ApiClient {
                         {
 
 			String msg = "";
-			int success = 0;
+			int success = ReturnData.FAILED;
 			List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 			@Override
@@ -5961,7 +5961,7 @@ public class ApiClient {
 					if (successServ) 
 					{
 						// 成功,success = 1
-						success = 1;
+						success = ReturnData.SUCCESS;
 
 						JSONObject jsonObject = new JSONObject(obj.getString("data"));
 
@@ -5979,17 +5979,17 @@ public class ApiClient {
 						data.add(map);
 
 					} else {
-						success = 0;
+						success = ReturnData.FAILED;
 					}
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
 
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					success = 0;
+					success = ReturnData.FAILED;
 					msg = context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 							success, msg, data, messageType)));
 				}
 
@@ -5999,11 +5999,11 @@ public class ApiClient {
 			public void onFailure(HttpException error, String msg) 
 			{
 				String string = context.getString(R.string.load_error);
-				success = 0;
+				success = ReturnData.FAILED;
 				Logger.v("GetPersonAgeInfo", "-------onFailure---------->MSG:"
 						+ string + "/ERRORCODE:" + error.getExceptionCode());
 
-				handler.sendMessage(handler.obtainMessage(999, new ReturnData(
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
 						success, error.getExceptionCode(), string, data,messageType)));
 
 			}
@@ -6019,7 +6019,7 @@ public class ApiClient {
 	public void getSystemMessageDataReQuest(final Handler handler,
 			final int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1, 
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED, 
 					context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -6033,7 +6033,7 @@ public class ApiClient {
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					@Override
 					public void onStart() {
@@ -6065,31 +6065,31 @@ public class ApiClient {
 							}
 							
 							if (successServ) {
-								success= 1;
+								success= ReturnData.SUCCESS;
 								int unreadSums = obj.getJSONObject("data").getInt("unreadCount");
 								HashMap<String, Object> map = new HashMap<String, Object>();
 								map.put("unreadCount", unreadSums);
 								data.add(map);
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context
 									.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						}
 					}
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("GetSystemNotReadMessage","-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
 	
@@ -6103,7 +6103,7 @@ public class ApiClient {
 	public void getSystemMessageDataRequest(final int page,
 			final Handler handler, final int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1, 
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED, 
 					context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -6122,7 +6122,7 @@ public class ApiClient {
 				new RequestCallBack<String>() {
 					String msg = "";
 					String total = "0";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					@Override
 					public void onStart() {
@@ -6154,7 +6154,7 @@ public class ApiClient {
 							}
 							
 							if (successServ) {
-								success= 1;
+								success= ReturnData.SUCCESS;
 								total = obj.getString("total");
 								JSONArray jsonArray = obj.getJSONArray("rows");
 								JSONObject jsonObject;  
@@ -6176,25 +6176,25 @@ public class ApiClient {
 									Logger.v("GetSystemMessageData","-------------------------------");
 									}
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success,total, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context
 									.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, total,msg, data, messageType)));
 						}
 					}
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("GetSystemMessageData","-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
 	}
@@ -6208,7 +6208,7 @@ public class ApiClient {
 	public void getUnReadChangeReadRequest(final String id,final Handler handler,
 			final  int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1, 
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED, 
 					context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -6224,7 +6224,7 @@ public class ApiClient {
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					@Override
 					public void onStart() {
@@ -6256,27 +6256,27 @@ public class ApiClient {
 							}
 							
 							if (successServ) {
-								success= 1;
+								success= ReturnData.SUCCESS;
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context
 									.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						}
 					}
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("unReadChangeRead","-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
 	}
@@ -6295,7 +6295,7 @@ public class ApiClient {
 			String deviceOs, String version,final Handler handler,
 			final  int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1, 
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED, 
 					context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -6311,7 +6311,7 @@ public class ApiClient {
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					@Override
 					public void onStart() {
@@ -6343,27 +6343,27 @@ public class ApiClient {
 							}
 							
 							if (successServ) {
-								success= 1;
+								success= ReturnData.SUCCESS;
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 						}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context
 									.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						}
 					}
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("commitAPPInfo","-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
 			
@@ -6372,7 +6372,7 @@ public class ApiClient {
 	//获取用户的地址
 	public void getAddressRequest(final Handler handler, final int messageType){
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1, 
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED, 
 					context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
@@ -6386,7 +6386,7 @@ public class ApiClient {
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 					@Override
 					public void onStart() {
@@ -6418,7 +6418,7 @@ public class ApiClient {
 							}
 							
 							if (successServ) {
-								success= 1;
+								success= ReturnData.SUCCESS;
 								HashMap<String, Object> map = new HashMap<String, Object>();
 								JSONObject objOther = new JSONObject(obj.getString("data"));
 								boolean hasAddress = objOther.getBoolean("hasAddress");
@@ -6439,25 +6439,25 @@ public class ApiClient {
 								map.put("hasAddress", hasAddress);
 								data.add(map);
 							} else {
-								success = 0;
+								success = ReturnData.FAILED;
 							}
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context
 									.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999,
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
 									new ReturnData(success, msg, data, messageType)));
 						}
 					}
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						msg = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getAddressRequest","-------onFailure---------->MSG:"+msg+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));
 					}
 				});
 	}
@@ -6497,8 +6497,8 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
             handler.sendMessage(handler.obtainMessage(
-                    999,
-                    new ReturnData(-1, context
+                    RESPONSE_MESSAGE,
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         else
@@ -6534,7 +6534,7 @@ public class ApiClient {
                     new RequestCallBack<String>()
                     {
                         String msg = "";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -6578,19 +6578,19 @@ public class ApiClient {
                                 }
 
                                 if (successServ)
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
 
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data, messageType)));
                             } catch (JSONException e)
                             {
                                 e.printStackTrace();
 
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
 
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data, messageType)));
                             }
                         }
@@ -6599,7 +6599,7 @@ public class ApiClient {
                         public void onFailure(HttpException error, String msg)
                         {
                             msg = context.getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
 
                             Logger.v("saveAddressRequest",
                                     "-------onFailure---------->MSG:" + msg
@@ -6607,7 +6607,7 @@ public class ApiClient {
                                             + error.getExceptionCode());
 
                             handler.sendMessage(handler.obtainMessage(
-                                    999,
+                                    RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), msg, data,
                                             messageType)));
@@ -6629,8 +6629,8 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
             handler.sendMessage(handler.obtainMessage(
-                    999,
-                    new ReturnData(-1, context
+                    RESPONSE_MESSAGE,
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         else
@@ -6660,7 +6660,7 @@ public class ApiClient {
 
                         String msg = "";
                         String total = "0";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -6706,7 +6706,7 @@ public class ApiClient {
                                 if (successServ)
                                 {
 
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     total = obj.getString("total");
 
                                     JSONArray jsonArray = obj
@@ -6742,17 +6742,17 @@ public class ApiClient {
                                     }
                                 }
 
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, total, msg,
                                                 data, messageType)));
                             } catch (JSONException e)
                             {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
 
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, total, msg,
                                                 data, messageType)));
                             }
@@ -6762,7 +6762,7 @@ public class ApiClient {
                         public void onFailure(HttpException error, String msg)
                         {
                             msg = context.getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
 
                             Logger.v("getGiftCertificateListRequest",
                                     "-------onFailure---------->MSG:" + msg
@@ -6770,7 +6770,7 @@ public class ApiClient {
                                             + error.getExceptionCode());
 
                             handler.sendMessage(handler.obtainMessage(
-                                    999,
+                                    RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), msg, data,
                                             messageType)));
@@ -6791,8 +6791,8 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
             handler.sendMessage(handler.obtainMessage(
-                    999,
-                    new ReturnData(-1, context
+                    RESPONSE_MESSAGE,
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         else
@@ -6825,7 +6825,7 @@ public class ApiClient {
 
                         String msg = "";
                         String total = "0";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -6871,7 +6871,7 @@ public class ApiClient {
                                 if (successServ)
                                 {
 
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     total = obj.getString("total");
 
                                     JSONArray jsonArray = obj
@@ -6899,17 +6899,17 @@ public class ApiClient {
                                     }
                                 }
 
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, total, msg,
                                                 data, messageType)));
                             } catch (JSONException e)
                             {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
 
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, total, msg,
                                                 data, messageType)));
                             }
@@ -6919,7 +6919,7 @@ public class ApiClient {
                         public void onFailure(HttpException error, String msg)
                         {
                             msg = context.getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
 
                             Logger.v("GetShoppingCartListData",
                                     "-------onFailure---------->MSG:" + msg
@@ -6927,7 +6927,7 @@ public class ApiClient {
                                             + error.getExceptionCode());
 
                             handler.sendMessage(handler.obtainMessage(
-                                    999,
+                                    RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), msg, data,
                                             messageType)));
@@ -6953,8 +6953,8 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
             handler.sendMessage(handler.obtainMessage(
-                    999,
-                    new ReturnData(-1, context
+                    RESPONSE_MESSAGE,
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         else
@@ -6986,7 +6986,7 @@ public class ApiClient {
 
                         String msg = "";
                         String total = "0";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -7033,7 +7033,7 @@ public class ApiClient {
                                 if (successServ)
                                 {
 
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     total = obj.getString("total");
 
                                     JSONArray jsonArray = obj
@@ -7071,17 +7071,17 @@ public class ApiClient {
                                     }
                                 }
 
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, total, msg,
                                                 data, messageType)));
                             } catch (JSONException e)
                             {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
 
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, total, msg,
                                                 data, messageType)));
                             }
@@ -7091,7 +7091,7 @@ public class ApiClient {
                         public void onFailure(HttpException error, String msg)
                         {
                             msg = context.getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
 
                             Logger.v("getGiftEntitysListRequest",
                                     "-------onFailure---------->MSG:" + msg
@@ -7099,7 +7099,7 @@ public class ApiClient {
                                             + error.getExceptionCode());
 
                             handler.sendMessage(handler.obtainMessage(
-                                    999,
+                                    RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), msg, data,
                                             messageType)));
@@ -7113,7 +7113,7 @@ public class ApiClient {
 	 */
 	public void getGiftEntitysCatesListRequest(int page,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/integralGiftSystem/giftCate/mdDbGiftCate/listOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7127,7 +7127,7 @@ public class ApiClient {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params,new RequestCallBack<String>() {
 				String msg = "";
 				String total = "0";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String,Object>>();
 				@Override
 				public void onStart() {
@@ -7155,7 +7155,7 @@ public class ApiClient {
 						}
 						
 						if (successServ){
-							success = 1;
+							success = ReturnData.SUCCESS;
 							total = obj.getString("total");
 							JSONArray jsonArray = obj.getJSONArray("rows");
 							for(int i = 0;i<jsonArray.length();i++){
@@ -7169,23 +7169,23 @@ public class ApiClient {
 								data.add(map);
 							}
 						}else{
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, total, msg, data, messageType)));	
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, total, msg, data, messageType)));	
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, total, msg, data, messageType)));	
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, total, msg, data, messageType)));	
 					}
 				}
 				
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					msg = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getGiftEntitysCatesListRequest","-------onFailure---------->MSG:"+msg+"/"+"ERRORCODE:"+error.getExceptionCode());			
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));	
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));	
 				}
 			});
 		}
@@ -7196,7 +7196,7 @@ public class ApiClient {
 	 */
 	public void getAddShoppingCartRequest(String storeId,String giftId,int mAmount,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/integralGiftSystem/shoppingCart/mdDbShoppingCart/saveOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7215,7 +7215,7 @@ public class ApiClient {
 			Logger.v("getAddShoppingCartData","---------------------------------------------");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params,new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String,Object>>();
 				@Override
 				public void onStart() {
@@ -7243,24 +7243,24 @@ public class ApiClient {
 						}
 						
 						if (successServ)
-							success = 1;
+							success = ReturnData.SUCCESS;
 						else
-							success = 0;
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));	
+							success = ReturnData.FAILED;
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));	
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));	
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));	
 					}
 				}
 				
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					msg = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getAddShoppingCartData","-------onFailure---------->MSG:"+msg+"/"+"ERRORCODE:"+error.getExceptionCode());			
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));	
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));	
 				}
 			});
 		}
@@ -7268,7 +7268,7 @@ public class ApiClient {
 	//获取可兑换的门店和数量
 	public void getStoreAndNumRequest(String giftId,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/integralGiftSystem/giftManager/mdDbGiftStock/listOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7281,7 +7281,7 @@ public class ApiClient {
 			Logger.v("getStoreAndNumRequest","params------>giftId ="+giftId);
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params,new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String,Object>>();
 				@Override
 				public void onStart() {
@@ -7309,7 +7309,7 @@ public class ApiClient {
 						}
 						
 						if (successServ){
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONArray jsonArray = obj.getJSONArray("rows");
 							for(int i = 0;i<jsonArray.length();i++){
 								JSONObject objOtherTemp = (JSONObject) jsonArray.opt(i);
@@ -7322,23 +7322,23 @@ public class ApiClient {
 								data.add(map);
 							}
 						}else{
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));	
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));	
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));	
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));	
 					}
 				}
 				
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					msg = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getStoreAndNumRequest","-------onFailure---------->MSG:"+msg+"/"+"ERRORCODE:"+error.getExceptionCode());			
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));	
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), msg, data, messageType)));	
 				}
 			});
 		}
@@ -7353,7 +7353,7 @@ public class ApiClient {
 			String consigneeMobile, String buyerRemarkfinal,
 			final Handler handler, final int messageType,final String mSessionId,final String mVerificationCode) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected),messageType)));
 		} else {
 			String url = "http://shop.example:8080/api/integralGiftSystem/giftOrder/mdDbGiftOrder/saveOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7382,7 +7382,7 @@ public class ApiClient {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 					new RequestCallBack<String>() {
 						String msg = "";
-						int success = 0;
+						int success = ReturnData.FAILED;
 						List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 						List<HashMap<String, Object>> thirdData = new ArrayList<HashMap<String, Object>>();
 
@@ -7412,7 +7412,7 @@ public class ApiClient {
 								}
 
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 									HashMap<String, Object> map = new HashMap<String, Object>();
 									JSONObject objTemp = obj.getJSONObject("data");
 									map.put("message", objTemp.getString("message"));
@@ -7471,17 +7471,17 @@ public class ApiClient {
 									}else
 										data.add(map);
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, msg, data,messageType, thirdData)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = context.getString(R.string.xml_parser_failed);
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, msg, data,messageType, thirdData)));
 							}
 						}
@@ -7489,11 +7489,11 @@ public class ApiClient {
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							msg = context.getString(R.string.load_error);
-							success = 0;
+							success = ReturnData.FAILED;
 							Logger.v("confirmOrderRequest",
 											"-------onFailure---------->MSG:"+ msg+ "/"+ "ERRORCODE:"+ error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(
-									999,
+									RESPONSE_MESSAGE,
 									new ReturnData(success, error.getExceptionCode(), msg, data,messageType)));
 						}
 					});
@@ -7503,7 +7503,7 @@ public class ApiClient {
 	//收藏或者取消收藏商品
 	public void getCollectRequest(final String giftName,final String giftIdSubmit,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/integralGiftSystem/collectGift/mdDbMemberCollectGift/saveOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7521,7 +7521,7 @@ public class ApiClient {
 			Logger.v("Collect","---------------------------------------------");
 			
 			httpUtils.send(HttpRequest.HttpMethod.POST,url,params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				List<HashMap<String,Object>> data = new ArrayList<HashMap<String,Object>>();
 				
@@ -7558,28 +7558,28 @@ public class ApiClient {
 						}
 						
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 							HashMap<String,Object> map = new HashMap<String,Object>();
 							map.put("data",obj.get("data"));
 							data.add(map);
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("Collect","-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
 				}
 			});
 		}
@@ -7589,7 +7589,7 @@ public class ApiClient {
 	//获取更多的东币变动记录
 	public void getDongBiChangedRecordRequest(final int page,final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/homePage/signin/mdDbIntegralBalance/listOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7604,7 +7604,7 @@ public class ApiClient {
 			Logger.v("getDongBiChangedRecordRequest","params------>token=***");
 			Logger.v("getDongBiChangedRecordRequest","params------>page.pageNo="+page+", page.pageSize=10");
 			httpUtils.send(HttpRequest.HttpMethod.POST,url,params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				String total="0";
 				List<HashMap<String,Object>> data = new ArrayList<HashMap<String,Object>>();
@@ -7642,7 +7642,7 @@ public class ApiClient {
 						}
 						
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 							total = obj.getString("total");
 							JSONArray jsonArray = obj.getJSONArray("rows");
 							JSONObject objOtherTemp;
@@ -7660,23 +7660,23 @@ public class ApiClient {
 								data.add(map);
 							}
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,total,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,total,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,total,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,total,msg,data,messageType)));
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("getDongBiChangedRecordRequest","-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
 				}
 			});
 		}
@@ -7686,7 +7686,7 @@ public class ApiClient {
 	public void getDelShoppingCartArticleResult(final String id,final Handler handler,final int messageType)
 	{
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/integralGiftSystem/shoppingCart/mdDbShoppingCart/deleteOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7698,7 +7698,7 @@ public class ApiClient {
 			Logger.v("delShoppingCartArticle","---------------------------------------------");
 			
 			httpUtils.send(HttpRequest.HttpMethod.POST,url,params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				List<HashMap<String,Object>> data = new ArrayList<HashMap<String,Object>>();
 				
@@ -7735,25 +7735,25 @@ public class ApiClient {
 						}
 						
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("delShoppingCartArticle","-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
 				}
 			});
 		}
@@ -7762,7 +7762,7 @@ public class ApiClient {
 	//获取东币变动规则
 	public void getDongBiChangedRuleRequest(final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/eastcoin/eastcoinSetup/mdDbEastcoinSetup/getOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7772,7 +7772,7 @@ public class ApiClient {
 			Logger.v("getDongBiChangedRuleRequest","params------>Cookie:JSESSIONID=***");
 			Logger.v("getDongBiChangedRuleRequest","params------>token=***");
 			httpUtils.send(HttpRequest.HttpMethod.POST,url,params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				List<HashMap<String,Object>> data = new ArrayList<HashMap<String,Object>>();
 				
@@ -7809,7 +7809,7 @@ public class ApiClient {
 						}
 								
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 							JSONObject objTemp = obj.getJSONObject("data");
 							HashMap<String,Object> map;
 							map=new HashMap<String,Object>();
@@ -7819,23 +7819,23 @@ public class ApiClient {
 							map.put("descript",objTemp.getString("descript"));
 							data.add(map);
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("getDongBiChangedRuleRequest","-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
 				}
 			});
 		}
@@ -7844,7 +7844,7 @@ public class ApiClient {
 	//用于进入个人中心页面获取会员信息
 	public void getMemberDataRequest(final Handler handler,final int messageType){
 		if(!isNetworkConnected()){
-			handler.sendMessage(handler.obtainMessage(999,new ReturnData(-1,context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(ReturnData.NET_UNUSED,context.getString(R.string.network_not_connected), messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/memberManager/member/mdDbMemberInfo/getOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -7854,7 +7854,7 @@ public class ApiClient {
 			Logger.v("getMemberDataRequest","params------>Cookie:JSESSIONID=***");
 			Logger.v("getMemberDataRequest","params------>token=***");
 			httpUtils.send(HttpRequest.HttpMethod.POST,url,params, new RequestCallBack<String>() {
-				int success=0;
+				int success=ReturnData.FAILED;
 				String msg="";
 				List<HashMap<String,Object>> data = new ArrayList<HashMap<String,Object>>();
 				
@@ -7891,7 +7891,7 @@ public class ApiClient {
 						}
 								
 						if(successServ){
-							success=1;
+							success=ReturnData.SUCCESS;
 							JSONObject objOtherTemp  = obj.getJSONObject("data");
 							HashMap<String,Object> map;
 							map=new HashMap<String,Object>();
@@ -7924,7 +7924,7 @@ public class ApiClient {
 							
 							data.add(map);
 						}else{
-							success=0;
+							success=ReturnData.FAILED;
 							if(!obj.isNull("data")){
 								JSONObject objOtherFail  = obj.getJSONObject("data");
 								HashMap<String,Object> mapFail;
@@ -7945,21 +7945,21 @@ public class ApiClient {
 								data.add(mapFail);
 							}
 						}
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success=0;
+						success=ReturnData.FAILED;
 						msg=context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("getMemberDataRequest","-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),string,data,messageType)));
 				}
 			});
 		}
@@ -7968,7 +7968,7 @@ public class ApiClient {
 
 	public void changeDBRequest(String db,String jf,final Handler handler,final int messageType){
 		if(!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		final String url = "http://shop.example:8080/api/eastcoin/exchange/mdDbEastcoinExchange/saveOutJson.vhtml";
@@ -7984,7 +7984,7 @@ public class ApiClient {
 		Logger.v("changeDBRequest", "params------>exchangeEastcoin="+db+", exchangeIntegral="+jf);
 		httpUtils.send(HttpRequest.HttpMethod.POST, url,params,new RequestCallBack<String>() {
 			String msg="";
-			int success=0;
+			int success=ReturnData.FAILED;
 			List<HashMap<String,Object>> data=new ArrayList<HashMap<String,Object>>();
 			@Override
 			public void onStart() {
@@ -8013,7 +8013,7 @@ public class ApiClient {
 					JSONObject objTemp=null; 
 					HashMap<String, Object> map=null;
 					if(successServ){
-						success=1;
+						success=ReturnData.SUCCESS;
 						objTemp = obj.getJSONObject("data");
 						map = new HashMap<>();
 						if (objTemp.getBoolean("isSuccess")) {
@@ -8030,14 +8030,14 @@ public class ApiClient {
 
 						data.add(map);
 					}else{
-						success=0;
+						success=ReturnData.FAILED;
 					}
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 				} catch (JSONException e) {
 					e.printStackTrace();
-					success=0;
+					success=ReturnData.FAILED;
 					msg=context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 				}
 			
 			}
@@ -8045,9 +8045,9 @@ public class ApiClient {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				String temp=context.getString(R.string.load_error);
-				success=0;
+				success=ReturnData.FAILED;
 				Logger.v("changeDBRequest", "-------onFailure---------->MSG:"+temp+"/ERRORCODE:"+error.getExceptionCode());
-				handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),temp,data,messageType)));
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),temp,data,messageType)));
 			}
 		});
 	}
@@ -8099,7 +8099,7 @@ public class ApiClient {
 												final Handler handler,
 												final int messageType, String mSessionId, String mVerificationCode) {
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		final String url = "http://shop.example:8080/api/integralGiftSystem/giftOrder/mdDbGiftOrder/saveOutJsonByCart.vhtml";
@@ -8139,7 +8139,7 @@ public class ApiClient {
 		Logger.v("ConfirmExchangeOrderList", "---------------------------------------------");
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			String msg="";
-			int success=0;
+			int success=ReturnData.FAILED;
 			List<HashMap<String,Object>> data=new ArrayList<>();
 			List<HashMap<String,Object>> thirdData=new ArrayList<>();
 
@@ -8171,7 +8171,7 @@ public class ApiClient {
 					JSONObject objTemp0 = null;
 					HashMap<String, Object> map=null;
 					if(successServ){
-						success=1;
+						success=ReturnData.SUCCESS;
 						map= new HashMap<>();
 						objTemp = obj.getJSONObject("data");
 						map.put("message",objTemp.getString("message"));
@@ -8233,14 +8233,14 @@ public class ApiClient {
 							data.add(map);
 						}
 					}else{
-						success=0;
+						success=ReturnData.FAILED;
 					}
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType, thirdData)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType, thirdData)));
 				} catch (JSONException e) {
 					e.printStackTrace();
-					success=0;
+					success=ReturnData.FAILED;
 					msg=context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType, thirdData)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType, thirdData)));
 				} 
 
 			}
@@ -8248,9 +8248,9 @@ public class ApiClient {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				String temp=context.getString(R.string.load_error);
-				success=0;
+				success=ReturnData.FAILED;
 				Logger.v("ConfirmExchangeOrderList", "-------onFailure---------->MSG:"+temp+"/ERRORCODE:"+error.getExceptionCode());
-				handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), temp, data, messageType)));
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), temp, data, messageType)));
 			}
 		});
 	}
@@ -8268,7 +8268,7 @@ public class ApiClient {
 	public void getCollectRecordListRequest(int requestTime,
 											final Handler handler, final int messageType) {
 		if(!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		final String url = "http://shop.example:8080/api/integralGiftSystem/collectGift/mdDbMemberCollectGift/listOutJson.vhtml";
@@ -8288,7 +8288,7 @@ public class ApiClient {
 		httpUtils.send(HttpRequest.HttpMethod.POST, url,params,new RequestCallBack<String>() {
 			String msg="";
 			String total="0";
-			int success=0;
+			int success=ReturnData.FAILED;
 			List<HashMap<String,Object>> data=new ArrayList<>();
 			@Override
 			public void onStart() {
@@ -8317,7 +8317,7 @@ public class ApiClient {
 
 					HashMap<String, Object> map=null;
 					if(successServ){
-						success=1;
+						success=ReturnData.SUCCESS;
 						total=obj.getString("total");
 						JSONArray jsonArray = obj.getJSONArray("rows");
 						for (int i = 0; i < jsonArray.length(); i++) {
@@ -8334,14 +8334,14 @@ public class ApiClient {
 							data.add(map);
 						}
 					}else{
-						success=0;
+						success=ReturnData.FAILED;
 					}
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,total,msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,total,msg,data,messageType)));
 				} catch (JSONException e) {
 					e.printStackTrace();
-					success=0;
+					success=ReturnData.FAILED;
 					msg=context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,total,msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,total,msg,data,messageType)));
 				}
 
 			}
@@ -8349,9 +8349,9 @@ public class ApiClient {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				String temp=context.getString(R.string.load_error);
-				success=0;
+				success=ReturnData.FAILED;
 				Logger.v("getCollectRecordList", "-------onFailure---------->MSG:"+temp+"/ERRORCODE:"+error.getExceptionCode());
-				handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),temp,data,messageType)));
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),temp,data,messageType)));
 			}
 		});
 	}
@@ -8369,7 +8369,7 @@ public class ApiClient {
 	public void getDelCollectRecordItemResult(String Id,
 											  final Handler handler, final int messageType) {
 		if(!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
 			return;
 		}
 		final String url = "http://shop.example:8080/api/integralGiftSystem/collectGift/mdDbMemberCollectGift/deleteOutJson.vhtml";
@@ -8382,7 +8382,7 @@ public class ApiClient {
 		Logger.v("delCollectRecord", "---------------------------------------------");
 		httpUtils.send(HttpRequest.HttpMethod.POST, url,params,new RequestCallBack<String>() {
 			String msg="";
-			int success=0;
+			int success=ReturnData.FAILED;
 			List<HashMap<String,Object>> data=new ArrayList<HashMap<String,Object>>();
 			@Override
 			public void onStart() {
@@ -8410,16 +8410,16 @@ public class ApiClient {
 					}
 
 					if(successServ){
-						success=1;
+						success=ReturnData.SUCCESS;
 					}else{
-						success=0;
+						success=ReturnData.FAILED;
 					}
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 				} catch (JSONException e) {
 					e.printStackTrace();
-					success=0;
+					success=ReturnData.FAILED;
 					msg=context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,msg,data,messageType)));
 				}
 
 			}
@@ -8427,9 +8427,9 @@ public class ApiClient {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				String temp=context.getString(R.string.load_error);
-				success=0;
+				success=ReturnData.FAILED;
 				Logger.v("delCollectRecord", "-------onFailure---------->MSG:"+temp+"/ERRORCODE:"+error.getExceptionCode());
-				handler.sendMessage(handler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),temp,data,messageType)));
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),temp,data,messageType)));
 			}
 		});
 	}
@@ -8437,7 +8437,7 @@ public class ApiClient {
 	public void getMyGiftCertificateListRequest(int page,final Handler handler,final int messageType) {
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(
-					999, new ReturnData(-1,
+					RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 							context.getString(R.string.network_not_connected),
 							messageType)));
 		} else {
@@ -8457,7 +8457,7 @@ public class ApiClient {
 
 						String msg = "";
 						String total = "0";
-						int success = 0;
+						int success = ReturnData.FAILED;
 						List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 						@Override
@@ -8490,7 +8490,7 @@ public class ApiClient {
 									Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:integralGiftSystem/vouchersOrder/mdDbVouchersOrder/listOutJson.vhtml");
 								}
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 									total = obj.getString("total");
 									JSONArray jsonArray = obj
 											.getJSONArray("rows");
@@ -8534,18 +8534,18 @@ public class ApiClient {
 										data.add(map);
 									}
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, total, msg,
 												data, messageType)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, total, msg,
 												data, messageType)));
 							}
@@ -8554,10 +8554,10 @@ public class ApiClient {
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							msg = ApiClient.this.context.getString(R.string.load_error);
-							success = 0;
+							success = ReturnData.FAILED;
 							Logger.v("getMyGiftCertificateListRequest","-------onFailure---------->"+ "MSG:"+ msg+ "/ERRORCODE:"+ error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(
-									999,
+									RESPONSE_MESSAGE,
 									new ReturnData(success, error
 											.getExceptionCode(), msg, data,
 											messageType)));
@@ -8571,7 +8571,7 @@ public class ApiClient {
 	public void getMyGiftCertificateListOtherRequest(final Handler handler,final int messageType) {
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(
-					999, new ReturnData(-1,
+					RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 							context.getString(R.string.network_not_connected),
 							messageType)));
 		} else {
@@ -8587,7 +8587,7 @@ public class ApiClient {
 
 						String msg = "";
 						String total = "0";
-						int success = 0;
+						int success = ReturnData.FAILED;
 						List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 						@Override
@@ -8620,7 +8620,7 @@ public class ApiClient {
 									Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:integralGiftSystem/vouchersOrder/mdDbVouchersOrder/myVouchers.vhtml");
 								}
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 									JSONArray jsonArray = obj
 											.getJSONArray("data");
 									for (int i = 0; i < jsonArray.length(); i++) {
@@ -8639,18 +8639,18 @@ public class ApiClient {
 										data.add(map);
 									}
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, total, msg,
 												data, messageType)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, total, msg,
 												data, messageType)));
 							}
@@ -8659,10 +8659,10 @@ public class ApiClient {
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							msg = ApiClient.this.context.getString(R.string.load_error);
-							success = 0;
+							success = ReturnData.FAILED;
 							Logger.v("getMyGiftCertificateListOtherRequest","-------onFailure---------->"+ "MSG:"+ msg+ "/ERRORCODE:"+ error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(
-									999,
+									RESPONSE_MESSAGE,
 									new ReturnData(success, error
 											.getExceptionCode(), msg, data,
 											messageType)));
@@ -8679,7 +8679,7 @@ public class ApiClient {
 	public void confirmPrivilegeOrderRequest(String vouchersId,String quantity,final Handler handler,final int messageType,String mSessionId,String mVerificationCode) {
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(
-					999, new ReturnData(-1,
+					RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 							context.getString(R.string.network_not_connected),
 							messageType)));
 		} else {
@@ -8700,7 +8700,7 @@ public class ApiClient {
 					new RequestCallBack<String>() {
 
 						String msg = "";
-						int success = 0;
+						int success = ReturnData.FAILED;
 						List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 						@Override
@@ -8733,25 +8733,25 @@ public class ApiClient {
 									Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:integralGiftSystem/vouchersOrder/mdDbVouchersOrder/saveOutJson.vhtml");
 								}
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 										JSONObject objTemp = obj.getJSONObject("data");
 										HashMap<String, Object> map = new HashMap<String, Object>();
 										map.put("message",objTemp.getString("message"));
 										map.put("success", objTemp.getString("success"));
 										data.add(map);
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, msg,
 												data, messageType)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, msg,
 												data, messageType)));
 							}
@@ -8760,10 +8760,10 @@ public class ApiClient {
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							msg = ApiClient.this.context.getString(R.string.load_error);
-							success = 0;
+							success = ReturnData.FAILED;
 							Logger.v("confirmPrivilegeOrderRequest","-------onFailure---------->"+ "MSG:"+ msg+ "/ERRORCODE:"+ error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(
-									999,
+									RESPONSE_MESSAGE,
 									new ReturnData(success, error
 											.getExceptionCode(), msg, data,
 											messageType)));
@@ -8778,7 +8778,7 @@ public class ApiClient {
 	public void getIntegralGiftDataResult(String giftId,final Handler handler,final int messageType) {
 		if (!isNetworkConnected()) {
 			handler.sendMessage(handler.obtainMessage(
-					999, new ReturnData(-1,
+					RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
 							context.getString(R.string.network_not_connected),
 							messageType)));
 		} else {
@@ -8797,7 +8797,7 @@ public class ApiClient {
 					new RequestCallBack<String>() {
 
 						String msg = "";
-						int success = 0;
+						int success = ReturnData.FAILED;
 						List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 						@Override
@@ -8830,7 +8830,7 @@ public class ApiClient {
 									Log.v("ApiClient-NO UNLOGIN VALUE", "INTERFACE URL:integralGiftSystem/giftManager/mdDbGift/getOutJson.vhtml");
 								}
 								if (successServ) {
-									success = 1;
+									success = ReturnData.SUCCESS;
 										JSONObject objOtherTemp = new JSONObject(obj.getString("data")) ;
 										// --------------------解析OtherJson数据--------------
 										HashMap<String, Object> map = new HashMap<String, Object>();
@@ -8876,18 +8876,18 @@ public class ApiClient {
 										Logger.v("getIntegralGiftData","是否删除(1:删除，2：不删除)------>deletable:"+objOtherTemp.getString("deletable"));
 										Logger.v("getIntegralGiftData","---------------------------------------------");
 								} else {
-									success = 0;
+									success = ReturnData.FAILED;
 								}
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, msg,
 												data, messageType)));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								success = 0;
+								success = ReturnData.FAILED;
 								msg = ApiClient.this.context.getString(R.string.xml_parser_failed);
 								handler.sendMessage(handler.obtainMessage(
-										999,
+										RESPONSE_MESSAGE,
 										new ReturnData(success, msg,
 												data, messageType)));
 							}
@@ -8896,10 +8896,10 @@ public class ApiClient {
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							msg = ApiClient.this.context.getString(R.string.load_error);
-							success = 0;
+							success = ReturnData.FAILED;
 							Logger.v("getIntegralGiftData","-------onFailure---------->"+ "MSG:"+ msg+ "/ERRORCODE:"+ error.getExceptionCode());
 							handler.sendMessage(handler.obtainMessage(
-									999,
+									RESPONSE_MESSAGE,
 									new ReturnData(success, error
 											.getExceptionCode(), msg, data,
 											messageType)));
@@ -8913,7 +8913,7 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
         {
-            handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
                     context.getString(R.string.network_not_connected), messageType)));
         } else
         {
@@ -8937,7 +8937,7 @@ public class ApiClient {
 
                 String msg = "";
                 String total = "0";
-                int success = 0;
+                int success = ReturnData.FAILED;
                 List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                 List<HashMap<String, Object>> thirdData = new ArrayList<HashMap<String, Object>>();
@@ -8981,7 +8981,7 @@ public class ApiClient {
 
                         if (successServ)
                         {
-                            success = 1;
+                            success = ReturnData.SUCCESS;
 
                             JSONObject objTemp = obj.getJSONObject("data");
                             HashMap<String, Object> map0 = new HashMap<String, Object>();
@@ -9074,19 +9074,19 @@ public class ApiClient {
 
                         } else
                         {
-                            success = 0;
+                            success = ReturnData.FAILED;
                         }
                         // 发送消息
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
                                 msg, total, data, messageType, thirdData)));
                     } catch (JSONException e)
                     {
                         e.printStackTrace();
-                        success = 0;
+                        success = ReturnData.FAILED;
                         msg = context.getString(R.string.xml_parser_failed);
 
                         // 发送消息
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
                                 msg, total, data, messageType, thirdData)));
                     }
 
@@ -9097,13 +9097,13 @@ public class ApiClient {
                 {
                     // 设置错误等信息
                     String msgFail = context.getString(R.string.load_error);
-                    success = 0;
+                    success = ReturnData.FAILED;
 
                     Logger.v("getMyOrderListRequest", "-------onFailure---------->" + "MSG:"
                             + msgFail + "/ERRORCODE:" + error.getExceptionCode());
 
                     // send msg
-                    handler.sendMessage(handler.obtainMessage(999,
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                             new ReturnData(success, error.getExceptionCode(), msgFail, data,
                                     messageType)));
                 }
@@ -9117,7 +9117,7 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
         {
-            handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
                     context.getString(R.string.network_not_connected), messageType)));
         } else
         {
@@ -9130,7 +9130,7 @@ public class ApiClient {
 
                 String msg = "";
                 String total = "0";
-                int success = 0;
+                int success = ReturnData.FAILED;
                 List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                 @Override
@@ -9169,7 +9169,7 @@ public class ApiClient {
 
                         if (successServ)
                         {
-                            success = 1;
+                            success = ReturnData.SUCCESS;
                             total = obj.getString("total");
 
                             JSONArray jsonArray = obj.getJSONArray("rows");
@@ -9198,19 +9198,19 @@ public class ApiClient {
                             }
                         } else
                         {
-                            success = 0;
+                            success = ReturnData.FAILED;
                         }
                         // 发送消息
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
                                 total, msg, data, messageType)));
                     } catch (JSONException e)
                     {
                         e.printStackTrace();
-                        success = 0;
+                        success = ReturnData.FAILED;
                         msg = context.getString(R.string.xml_parser_failed);
 
                         // 发送消息
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
                                 total, msg, data, messageType)));
                     }
 
@@ -9221,13 +9221,13 @@ public class ApiClient {
                 {
                     // 设置错误等信息
                     String msgFail = context.getString(R.string.load_error);
-                    success = 0;
+                    success = ReturnData.FAILED;
 
                     Logger.v("getGameListRequest", "-------onFailure---------->" + "MSG:"
                             + msgFail + "/ERRORCODE:" + error.getExceptionCode());
 
                     // send msg
-                    handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
                             error.getExceptionCode(), msgFail, data, messageType)));
                 }
 
@@ -9241,7 +9241,7 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
         {
-            handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
                     context.getString(R.string.network_not_connected), messageType)));
         } else
         {
@@ -9264,7 +9264,7 @@ public class ApiClient {
 
                 String msg = "";
                 String total = "0";
-                int success = 0;
+                int success = ReturnData.FAILED;
                 List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                 @Override
@@ -9304,23 +9304,23 @@ public class ApiClient {
 
                         if (successServ)
                         {
-                            success = 1;
+                            success = ReturnData.SUCCESS;
 
                         } else
                         {
-                            success = 0;
+                            success = ReturnData.FAILED;
                         }
                         // 发送消息
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
                                 total, msg, data, messageType)));
                     } catch (JSONException e)
                     {
                         e.printStackTrace();
-                        success = 0;
+                        success = ReturnData.FAILED;
                         msg = context.getString(R.string.xml_parser_failed);
 
                         // 发送消息
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
                                 total, msg, data, messageType)));
                     }
 
@@ -9331,13 +9331,13 @@ public class ApiClient {
                 {
                     // 设置错误等信息
                     String msgFail = context.getString(R.string.load_error);
-                    success = 0;
+                    success = ReturnData.FAILED;
 
                     Logger.v("getGameOverData", "-------onFailure---------->" + "MSG:" + msgFail
                             + "/ERRORCODE:" + error.getExceptionCode());
 
                     // send msg
-                    handler.sendMessage(handler.obtainMessage(999,
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                             new ReturnData(success, error.getExceptionCode(), msgFail, data,
                                     messageType)));
                 }
@@ -9351,7 +9351,7 @@ public class ApiClient {
     {
         if (!isNetworkConnected())
         {
-            handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1,
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED,
                     context.getString(R.string.network_not_connected), messageType)));
         } else
         {
@@ -9364,7 +9364,7 @@ public class ApiClient {
 
                 String msg = "";
 
-                int success = 0;
+                int success = ReturnData.FAILED;
                 List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                 @Override
@@ -9402,7 +9402,7 @@ public class ApiClient {
 
                         if (successServ)
                         {
-                            success = 1;
+                            success = ReturnData.SUCCESS;
 
                             JSONArray jsonArray = obj.getJSONArray("data");
 
@@ -9436,19 +9436,19 @@ public class ApiClient {
 
                         } else
                         {
-                            success = 0;
+                            success = ReturnData.FAILED;
                         }
                         // 发送消息
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
                                 msg, data, messageType)));
                     } catch (JSONException e)
                     {
                         e.printStackTrace();
-                        success = 0;
+                        success = ReturnData.FAILED;
                         msg = context.getString(R.string.xml_parser_failed);
 
                         // 发送消息
-                        handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,
+                        handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,
                                 msg, data, messageType)));
                     }
 
@@ -9460,13 +9460,13 @@ public class ApiClient {
                     // 设置错误等信息
                     System.out.println("-------onFailure---------->" + msg);
                     String msgFail = context.getString(R.string.load_error);
-                    success = 0;
+                    success = ReturnData.FAILED;
 
                     System.out.println("-------onFailure---------->" + "MSG:" + msgFail
                             + "/ERRORCODE:" + error.getExceptionCode());
 
                     // send msg
-                    handler.sendMessage(handler.obtainMessage(999,
+                    handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                             new ReturnData(success, error.getExceptionCode(), msgFail, data,
                                     messageType)));
                 }
@@ -9483,8 +9483,8 @@ public class ApiClient {
 	public void getYesOrNotLoginRequest(final Handler handler,final int messageType){
 		
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(
-					-1, context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
+					ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected),messageType)));
 		}else{
 		String url = "http://shop.example:8080/api/login/hasLogin.vhtml";
 		RequestParams params = new RequestParams();
@@ -9497,7 +9497,7 @@ public class ApiClient {
 		Logger.v("main_yes_or_not_login_integral_and_dongbi_exchange","---------------------------------------------");
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			private String msg = "";// 接收服务器返回的消息
-			private int success = 0;
+			private int success = ReturnData.FAILED;
 			private List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 			@Override
 			public void onLoading(long total, long current, boolean isUploading) {
@@ -9529,24 +9529,24 @@ public class ApiClient {
 					}
 					
 					if (successServ) {// 请求成功
-						success = 1;
+						success = ReturnData.SUCCESS;
 					} else {
-						success = 0;
+						success = ReturnData.FAILED;
 					}
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 				} catch (JSONException e) {
 					e.printStackTrace();
-					success = 0;
+					success = ReturnData.FAILED;
 					msg =context.getString(R.string.xml_parser_failed);
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				String returnMsg = context.getString(R.string.load_error);
-				success = 0;
+				success = ReturnData.FAILED;
 				Logger.v("main_yes_or_not_login_integral_and_dongbi_exchange", "-------onFailure---------->MSG:"+returnMsg+"/ERRORCODE:"+error.getExceptionCode());
-				handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
+				handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
 			}});
 		}
 	}
@@ -9559,8 +9559,8 @@ public class ApiClient {
 	public void getVerificationCodeResultRequest(String mobileNumber,final Handler handler,final int messageType){
 		
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(
-					-1, context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
+					ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/info/getRandomCode.vhtml";
 			RequestParams params = new RequestParams();
@@ -9571,7 +9571,7 @@ public class ApiClient {
 			Logger.v("RegisterVerificationCode","---------------------------------------------");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				private String msg = "";// 接收服务器返回的消息
-				private int success = 0;
+				private int success = ReturnData.FAILED;
 				private List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				@Override
 				public void onLoading(long total, long current, boolean isUploading) {
@@ -9598,28 +9598,28 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:info/getRandomCode.vhtml");
 						}
 						if (successServ) {// 请求成功则取出sessionId
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject ObjOther = obj.getJSONObject("data");
 							HashMap<String, Object> hashMap = new HashMap<String, Object>();
 							hashMap.put("sessionId", ObjOther.getString("sessionId"));
 							data.add(hashMap);
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success= 0;
+						success= ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String returnMsg = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("RegisterVerificationCode", "-------onFailure---------->MSG:"+returnMsg+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
 				}});
 		}
 	}
@@ -9632,8 +9632,8 @@ public class ApiClient {
 	public void getVerificationCodeResult_ForgetPassword(String mobileNumber,final Handler handler,final int messageType){
 		
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(
-					-1, context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
+					ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/info/getRandomCode.vhtml";
 			RequestParams params = new RequestParams();
@@ -9644,7 +9644,7 @@ public class ApiClient {
 			Logger.v("ForgetPasswordVerificationCode","---------------------------------------------");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				private String msg = "";// 接收服务器返回的消息
-				private int success = 0;
+				private int success = ReturnData.FAILED;
 				private List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				@Override
 				public void onLoading(long total, long current, boolean isUploading) {
@@ -9671,28 +9671,28 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:info/getRandomCode.vhtml");
 						}
 						if (successServ) {// 请求成功则取出sessionId
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject ObjOther = obj.getJSONObject("data");
 							HashMap<String, Object> hashMap = new HashMap<String, Object>();
 							hashMap.put("sessionId", ObjOther.getString("sessionId"));
 							data.add(hashMap);
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success= 0;
+						success= ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String returnMsg = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("ForgetPasswordVerificationCode", "-------onFailure---------->MSG:"+returnMsg+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
 				}});
 		}
 	}
@@ -9708,8 +9708,8 @@ public class ApiClient {
 	public void getForgetPasswordData(String mobileNumber,String randomNum,String password,String sessionId,final Handler handler,final int messageType){
 		
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(
-					-1, context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
+					ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/register/setPassword.vhtml";
 			RequestParams params = new RequestParams();
@@ -9726,7 +9726,7 @@ public class ApiClient {
 			Logger.v("ForgetPasswordData","---------------------------------------------");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				private String msg = "";// 接收服务器返回的消息
-				private int success = 0;
+				private int success = ReturnData.FAILED;
 				private List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				@Override
 				public void onLoading(long total, long current, boolean isUploading) {
@@ -9753,24 +9753,24 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:register/setPassword.vhtml");
 						}
 						if (successServ) {// 请求成功
-							success = 1;
+							success = ReturnData.SUCCESS;
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success= 0;
+						success= ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String returnMsg = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("ForgetPasswordData", "-------onFailure---------->MSG:"+returnMsg+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
 				}});
 		}
 	}
@@ -9783,8 +9783,8 @@ public class ApiClient {
 	public void getGiftDataRequest(String giftid,final Handler handler,final int messageType){
 		
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(
-					-1, context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
+					ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/integralGiftSystem/giftManager/mdDbGift/getOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -9795,7 +9795,7 @@ public class ApiClient {
 			Logger.v("GetGiftData","---------------------------------------------");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				private String msg = "";// 接收服务器返回的消息
-				private int success = 0;
+				private int success = ReturnData.FAILED;
 				private List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				@Override
 				public void onLoading(long total, long current, boolean isUploading) {
@@ -9822,7 +9822,7 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:integralGiftSystem/giftManager/mdDbGift/getOutJson.vhtml");
 						}
 						if (successServ) {// 请求成功则取出礼品数据
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject ObjOther = obj.getJSONObject("data");
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("id",ObjOther.getString("id"));
@@ -9847,22 +9847,22 @@ public class ApiClient {
 							map.put("deliveryEnable", ObjOther.getString("deliveryEnable"));
 							data.add(map);
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success= 0;
+						success= ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String returnMsg = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("GetGiftData", "-------onFailure---------->MSG:"+returnMsg+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
 				}});
 		}
 	}
@@ -9874,8 +9874,8 @@ public class ApiClient {
 	public void getUserAuthRequest(final Handler handler, final int messageType){
 	
 		if (!isNetworkConnected()) {
-			handler.sendMessage(handler.obtainMessage(999, new ReturnData(
-					-1, context.getString(R.string.network_not_connected),messageType)));
+			handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(
+					ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected),messageType)));
 		}else{
 			String url = "http://shop.example:8080/api/info/hasPermission.vhtml";
 			RequestParams params = new RequestParams();
@@ -9884,7 +9884,7 @@ public class ApiClient {
 			System.out.println("-------params----------->token=***");
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 				private String msg = "";// 接收服务器返回的消息
-				private int success = 0;
+				private int success = ReturnData.FAILED;
 				private List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				@Override
 				public void onLoading(long total, long current, boolean isUploading) {
@@ -9911,28 +9911,28 @@ public class ApiClient {
 							Log.v("ApiClient-NO UNLOGIN VALUE","INTERFACE URL:info/hasPermission.vhtml");
 						}
 						if (successServ) {// 请求成功则取出权限值
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject ObjOther = obj.getJSONObject("data");
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("hasPermission", ObjOther.getString("hasPermission"));
 							data.add(map);
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success= 0;
+						success= ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,msg,data,messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,msg,data,messageType)));
 					}
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String returnMsg = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getUserAuthRequest", "-------onFailure---------->MSG:"+returnMsg+"/ERRORCODE:"+error.getExceptionCode());
-					handler.sendMessage(handler.obtainMessage(999, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
+					handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success,error.getExceptionCode(), returnMsg,data,messageType)));
 				}});
 		}
 	}
@@ -9942,7 +9942,7 @@ public class ApiClient {
 	 */
     public void getUserSettingRequest(final Handler mHandler, final int backWhat) {
 		if (!isNetworkConnected()) {
-			mHandler.sendMessage(mHandler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
+			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), backWhat)));
 		} else {
 			String url = "http://shop.example:8080/api/userAppSetup/mdDbAppUserSetup/getOutJson.vhtml" ;
 			RequestParams params = new RequestParams();
@@ -9951,7 +9951,7 @@ public class ApiClient {
 			HttpUtils.sHttpCache.clear();
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				@Override
 				public void onStart() {
@@ -9982,30 +9982,30 @@ public class ApiClient {
 						
 						if (successServ) {
 							JSONObject ObjOther = obj.getJSONObject("data");
-							success = 1;
+							success = ReturnData.SUCCESS;
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("id", ObjOther.getString("id"));
 							map.put("userId", ObjOther.getString("userId"));
 							map.put("activityAcceptable", ObjOther.getString("activityAcceptable"));
 							data.add(map);
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, msg, data, backWhat)));
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, msg, data, backWhat)));
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getUserSettingRequest", "-------onFailure---------->MSG:" + string + "/ERRORCODE:" + error.getExceptionCode());
-					mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, error.getExceptionCode(), string, data, backWhat)));
+					mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(), string, data, backWhat)));
 				}
 			});
 		}
@@ -10016,7 +10016,7 @@ public class ApiClient {
 	 */
 	public void updateUserSettingRequest(String id, String userId,String activityAcceptable, final Handler mHandler,final int backWhat) {
 		if (!isNetworkConnected()) {
-			mHandler.sendMessage(mHandler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
+			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), backWhat)));
 		} else {
 			String url = "http://shop.example:8080/api/userAppSetup/mdDbAppUserSetup/updateOutJson.vhtml";
 			RequestParams params = new RequestParams();
@@ -10028,7 +10028,7 @@ public class ApiClient {
 			HttpUtils.sHttpCache.clear();
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				@Override
@@ -10061,18 +10061,18 @@ public class ApiClient {
 						}
 						
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							obj.getJSONObject("data");
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						mHandler.sendMessage(mHandler.obtainMessage(999,
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, msg, data, backWhat)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						mHandler.sendMessage(mHandler.obtainMessage(999,
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, msg, data, backWhat)));
 					}
 				}
@@ -10080,12 +10080,12 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("updateUserSettingRequest","-------onFailure---------->MSG:"
 									+ string
 									+ "/ERRORCODE:"
 									+ error.getExceptionCode());
-					mHandler.sendMessage(mHandler.obtainMessage(999,
+					mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,
 							new ReturnData(success, error.getExceptionCode(),
 									string, data, backWhat)));
 				}
@@ -10098,14 +10098,14 @@ public class ApiClient {
 	 */
 	public void getMoreActivityHelpVersionRequest(final Handler mHandler,final int backWhat) {
 		if (!isNetworkConnected()) {
-			mHandler.sendMessage(mHandler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
+			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), backWhat)));
 		} else {
 			String url = "http://shop.example:8080/api/appSetup/mdDbAppSetup/listOutJson.vhtml" ;
 			RequestParams params = new RequestParams();
 			params.setContentType("utf-8");
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				String msg="";
-				int success=0;
+				int success=ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				@Override
 				public void onStart() {
@@ -10135,7 +10135,7 @@ public class ApiClient {
 						}
 						
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject jsonObject = (JSONObject) obj.getJSONArray("rows").opt(0); 
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("url", jsonObject.getString("url"));
@@ -10144,23 +10144,23 @@ public class ApiClient {
 							Logger.v("Help_Manual","-------url----->"+ jsonObject.getString("url"));
 							Logger.v("Help_Manual","-------------------------------");
 						} else {
-							success=0;
+							success=ReturnData.FAILED;
 						}
-						mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, msg, data, backWhat)));
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, msg, data, backWhat)));
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success=0;
+					success=ReturnData.FAILED;
 					Logger.v("Help_Manual", "-------onFailure---------->MSG:"+ string+ "/ERRORCODE:"+ error.getExceptionCode());
-					mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success,error.getExceptionCode(),string, data, backWhat)));
+					mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success,error.getExceptionCode(),string, data, backWhat)));
 				}
 			});
 		}
@@ -10171,7 +10171,7 @@ public class ApiClient {
 	 */
 	public void getMemberCodeRequest(String qrCode, String storeId,final Handler mHandler, final int backWhat) {
 		if (!isNetworkConnected()) {
-			mHandler.sendMessage(mHandler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
+			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), backWhat)));
 		} else {
 			String url = "http://shop.example:8080/api/informationActivities/memberActivities/mdDbMemberJoinActivity/validateQcode.vhtml" ;
 			RequestParams params = new RequestParams();
@@ -10181,7 +10181,7 @@ public class ApiClient {
 			System.out.println("-------params----------->" + params.getQueryStringParams().toString());
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				@Override
@@ -10213,7 +10213,7 @@ public class ApiClient {
 						}
 						
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject ObjOther = obj.getJSONObject("data");					
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("message", ObjOther.getString("message"));
@@ -10227,26 +10227,26 @@ public class ApiClient {
 							}
 							data.add(map);
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, msg, data, backWhat)));
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, msg, data, backWhat)));
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getMemberCodeRequest","-------onFailure---------->MSG:"
 									+ string
 									+ "/ERRORCODE:"
 									+ error.getExceptionCode());
-					mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, error.getExceptionCode(),string, data, backWhat)));
+					mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(),string, data, backWhat)));
 				}
 			});
 		}
@@ -10257,7 +10257,7 @@ public class ApiClient {
 	 */
 	public void getLotteryCodeRequest(String qrCode, final Handler mHandler,final int backWhat) {
 		if (!isNetworkConnected()) {
-			mHandler.sendMessage(mHandler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
+			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), backWhat)));
 		} else {
 			String url = "http://shop.example:8080/api/drawgameManager/drawgameRecord/mdDbDrawgameRecord/validateQcode.vhtml";
 			RequestParams params = new RequestParams();
@@ -10266,7 +10266,7 @@ public class ApiClient {
 			System.out.println("-------params----------->" + params.getQueryStringParams().toString());
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 				@Override
 				public void onStart() {
@@ -10296,7 +10296,7 @@ public class ApiClient {
 						}
 						
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject ObjOther = obj.getJSONObject("data");
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("message", ObjOther.getString("message"));
@@ -10312,15 +10312,15 @@ public class ApiClient {
 							}
 							data.add(map);
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						mHandler.sendMessage(mHandler.obtainMessage(999,
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, msg, data, backWhat)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						mHandler.sendMessage(mHandler.obtainMessage(999,
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,
 								new ReturnData(success, msg, data, backWhat)));
 					}
 				}
@@ -10328,12 +10328,12 @@ public class ApiClient {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getLotteryCodeRequest","-------onFailure---------->MSG:"
 									+ string
 									+ "/ERRORCODE:"
 									+ error.getExceptionCode());
-					mHandler.sendMessage(mHandler.obtainMessage(999,
+					mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,
 							new ReturnData(success, error.getExceptionCode(), string, data, backWhat)));
 				}
 			});
@@ -10346,7 +10346,7 @@ public class ApiClient {
 	 */
 	public void getAppointCodeRequest(String qrCode, String storeId,final Handler mHandler, final int backWhat) {
 		if (!isNetworkConnected()) {
-			mHandler.sendMessage(mHandler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), backWhat)));
+			mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), backWhat)));
 		} else {
 			String url = "http://shop.example:8080/api/informationActivities/themeInvitation/mdDbMemberJoinInvite/validateQcode.vhtml" ;
 			RequestParams params = new RequestParams();
@@ -10356,7 +10356,7 @@ public class ApiClient {
 			System.out.println("-------params----------->" + params.getQueryStringParams().toString());
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 				String msg = "";
-				int success = 0;
+				int success = ReturnData.FAILED;
 				List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 				@Override
@@ -10388,7 +10388,7 @@ public class ApiClient {
 						}
 						
 						if (successServ) {
-							success = 1;
+							success = ReturnData.SUCCESS;
 							JSONObject ObjOther = obj.getJSONObject("data");					
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("message", ObjOther.getString("message"));
@@ -10402,26 +10402,26 @@ public class ApiClient {
 							}
 							data.add(map);
 						} else {
-							success = 0;
+							success = ReturnData.FAILED;
 						}
-						mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, msg, data, backWhat)));
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					} catch (JSONException e) {
 						e.printStackTrace();
-						success = 0;
+						success = ReturnData.FAILED;
 						msg = context.getString(R.string.xml_parser_failed);
-						mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, msg, data, backWhat)));
+						mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, msg, data, backWhat)));
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					String string = context.getString(R.string.load_error);
-					success = 0;
+					success = ReturnData.FAILED;
 					Logger.v("getAppointCodeRequest","-------onFailure---------->MSG:"
 									+ string
 									+ "/ERRORCODE:"
 									+ error.getExceptionCode());
-					mHandler.sendMessage(mHandler.obtainMessage(999,new ReturnData(success, error.getExceptionCode(),string, data, backWhat)));
+					mHandler.sendMessage(mHandler.obtainMessage(RESPONSE_MESSAGE,new ReturnData(success, error.getExceptionCode(),string, data, backWhat)));
 				}
 			});
 		}
@@ -10431,7 +10431,7 @@ public class ApiClient {
     public void getGiftCodeRequest(String code, String storeId, final Handler handler, final int messageType) {
         // 判断是否有网络
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
         } else {
 
             String url = "http://wap.shop.example:8080/api/integralGiftSystem/giftOrder/mdDbGiftOrder/validateQcode.vhtml";
@@ -10447,7 +10447,7 @@ public class ApiClient {
                     new RequestCallBack<String>() {
 
                         String msg = "";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
                         //初始化声明变量
                         List<HashMap<String,Object>> thirdData=new ArrayList<HashMap<String,Object>>();
@@ -10481,7 +10481,7 @@ public class ApiClient {
                                 JSONObject ObjOther;
 
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     //对ObjOther进行赋值
                                     ObjOther=obj.getJSONObject("data");
                                     HashMap<String, Object> map = new HashMap<String, Object>();
@@ -10551,24 +10551,24 @@ public class ApiClient {
                                     data.add(map);
 
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType,thirdData)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType,thirdData)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context.getString(R.string.xml_parser_failed);
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType,thirdData)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType,thirdData)));
                             }
                         }
 
                         @Override
                         public void onFailure(HttpException error, String msg) {
                             String _msg = context.getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
 
                             Logger.v("getGiftCodeRequest", "-------onFailure---------->" + "MSG:" + _msg + "/ERRORCODE:" + error.getExceptionCode());
-                            handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), _msg, data, messageType)));
+                            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), _msg, data, messageType)));
                         }
 
                     });
@@ -10580,7 +10580,7 @@ public class ApiClient {
     public void confirmOrderRequest( String orderNo,final Handler handler, final int messageType) {
         // 判断是否有网络
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
         } else {
 
             String url = "http://wap.shop.example:8080/api/integralGiftSystem/giftOrder/mdDbGiftOrder/confirmReceipt.vhtml";
@@ -10597,7 +10597,7 @@ public class ApiClient {
                     new RequestCallBack<String>() {
 
                         String msg = "";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -10627,26 +10627,26 @@ public class ApiClient {
                                 }
 
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context.getString(R.string.xml_parser_failed);
-                                handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg, data, messageType)));
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg, data, messageType)));
                             }
                         }
 
                         @Override
                         public void onFailure(HttpException error, String msg) {
                             String _msg = context.getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
 
                             Logger.v("confirmOrderRequest", "-------onFailure---------->" + "MSG:" + _msg + "/ERRORCODE:" + error.getExceptionCode());
-                            handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode(), _msg, data, messageType)));
+                            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode(), _msg, data, messageType)));
                         }
 
                     });
@@ -10659,8 +10659,8 @@ public class ApiClient {
 
         // 判断是否有网络
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(999,
-                    new ReturnData(-1, context
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         } else {
@@ -10678,7 +10678,7 @@ public class ApiClient {
                     new RequestCallBack<String>() {
 
                         String msg = "";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -10719,15 +10719,15 @@ public class ApiClient {
                                 }
 
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     HashMap<String, Object> map = new HashMap<String, Object>();
                                     map.put("data", obj.getString("data"));
                                     data.add(map);
 
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data,
                                                 messageType)));
                             } catch (JSONException e) {
@@ -10740,7 +10740,7 @@ public class ApiClient {
                         public void onFailure(HttpException error, String msg) {
                             String _msg = context
                                     .getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
 
                             Logger.v("getCollectResultRequest",
                                     "-------onFailure---------->" + "MSG:"
@@ -10759,8 +10759,8 @@ public class ApiClient {
 
         // 判断是否有网络
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(999,
-                    new ReturnData(-1, context
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         } else {
@@ -10783,7 +10783,7 @@ public class ApiClient {
                     new RequestCallBack<String>() {
 
                         String msg = "";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -10826,7 +10826,7 @@ public class ApiClient {
                                 }
 
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                     JSONObject ObjOther = obj
                                             .getJSONObject("data");
                                     HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -10835,17 +10835,17 @@ public class ApiClient {
                                             ObjOther.getString("sessionId"));
                                     data.add(hashMap);
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data,
                                                 messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data,
                                                 messageType)));
                             }
@@ -10855,14 +10855,14 @@ public class ApiClient {
                         public void onFailure(HttpException error, String msg) {
                             String _msg = context
                                     .getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
 
                             Logger.v(
                                     "getConfirmExchangeVerificationCodeResultRequest",
                                     "-------onFailure---------->" + "MSG:"
                                             + _msg + "/ERRORCODE:"
                                             + error.getExceptionCode());
-                            handler.sendMessage(handler.obtainMessage(999,
+                            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), _msg, data,
                                             messageType)));
@@ -10878,8 +10878,8 @@ public class ApiClient {
 
         // 判断是否有网络
         if (!isNetworkConnected()) {
-            handler.sendMessage(handler.obtainMessage(999,
-                    new ReturnData(-1, context
+            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
+                    new ReturnData(ReturnData.NET_UNUSED, context
                             .getString(R.string.network_not_connected),
                             messageType)));
         } else {
@@ -10914,7 +10914,7 @@ public class ApiClient {
                     new RequestCallBack<String>() {
 
                         String msg = "";
-                        int success = 0;
+                        int success = ReturnData.FAILED;
                         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
                         @Override
@@ -10954,19 +10954,19 @@ public class ApiClient {
                                 }
 
                                 if (successServ) {
-                                    success = 1;
+                                    success = ReturnData.SUCCESS;
                                 } else {
-                                    success = 0;
+                                    success = ReturnData.FAILED;
                                 }
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data,
                                                 messageType)));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                success = 0;
+                                success = ReturnData.FAILED;
                                 msg = context
                                         .getString(R.string.xml_parser_failed);
-                                handler.sendMessage(handler.obtainMessage(999,
+                                handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                         new ReturnData(success, msg, data,
                                                 messageType)));
                             }
@@ -10976,13 +10976,13 @@ public class ApiClient {
                         public void onFailure(HttpException error, String msg) {
                             String _msg = context
                                     .getString(R.string.load_error);
-                            success = 0;
+                            success = ReturnData.FAILED;
 
                             Logger.v("getVerificationSingleIndentResultRequest",
                                     "-------onFailure---------->" + "MSG:"
                                             + _msg + "/ERRORCODE:"
                                             + error.getExceptionCode());
-                            handler.sendMessage(handler.obtainMessage(999,
+                            handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE,
                                     new ReturnData(success, error
                                             .getExceptionCode(), _msg, data,
                                             messageType)));
@@ -10997,7 +10997,7 @@ public class ApiClient {
 	 */
 	public void getVerificationShoppingCartIndentRequest(String jSonStr, String shippingWay, final Handler handler, final int messageType){
     	if(!isNetworkConnected()){
-        	handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+        	handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
         }else{
 		
 		String ENTITY_URL = "http://api.shop.example:8080/api/integralGiftSystem/giftOrder/mdDbGiftOrder/beforeCartGiftOrderConfirmOutJson.vhtml";
@@ -11021,7 +11021,7 @@ public class ApiClient {
 				new RequestCallBack<String>() {
 					
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String,Object>>();
 					List<HashMap<String, Object>> thirdData = new ArrayList<HashMap<String,Object>>();
 					
@@ -11053,27 +11053,27 @@ public class ApiClient {
 
 							
 							if(successServ){
-								success = 1;
+								success = ReturnData.SUCCESS;
 							}else{
-								success = 0;
+								success = ReturnData.FAILED;
 							}
 							
-							handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg , data, messageType, thirdData)));
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg , data, messageType, thirdData)));
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg , data, messageType, thirdData)));
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg , data, messageType, thirdData)));
 						}
 					}
 
 					public void onFailure(HttpException error,
 							String msg) {
 						String string = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getVerificationShoppingCartIndentRequest", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode() , string, data, messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode() , string, data, messageType)));
 					}
 				});
     }
@@ -11088,7 +11088,7 @@ public class ApiClient {
 	public void getVerificationPrivilegeRequest(String id, String quantity, final Handler handler, final int messageType){
 		
 		if(!isNetworkConnected()){
-        	handler.sendMessage(handler.obtainMessage(999, new ReturnData(-1, context.getString(R.string.network_not_connected), messageType)));
+        	handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(ReturnData.NET_UNUSED, context.getString(R.string.network_not_connected), messageType)));
         }else{
 		
 		String ENTITY_URL = "http://api.shop.example:8080/api/integralGiftSystem/vouchersOrder/mdDbVouchersOrder/checkVoucherOrderValidOutJson.vhtml";
@@ -11112,7 +11112,7 @@ public class ApiClient {
 				new RequestCallBack<String>() {
 					
 					String msg = "";
-					int success = 0;
+					int success = ReturnData.FAILED;
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String,Object>>();
 					
 					public void onStart() {
@@ -11142,26 +11142,26 @@ public class ApiClient {
 							}
 							
 							if(successServ){
-								success = 1;
+								success = ReturnData.SUCCESS;
 							}else{
-								success = 0;
+								success = ReturnData.FAILED;
 							}
-							handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg , data ,messageType)));
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg , data ,messageType)));
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
-							success = 0;
+							success = ReturnData.FAILED;
 							msg = context.getString(R.string.xml_parser_failed);
-							handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, msg , data ,messageType)));
+							handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, msg , data ,messageType)));
 						}
 					}
 
 					public void onFailure(HttpException error,
 							String msg) {
 						String string = context.getString(R.string.load_error);
-						success = 0;
+						success = ReturnData.FAILED;
 						Logger.v("getVerificationPrivilegeRequest", "-------onFailure---------->MSG:"+string+"/ERRORCODE:"+error.getExceptionCode());
-						handler.sendMessage(handler.obtainMessage(999, new ReturnData(success, error.getExceptionCode() , string ,data,  messageType)));
+						handler.sendMessage(handler.obtainMessage(RESPONSE_MESSAGE, new ReturnData(success, error.getExceptionCode() , string ,data,  messageType)));
 					}
 				});	
     }

@@ -129,14 +129,14 @@ public class AmendLoginPasswordActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				// Hidden before the status is checked, so the dialog closes on any status. A
 				// status other than -1, 0 or 1 only closes it.
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData)msg.obj;
-				if(returnData.getIssucess() == -1 || returnData.getIssucess() == 0){          // 失败
+				if(returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED){          // 失败
 					NoticeUtils.showToast(AmendLoginPasswordActivity.this, returnData.getMsg());
-				} else if(returnData.getIssucess() == 1){    // 成功
+				} else if(returnData.getIssucess() == ReturnData.SUCCESS){    // 成功
 					
 					NoticeUtils.showToast(AmendLoginPasswordActivity.this, returnData.getMsg());
 					Intent itt = new Intent(AmendLoginPasswordActivity.this, MainActivity.class);

@@ -101,7 +101,7 @@ public class AmendSexActivity extends BaseActivity {
                 NoticeUtils.showDialog(AmendSexActivity.this,null, R.string.load_ing);
 				// Message type 1 equals DATA_AMEND_SEX. The reply switch only handles that value,
 				// so the two must stay equal.
-				getAmendSexResultForSer(mSelect,mHandler_AmendSex, 1);
+				getAmendSexResultForSer(mSelect,mHandler_AmendSex, DATA_AMEND_SEX);
 			}
 		});
 		
@@ -144,7 +144,7 @@ public class AmendSexActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// 服务器返回数据
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				
 				/*---------------------------------取消等待View---------------------------------*/
 				NoticeUtils.hideDialog();
@@ -152,12 +152,12 @@ public class AmendSexActivity extends BaseActivity {
 				/*---------------------------------业务处理---------------------------------*/
 				// 获取数据返回数据
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 
 					NoticeUtils.showToast(AmendSexActivity.this, returnData.getMsg());
 					
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 
 					// 业务逻辑判断
 					switch (returnData.getMessageType()) {

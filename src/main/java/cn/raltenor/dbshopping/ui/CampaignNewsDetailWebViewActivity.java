@@ -1,5 +1,6 @@
 package cn.raltenor.dbshopping.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -197,16 +198,16 @@ public class CampaignNewsDetailWebViewActivity extends BaseActivity {
 			switch (msg.what) {
 			// Only what 999 is handled. The dialog shown by getSharedAwards is hidden before the
 			// result is checked.
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
 				// Issucess -1 or 0 toasts the server message, and 1 toasts it for both known
 				// message types. Any other value shows nothing.
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0)
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED)
 					NoticeUtils.showToast(getApplicationContext(),
 							returnData.getMsg(), Toast.LENGTH_SHORT);
-				else if (returnData.getIssucess() == 1) {
+				else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					returnData.getData();
 					switch (returnData.getMessageType()) {
 					case DATA_CAMPAIGN_LOADING:
@@ -231,7 +232,7 @@ public class CampaignNewsDetailWebViewActivity extends BaseActivity {
 	private void getSharedAwards(int DATA_SHAREDOK_LOADING,
 			String shareToFriends, boolean isShowNotice) {
 		// A null IMEI, when none was stored under "config", is passed on as is.
-		SharedPreferences userPrefs = getSharedPreferences("config", 0);
+		SharedPreferences userPrefs = getSharedPreferences("config", Context.MODE_PRIVATE);
 		String imei = userPrefs.getString("IMEI", null);
 		if (isShowNotice == true)
 			NoticeUtils.showDialog(this, null, R.string.load_ing);

@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.api.ApiClient;
@@ -156,7 +157,7 @@ public class CollectRecordActivity extends BaseActivity {
 							lv_foot_progress.setVisibility(View.VISIBLE);
 							// Message type 1 equals DATA_COLLECT_RECORD_LOADING, so this page is
 							// appended in the same way as the first one.
-							getCollectRecordListFromSer(page, 1);
+							getCollectRecordListFromSer(page, DATA_COLLECT_RECORD_LOADING);
 						}else {
 							// Any scroll-state change that doesn't qualify for paging resets the
 							// footer to the idle label.
@@ -219,12 +220,12 @@ public class CollectRecordActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 服务器返回结果
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData ReturnDataUpdate = (ReturnData)msg.obj;
 				// Issucess 0 or -1 goes to the failure branch, and 1 is success. Any other value
 				// is ignored.
-				if(ReturnDataUpdate.getIssucess() != 0 && ReturnDataUpdate.getIssucess() != -1 ){
-					if(ReturnDataUpdate.getIssucess() == 1){
+				if(ReturnDataUpdate.getIssucess() != ReturnData.FAILED && ReturnDataUpdate.getIssucess() != ReturnData.NET_UNUSED ){
+					if(ReturnDataUpdate.getIssucess() == ReturnData.SUCCESS){
 						List<HashMap<String,Object>> temp = ReturnDataUpdate.getData();
 						switch (ReturnDataUpdate.getMessageType()) {
 						case DATA_COLLECT_RECORD_LOADING:
@@ -246,7 +247,7 @@ public class CollectRecordActivity extends BaseActivity {
 				            break;
 				         case DATA_DEL_COLLECT_RECORD:
 								NoticeUtils.hideDialog();
-								NoticeUtils.showToast(getApplicationContext(), ReturnDataUpdate.getMsg(), 0);
+								NoticeUtils.showToast(getApplicationContext(), ReturnDataUpdate.getMsg(), Toast.LENGTH_SHORT);
 							break;
 				         case DATA_INTEGRAL_GIFT:
 				        	NoticeUtils.hideDialog();
@@ -298,7 +299,7 @@ public class CollectRecordActivity extends BaseActivity {
 					default:
 						break;
 					}
-				NoticeUtils.showToast(getApplicationContext(), ReturnDataUpdate.getMsg(), 0);
+				NoticeUtils.showToast(getApplicationContext(), ReturnDataUpdate.getMsg(), Toast.LENGTH_SHORT);
 					}
 				 break;
 		     case NO_DATA_LOADING:

@@ -130,18 +130,18 @@ public class CopyrightExplainActivity extends BaseActivity{
 			switch (msg.what) {
 			// Only message code 999 is handled, and only this branch hides the loading dialog
 			// shown in initData.
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				//关闭弹出框
 				NoticeUtils.hideDialog();
 				//获取返回的结果
 				ReturnData returnData = (ReturnData) msg.obj;
 				// -1 and 0 show the server message. 1 fills the views. Any other value only hides
 				// the dialog.
-				if(returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0){
+				if(returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED){
 					NoticeUtils.showToast(CopyrightExplainActivity.this, returnData.getMsg());
 					
-				} else if(returnData.getIssucess() == 1){
+				} else if(returnData.getIssucess() == ReturnData.SUCCESS){
 					// Only the first row is read, so the list must be non-empty and hold String
 					// values under these three keys.
 					List<HashMap<String, Object>> list = returnData.getData();

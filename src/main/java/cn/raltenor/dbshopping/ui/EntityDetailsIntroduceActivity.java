@@ -225,7 +225,7 @@ public class EntityDetailsIntroduceActivity extends BaseActivity implements View
 		imgUrlList.add(getIntent().getStringExtra("thumbRelativePath"));
 		
 		// 构造广告条
-		BannerViewPager bannerViewPager = new BannerViewPager(this, viewPager, mBannerDotLayout, imgUrlList, imgUrlList.size(), null, 0, handler_GiftDetails, 0, R.drawable.point, R.drawable.point2, true, null, null);
+		BannerViewPager bannerViewPager = new BannerViewPager(this, viewPager, mBannerDotLayout, imgUrlList, imgUrlList.size(), null, 0, handler_GiftDetails, BANNER_CHANGED, R.drawable.point, R.drawable.point2, true, null, null);
 		bannerViewPager.initViewPager();
 	}
 	/**
@@ -238,14 +238,14 @@ public class EntityDetailsIntroduceActivity extends BaseActivity implements View
 			switch (msg.what) {
 			// ApiClient replies arrive here as a ReturnData. getMessageType() holds the
 			// messageType passed with the request, which tells the replies apart.
-			case 999: // 网络请求返回结果
+			case ApiClient.RESPONSE_MESSAGE: // 网络请求返回结果
 				// Every reply closes the loading dialog, including replies to requests that never
 				// opened one.
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
 				// Only 1 counts as success. -1 and 0 show the server message, and any other value
 				// is dropped after the dialog closes.
-				if (returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					case DATA_ADD_SHOPPING_CART:
 						NoticeUtils.hideDialog();
@@ -262,7 +262,7 @@ public class EntityDetailsIntroduceActivity extends BaseActivity implements View
 						break;
 					}
 					NoticeUtils.showToast(getApplicationContext(),returnData.getMsg(),Toast.LENGTH_SHORT);
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> temp = returnData.getData();
 					switch (returnData.getMessageType()) {
 					case DATA_LOADING:

@@ -411,16 +411,16 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 			switch (msg.what) {
 			// 999 is the reply message. NO_DATA_LOADING (2) and NO_DATA_LOADING_ENTITY (4) are
 			// posted from this class, and their values must not collide with 999.
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData)msg.obj;
 				
 				// Both -1 and 0 count as failure. The footer is restored, refreshing stops and the
 				// server message is shown in the footer and as a toast.
-				if(returnData.getIssucess() == -1 || returnData.getIssucess() == 0){
+				if(returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED){
 					// These cases match DATA_LOADING (1), DATA_LOADING_ENTITY (3) and
 					// CATE_LOADING_ENTITY (5). Keep them equal if the constants change.
 					switch (returnData.getMessageType()) {
-					case 1:
+					case DATA_LOADING:
 						if(mLsvGiftExchange.getFooterViewsCount()<=0){
 							mLsvGiftExchange.addFooterView(lv_footer);
 						}
@@ -432,7 +432,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 						lv_foot_more.setText(returnData.getMsg());
 						lv_foot_progress.setVisibility(View.GONE);// 隐藏进度条
 						break;
-					case 3:
+					case DATA_LOADING_ENTITY:
 						if(mLsvEntityExchange.getFooterViewsCount()<=0){
 							mLsvEntityExchange.addFooterView(lv_footer_entity);
 						}
@@ -445,7 +445,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 						lv_foot_progress_entity.setVisibility(View.GONE);// 隐藏进度条
 						NoticeUtils.hideDialog();
 						break;
-					case 5:
+					case CATE_LOADING_ENTITY:
 						isLoadGiftCateId = false;
 						NoticeUtils.hideDialog();
 						break;
@@ -453,12 +453,12 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 						break;
 					}
 					NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), Toast.LENGTH_SHORT);
-				}else if(returnData.getIssucess() == 1){
+				}else if(returnData.getIssucess() == ReturnData.SUCCESS){
 					// The code below relies on getData() holding a list of row maps for all
 					// three message types.
 					List<HashMap<String, Object>> temp = returnData.getData();
 					switch (returnData.getMessageType()) {
-					case 1:
+					case DATA_LOADING:
 						if(mLsvGiftExchange.getFooterViewsCount()<=0){
 							mLsvGiftExchange.addFooterView(lv_footer);// 添加尾部视图
 						}
@@ -472,7 +472,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 						lv_foot_progress.setVisibility(View.GONE);// 隐藏进度条
 						mGiftExchangeListAdapter.notifyDataSetChanged();// 刷新数据源
 						break;
-					case 3:
+					case DATA_LOADING_ENTITY:
 						if(mLsvEntityExchange.getFooterViewsCount()<=0){
 							mLsvEntityExchange.addFooterView(lv_footer_entity);// 添加尾部视图
 						}
@@ -492,7 +492,7 @@ public class IntegralGiftStoreActivity extends BaseActivity implements OnClickLi
 							getEntitysCateListFromSer(1,CATE_LOADING_ENTITY);
 						}
 						break;
-					case 5:
+					case CATE_LOADING_ENTITY:
 						isLoadGiftCateId = true;
 						NoticeUtils.hideDialog();
 						// The lists are rebuilt on each successful reply, so an earlier category

@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity {
 
 	private void initPublicComponent() {
 		// Mode 0 is Context.MODE_PRIVATE. The editor is created once here and reused.
-		sp = getSharedPreferences("config", 0);
+		sp = getSharedPreferences("config", Context.MODE_PRIVATE);
 		editor = sp.edit();
 		mHeadLayout = (LinearLayout) findViewById(R.id.main_relativelayout_header_new);
 		mTxtLeft = (TextView) findViewById(R.id.main_header_new_txt_left);
@@ -629,18 +629,18 @@ public class MainActivity extends BaseActivity {
 				ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 			}
 		}
-		if (resultCode == RESULT_OK && requestCode == 0) {
+		if (resultCode == RESULT_OK && requestCode == QR_CODE_RETURN) {
 			Bundle bundle_qrcode = data.getExtras();
 			String scanResult = bundle_qrcode.getString("result");
 			NoticeUtils.showToast(MainActivity.this, "二维码扫描结果:" + scanResult);
 		}
 		/* 成功登录后,切换到会员页 */
-		if (resultCode == RESULT_OK && requestCode == 1) {
+		if (resultCode == RESULT_OK && requestCode == SIGN_IN_RETURN) {
 			mScrollLayout.snapToScreen(2);
 			setCurPoint(2);
 		}
 		/* 显示系统未读信息的总数 */
-		if (resultCode == RESULT_OK && requestCode == 2) {
+		if (resultCode == RESULT_OK && requestCode == NOT_READ_MESSAGE_SUMS) {
 			// A missing extra counts as 0, which hides the unread counter.
 			mNotReadMessageSums = data.getIntExtra("NotReadMessageSums", 0);
 			Logger.v("MessageSums", "---------mNotReadMessageSums-------->" + mNotReadMessageSums);
@@ -653,23 +653,23 @@ public class MainActivity extends BaseActivity {
 			}
 		}
 		/* 切换到会员页并重新检查登录状态 */
-		if (resultCode == RESULT_OK && requestCode == 5) {
+		if (resultCode == RESULT_OK && requestCode == MEMBER_SETTING_RETURN_EXIT_ACCOUNT) {
 			mScrollLayout.snapToScreen(2);
 			setCurPoint(2);
 			isAlreadyLogin();
 		}
-		if (resultCode == RESULT_OK && requestCode == 6) {
+		if (resultCode == RESULT_OK && requestCode == MEMBER_SETTING_RETURN_AMEND_PASSWORD) {
 			mScrollLayout.snapToScreen(2);
 			setCurPoint(2);
 			isAlreadyLogin();
 		}
-		if (resultCode == RESULT_OK && requestCode == 7) {
+		if (resultCode == RESULT_OK && requestCode == MY_DB_EXCHANGE_RETURN) {
 			mScrollLayout.snapToScreen(2);
 			setCurPoint(2);
 			mTxtMyEastCoin.setText("我的东币：" + data.getStringExtra("DBSum"));
 			mTxtWithGiftCouponsAmount.setText(getString(R.string.the_card_integral1) + data.getStringExtra("IntegralSum"));
 		}
-		if (resultCode == RESULT_OK && requestCode == 8) {
+		if (resultCode == RESULT_OK && requestCode == USER_HEAD_PHOTO_GRAPH_RETURN) {
 			Bundle bundle = data.getBundleExtra("bundle");
 			if (bundle != null) {
 				Bitmap photo = bundle.getParcelable("data");
@@ -694,21 +694,21 @@ public class MainActivity extends BaseActivity {
 				/* 将拍摄的头像显示出来 */
 				mLayoutMemberImgUserHead.setImageBitmap(photo);
 				/* 上传头像到服务器 */
-				ApiClient.getInstance(this).uploadImageMethod(facePath, mHandlerMember, 5);
+				ApiClient.getInstance(this).uploadImageMethod(facePath, mHandlerMember, UPLOAD_MEMBER_AVATAR);
 			}
 		}
 		/* 处理清理缓存成功后的返回，更新缓存大小值 */
-		if (requestCode == 9 && resultCode == RESULT_OK) {
+		if (requestCode == CLEAN_CACHE_END_RETURN && resultCode == RESULT_OK) {
 			// 强制刷新缓存的值
 			mTxtCacheSize.setText(AppManager.getAppManager().getCacheFileSize() + "M");
 		}
 		// Result 10 returns to the home screen.
-		if(requestCode == 10  && resultCode == RESULT_OK){
+		if(requestCode == THIRD_OAUTH_BINDPHONE  && resultCode == RESULT_OK){
 			mScrollLayout.snapToScreen(0);
 			setCurPoint(0);
 		}
 		/**选择门店后，切换门店*/
-		if (requestCode == 501 && resultCode ==502) {
+		if (requestCode == STORE_SELECTED_REQUEST && resultCode ==STORE_SELECTED_RESULT) {
 			// Compare the returned id before storeSelectedId is overwritten below. On a store
 			// change, clearing the appointment list and resetting dataAppointLoading satisfies the
 			// empty-and-idle check on the campaign tab, so its list reloads for the new store.
@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity {
 		initMainComponent();//获取首页门店组件
 		initMainTitle();
 		initMainListener();
-		getTopImage4(6);//轮播图片
+		getTopImage4(GET_IMAGE_TOP_4);//轮播图片
 		getMainNews();//精品推荐
 	}
 	
@@ -772,7 +772,7 @@ public class MainActivity extends BaseActivity {
 					return;
 				}
 				intentMainStoreSelected.setClass(MainActivity.this, SelectStoreActivity.class);
-				startActivityForResult(intentMainStoreSelected,501);
+				startActivityForResult(intentMainStoreSelected,STORE_SELECTED_REQUEST);
 			}
 		});
 		mTxtLeft.setOnClickListener(new View.OnClickListener(){
@@ -789,7 +789,7 @@ public class MainActivity extends BaseActivity {
 					return;
 				}
 				intentMainStoreSelected.setClass(MainActivity.this, SelectStoreActivity.class);
-				startActivityForResult(intentMainStoreSelected,501);
+				startActivityForResult(intentMainStoreSelected,STORE_SELECTED_REQUEST);
 			}
 		});
 	}
@@ -949,9 +949,9 @@ public class MainActivity extends BaseActivity {
 						//显示加载中对话框
 						NoticeUtils.showDialog(MainActivity.this, null, R.string.load_ing);
 						//调用服务获取楼层对应的品牌信息
-						getFloorListFromSer_Brand(storeSelectedId, mHandler_Brand, 1);
+						getFloorListFromSer_Brand(storeSelectedId, mHandler_Brand, DATA_FLOOR_GUIDE_LOADING);
 						//获取其他的品牌介绍信息
-						getBrandIntroduceListForSer_Brand(storeSelectedId, mHandler_Brand, 6);
+						getBrandIntroduceListForSer_Brand(storeSelectedId, mHandler_Brand, DATA_BRAND_INTRODUCE_LOADING);
 						mTxtFloor.setText("楼层");
 						mTxtFloor.setTextColor(Color.parseColor("#4C4C4C"));
 						Drawable floor_nav_up = getResources().getDrawable(R.drawable.sz_arrow_hover);
@@ -1089,7 +1089,7 @@ public class MainActivity extends BaseActivity {
 			public void onClick(View v) {
 				// The login check replies on handlerMain under message type 8. Its loading dialog
 				// is opened in the called method.
-				getYesOrNotLoginIntegralExchangeResultFromSer_main(8);
+				getYesOrNotLoginIntegralExchangeResultFromSer_main(YES_OR_NOT_LOGIN_DONGBI_EXCHANGE);
 			}
 		});
 
@@ -1276,7 +1276,7 @@ public class MainActivity extends BaseActivity {
 		// are handed over in the same order, so index i means the same item in all three.
 		new BannerViewPager(this, viewPager, banner_dot_layout, imgUrlList,
 				imgUrlList.size(), null, 0, handlerMain,
-				0, R.drawable.point, R.drawable.point2, true,
+				BANNER_CHANGED_MAIN, R.drawable.point, R.drawable.point2, true,
 				imgIdList, imgTitleList).initViewPager();
 	}
 
@@ -1332,17 +1332,17 @@ public class MainActivity extends BaseActivity {
 	private void getMainNews() {
 		// 获取Request对象
 		ApiClient.getInstance(this).getCampaignNewsListDataRequest(1,
-				handlerMain, 97);
+				handlerMain, GET_MAIN_NEWS_1);
 		ApiClient.getInstance(this).getCampaignMemberListDataRequest(1,
-				handlerMain, 98);
+				handlerMain, GET_MAIN_MEMBERS_1);
 		ApiClient.getInstance(this).getCampaignAppointListDataRequest(1,
-				storeSelectedId, handlerMain, 99);
+				storeSelectedId, handlerMain, GET_MAIN_INVITES_2);
 	}
 
 	// 首页签到
 	private void getMemberSignIn_main() {
 		// 获取Request对象
-		ApiClient.getInstance(this).getMainMemberSignInRequest(handlerMain, 3);
+		ApiClient.getInstance(this).getMainMemberSignInRequest(handlerMain, MEMBER_SIGN_IN_MAIN);
 	}
 
 	/**
@@ -1461,9 +1461,9 @@ public class MainActivity extends BaseActivity {
 				// The code 7 goes to both the listener and the OAuth request, so the two must stay
 				// equal (weibo uses 8). Every tap replaces umengSharedUtil with a new instance.
 				MyUMDataListener umDataListener;
-				umDataListener = new MyUMDataListener(7);
+				umDataListener = new MyUMDataListener(UMengSharedUtil.LOGIN_QQ);
 				umengSharedUtil = new UMengSharedUtil(MainActivity.this, "");
-				umengSharedUtil.requestOauthLogin(7, umDataListener); // 获取用户信息
+				umengSharedUtil.requestOauthLogin(UMengSharedUtil.LOGIN_QQ, umDataListener); // 获取用户信息
 			}
 		});
 
@@ -1473,9 +1473,9 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				MyUMDataListener umDataListener;
-				umDataListener = new MyUMDataListener(8);
+				umDataListener = new MyUMDataListener(UMengSharedUtil.LOGIN_SINA);
 				umengSharedUtil = new UMengSharedUtil(MainActivity.this, "");
-				umengSharedUtil.requestOauthLogin(8, umDataListener); // 获取用户信息
+				umengSharedUtil.requestOauthLogin(UMengSharedUtil.LOGIN_SINA, umDataListener); // 获取用户信息
 			}
 		});
 
@@ -1520,7 +1520,7 @@ public class MainActivity extends BaseActivity {
 						PhotographActivity.class);
 				// Request code 8 (photo) and 5 (settings, below) are how returned results tell
 				// these screens apart.
-				startActivityForResult(itt, 8);
+				startActivityForResult(itt, USER_HEAD_PHOTO_GRAPH_RETURN);
 			}
 		});
 
@@ -1538,7 +1538,7 @@ public class MainActivity extends BaseActivity {
 				Intent itt = new Intent(MainActivity.this,
 						MemberSettingActivity.class);
 				startActivityForResult(itt,
-						5);
+						MEMBER_SETTING_RETURN_EXIT_ACCOUNT);
 			}
 		});
 		
@@ -1553,7 +1553,7 @@ public class MainActivity extends BaseActivity {
                 // The unread count is handed to the message center. Request code 2 identifies its
                 // result when it returns.
                 intent.putExtra("NotReadMessageSums", mNotReadMessageSums);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, NOT_READ_MESSAGE_SUMS);
             }
         });
         mLlaCollect.setOnClickListener(new View.OnClickListener() {
@@ -1570,7 +1570,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent itt = new Intent(MainActivity.this,MyDBChangedActivity.class);
                 // Request code 7 identifies this screen's result when it returns.
-                startActivityForResult(itt, 7);
+                startActivityForResult(itt, MY_DB_EXCHANGE_RETURN);
             }
         });
         //我的积分
@@ -1718,7 +1718,7 @@ public class MainActivity extends BaseActivity {
             member_view.setVisibility(View.VISIBLE);
             login_view.setVisibility(View.INVISIBLE);
             initMemberTitle();
-            getSystemMessageDataForSer(mHandlerMember, 3);
+            getSystemMessageDataForSer(mHandlerMember, GET_SYSTEM_NOT_READ_MESSAGE);
         } else {
             member_view.setVisibility(View.INVISIBLE);
             login_view.setVisibility(View.VISIBLE);
@@ -1732,10 +1732,10 @@ public class MainActivity extends BaseActivity {
      */
     private void loginByThirdOAuth(int loginType) {
         switch (loginType) {
-            case 7:
+            case UMengSharedUtil.LOGIN_QQ:
                 thirdOAuthType = "qq";
                 break;
-            case 8:
+            case UMengSharedUtil.LOGIN_SINA:
                 thirdOAuthType = "sina";
                 break;
             default:
@@ -1745,27 +1745,27 @@ public class MainActivity extends BaseActivity {
         NoticeUtils.showDialog(this, null, R.string.load_ing);
         // openId, nickName and thirdOAuthType are sent as they stand, so they must be filled in
         // before this call. The result comes back as message 6.
-        ApiClient.getInstance(MainActivity.this).getLoginResultRequestByOAuth(openId, nickName, thirdOAuthType, mHandlerMember, 6);
+        ApiClient.getInstance(MainActivity.this).getLoginResultRequestByOAuth(openId, nickName, thirdOAuthType, mHandlerMember, LOGIN_BY_THIRD_OAUTH);
     }
 
     private void getMemberCardInfo() {
         //add loading box
         NoticeUtils.showDialog(MainActivity.this, null, R.string.load_ing);
-        ApiClient.getInstance(MainActivity.this).getMemberCardData(mHandlerMember, 2);
+        ApiClient.getInstance(MainActivity.this).getMemberCardData(mHandlerMember, CARD_CHECK_MEMBER);
     }
 
     //获取登录动态密码
     private void getLoginDynamicCode() {
         //add loading box
         NoticeUtils.showDialog(MainActivity.this, null, R.string.load_ing);
-        ApiClient.getInstance(MainActivity.this).getLoginDynamicCodeRequest(mHandlerMember, 0);
+        ApiClient.getInstance(MainActivity.this).getLoginDynamicCodeRequest(mHandlerMember, LOGIN_GET_DYNAMIC_MEMBER);
     }
 
     //提交获得登录结果
     private void getLoginResult_member(String pwdDynamicCode) {
         // This sends the mUserNme and mPassword fields, not the values checked above, so those
         // fields must be set before it runs. The result arrives as message 1.
-        ApiClient.getInstance(MainActivity.this).getLoginResultRequest(mUserNme, mPassword, pwdDynamicCode, mHandlerMember, 1);
+        ApiClient.getInstance(MainActivity.this).getLoginResultRequest(mUserNme, mPassword, pwdDynamicCode, mHandlerMember, LOGIN_RESULT_MEMBER);
     }
 
     //验证登录的账号与密码
@@ -1845,7 +1845,7 @@ public class MainActivity extends BaseActivity {
         mImgLeft.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
-                getUserAuthForSer(9);
+                getUserAuthForSer(GET_USER_AUTH);
              }
          });
     }
@@ -1958,7 +1958,7 @@ public class MainActivity extends BaseActivity {
                         && ImageLoader.getInstance().getDiskCache().getDirectory().listFiles().length > 0) {
                     Intent cleanCache_itt = new Intent(MainActivity.this, CleanCacheDialogActivity.class);
                     // Request code 9 identifies the clean-cache dialog's result when it returns.
-                    startActivityForResult(cleanCache_itt, 9);
+                    startActivityForResult(cleanCache_itt, CLEAN_CACHE_END_RETURN);
                 } else {
                     NoticeUtils.showToast(getApplicationContext(), "无缓存可清除");
                 }
@@ -1979,9 +1979,9 @@ public class MainActivity extends BaseActivity {
         if (autoCheck) {
             //add loading box
             NoticeUtils.showDialog(MainActivity.this, null, R.string.load_ing);
-            ApiClient.getInstance(MainActivity.this).getVersonDataRequest(handler_More, 2);
+            ApiClient.getInstance(MainActivity.this).getVersonDataRequest(handler_More, UPDATE_APP);
         } else {
-            ApiClient.getInstance(MainActivity.this).getVersonDataRequest(handler_More, 4);
+            ApiClient.getInstance(MainActivity.this).getVersonDataRequest(handler_More, UPDATE_APP_FIRST);
         }
     }
 
@@ -2216,12 +2216,12 @@ public class MainActivity extends BaseActivity {
 						// Message type 1 is the same one the pull refresh uses, so the handler
 						// treats a next page and a first page alike. The page is advanced before
 						// the request is sent.
-						getNewsListFromSer_campaign(pageNews, 1);
+						getNewsListFromSer_campaign(pageNews, DATA_NEWS_LOADING);
 					} else {
 						// This runs when not at the bottom or when all sumNews rows are present.
 						// Message 2 (6 for member, 7 for appoint) tells handlerCampaign there is
 						// no page to fetch.
-						handlerCampaign.sendEmptyMessage(2);
+						handlerCampaign.sendEmptyMessage(NO_DATA_LOADING_NEWS);
 					}
 				}
 			}
@@ -2264,9 +2264,9 @@ public class MainActivity extends BaseActivity {
 						// Member pages use message type 4, the same as its pull refresh, so
 						// handlerCampaign can tell member results apart from news (1) and appoint
 						// (5).
-						getMemberListFromSer_campaign(pageMember, 4);
+						getMemberListFromSer_campaign(pageMember, DATA_MEMBER_LOADING);
 					} else {
-						handlerCampaign.sendEmptyMessage(6);
+						handlerCampaign.sendEmptyMessage(NO_DATA_LOADING_MEMBER);
 					}
 				}
 			}
@@ -2308,9 +2308,9 @@ public class MainActivity extends BaseActivity {
 						lv_foot_progress_appoint.setVisibility(View.VISIBLE);
 						// Appoint pages use message type 5. The request also carries
 						// storeSelectedId, so the results depend on the currently selected store.
-						getAppointListFromSer_campaign(pageAppoint, 5);
+						getAppointListFromSer_campaign(pageAppoint, DATA_APPOINT_LOADING);
 					} else {
-						handlerCampaign.sendEmptyMessage(7);
+						handlerCampaign.sendEmptyMessage(NO_DATA_LOADING_APPOINT);
 					}
 				}
 			}
@@ -2394,7 +2394,7 @@ public class MainActivity extends BaseActivity {
 		intent.putExtra("id", (String) data.get(position - 1).get("id"));
 		// Invites send type 10 and members send type 9. Both open the same detail activity, which
 		// receives the type to tell them apart.
-		intent.putExtra("type", 10);
+		intent.putExtra("type", TYPE_APPOINT);
 		intent.putExtra("activity_title",
 				getString(R.string.campaign_title_appoitment_detail));
 		intent.putExtra("shared_title", (String) data.get(position - 1).get("title"));
@@ -2435,7 +2435,7 @@ public class MainActivity extends BaseActivity {
 	private void intentSkipMembers(List<HashMap<String, Object>> data, int position) {
 		Intent intent = new Intent();
 		intent.putExtra("id", (String) data.get(position - 1).get("id"));
-		intent.putExtra("type", 9);
+		intent.putExtra("type", TYPE_CAMPAIGN);
 		intent.putExtra("activity_title",
 				getString(R.string.campaign_title_campaign_detail));
 		// Member rows take their shared title from actName, while news and invite rows use title.
@@ -2482,7 +2482,7 @@ public class MainActivity extends BaseActivity {
 		// be null because its size is read here.
 		BannerViewPager mBannerViewPager_news = new BannerViewPager(this,
 				viewPager_campaign, banner_dot_layout_campaign, imgUrlList,
-				imgUrlList.size(), null, 0, handlerCampaign, 0, R.drawable.point,
+				imgUrlList.size(), null, 0, handlerCampaign, BANNER_CHANGED_CAMPAIGN, R.drawable.point,
 				R.drawable.point2, true, imgIdList, imgTitleList);
 		mBannerViewPager_news.initViewPager();
 	}
@@ -2500,7 +2500,7 @@ public class MainActivity extends BaseActivity {
 		dataCampaignNews.clear();
 		campaignNewsListAdapter.notifyDataSetChanged();
 
-		getNewsListFromSer_campaign(pageNews, 1);
+		getNewsListFromSer_campaign(pageNews, DATA_NEWS_LOADING);
 	}
 
 	private void refreshGetMemberListFromSer_campaign() {
@@ -2512,7 +2512,7 @@ public class MainActivity extends BaseActivity {
 		dataCampaignMember.clear();
 		campaignMemberListAdapter.notifyDataSetChanged();
 
-		getMemberListFromSer_campaign(pageMember, 4);
+		getMemberListFromSer_campaign(pageMember, DATA_MEMBER_LOADING);
 	}
 
 	private void refreshGetAppointListFromSer_campaign() {
@@ -2524,7 +2524,7 @@ public class MainActivity extends BaseActivity {
 		dataCampaignAppoint.clear();
 		campaignAppointListAdapter.notifyDataSetChanged();
 
-		getAppointListFromSer_campaign(pageAppoint, 5);
+		getAppointListFromSer_campaign(pageAppoint, DATA_APPOINT_LOADING);
 	}
 
 	/**
@@ -2715,7 +2715,7 @@ public class MainActivity extends BaseActivity {
 
                     } else {
                         // 获取楼层列表
-                        getFloorListFromSer_Brand(storeSelectedId, mHandler_Brand, 1);
+                        getFloorListFromSer_Brand(storeSelectedId, mHandler_Brand, DATA_FLOOR_GUIDE_LOADING);
                     }
                 }
             }
@@ -2771,7 +2771,7 @@ public class MainActivity extends BaseActivity {
                     refreshGetFloorBrandListFromSer();
                 } else {
                     // 获取楼层列表
-                    getFloorListFromSer_Brand(storeSelectedId, mHandler_Brand, 1);
+                    getFloorListFromSer_Brand(storeSelectedId, mHandler_Brand, DATA_FLOOR_GUIDE_LOADING);
                 }
             }
         });
@@ -2984,7 +2984,7 @@ public class MainActivity extends BaseActivity {
 
                 Logger.v("BrandIntroduce_pull_down_Refresh", "向下滑动已无数据可以加载");
                 // This is sent on every scroll-state change, whatever the scroll position.
-                mHandler_Brand.sendEmptyMessage(8);
+                mHandler_Brand.sendEmptyMessage(NO_DATA_LOADING_BRAND_INTRODUCE);
 
             }
         });
@@ -2994,20 +2994,20 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void handleMessage(Message msg) {
 	    switch (msg.what) {
-	    case 0: // 切换活动页面
+	    case BANNER_CHANGED_CAMPAIGN: // 切换活动页面
 		// Only what 0 switches pages; obj must be an Integer page index or the cast fails.
 		viewPager_campaign.setCurrentItem((Integer) msg.obj);
 		break;
 	    // Every list reply arrives as what 999; the ReturnData messageType picks the list: 1 news,
 	    // 4 member, 5 appoint.
-	    case 999:
+	    case ApiClient.RESPONSE_MESSAGE:
 		ReturnData returnData = (ReturnData) msg.obj;
 		// Issucess -1 or 0 counts as failure: the footer shows the reply's own message and nothing
 		// is added to the list.
-		if (returnData.getIssucess() == -1
-			|| returnData.getIssucess() == 0) {
+		if (returnData.getIssucess() == ReturnData.NET_UNUSED
+			|| returnData.getIssucess() == ReturnData.FAILED) {
 		    switch (returnData.getMessageType()) {
-		    case 1:
+		    case DATA_NEWS_LOADING:
 			// The footer is added only when the list has none, so repeated replies never stack a
 			// second footer.
 			if (campaign_news_pull_listview.getFooterViewsCount() <= 0) {
@@ -3021,7 +3021,7 @@ public class MainActivity extends BaseActivity {
 			lv_foot_more.setText(returnData.getMsg());
 			lv_foot_progress.setVisibility(View.GONE);
 			break;
-		    case 4:
+		    case DATA_MEMBER_LOADING:
 			if (campaign_member_pull_listview
 				.getFooterViewsCount() <= 0) {
 			    campaign_member_pull_listview
@@ -3035,7 +3035,7 @@ public class MainActivity extends BaseActivity {
 			lv_foot_more_member.setText(returnData.getMsg());
 			lv_foot_progress_member.setVisibility(View.GONE);
 			break;
-		    case 5:
+		    case DATA_APPOINT_LOADING:
 			if (campaign_appoint_pull_listview
 				.getFooterViewsCount() <= 0) {
 			    campaign_appoint_pull_listview
@@ -3051,12 +3051,12 @@ public class MainActivity extends BaseActivity {
 			break;
 		    }
 
-		} else if (returnData.getIssucess() == 1) {
+		} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 		    // Success appends the page to the list, so a refresh must clear the list before
 		    // requesting or rows repeat.
 		    List<HashMap<String, Object>> temp = returnData.getData();
 		    switch (returnData.getMessageType()) {
-		    case 1:
+		    case DATA_NEWS_LOADING:
 			if (campaign_news_pull_listview.getFooterViewsCount() <= 0) {
 			    campaign_news_pull_listview.addFooterView(lv_footer);
 			}
@@ -3071,7 +3071,7 @@ public class MainActivity extends BaseActivity {
 			lv_foot_progress.setVisibility(View.GONE);
 			campaignNewsListAdapter.notifyDataSetChanged();
 			break;
-		    case 4:
+		    case DATA_MEMBER_LOADING:
 			if (campaign_member_pull_listview
 				.getFooterViewsCount() <= 0) {
 			    campaign_member_pull_listview
@@ -3086,7 +3086,7 @@ public class MainActivity extends BaseActivity {
 			lv_foot_progress_member.setVisibility(View.GONE);
 			campaignMemberListAdapter.notifyDataSetChanged();
 			break;
-		    case 5:
+		    case DATA_APPOINT_LOADING:
 			if (campaign_appoint_pull_listview
 				.getFooterViewsCount() <= 0) {
 			    campaign_appoint_pull_listview
@@ -3107,17 +3107,17 @@ public class MainActivity extends BaseActivity {
 		break;
 	    // What 2, 6 and 7 end loading with the no-more-data label for news, member and appoint; no
 	    // rows change.
-	    case 2: // 无数据
+	    case NO_DATA_LOADING_NEWS: // 无数据
 		lv_foot_more
 			.setText(R.string.pull_to_refresh_refreshing_label_no);
 		lv_foot_progress.setVisibility(View.GONE);
 		break;
-	    case 6: // 无数据
+	    case NO_DATA_LOADING_MEMBER: // 无数据
 		lv_foot_more_member
 			.setText(R.string.pull_to_refresh_refreshing_label_no);
 		lv_foot_progress_member.setVisibility(View.GONE);
 		break;
-	    case 7: // 无数据
+	    case NO_DATA_LOADING_APPOINT: // 无数据
 		lv_foot_more_appoint
 			.setText(R.string.pull_to_refresh_refreshing_label_no);
 		lv_foot_progress_appoint.setVisibility(View.GONE);
@@ -3280,7 +3280,7 @@ public class MainActivity extends BaseActivity {
 	mFloorBrandList.clear();
 
 	mFloorGuideListAdapter.notifyDataSetChanged();
-	getFloorBrandListForSer_Brand(mCurrentFloorId,mHandler_Brand,4);
+	getFloorBrandListForSer_Brand(mCurrentFloorId,mHandler_Brand,SELECT_FLOOR_GUIDE_DATA_UPDATE);
     }
 
     /**
@@ -3294,9 +3294,9 @@ public class MainActivity extends BaseActivity {
 	if(mSelectFloor== null &&mSelectType==null){
 	    // messageType 6 marks a reply to the unfiltered query and 9 one to the filtered query, so
 	    // the handler can tell them apart.
-	    getBrandIntroduceListForSer_Brand(storeSelectedId, mHandler_Brand, 6);
+	    getBrandIntroduceListForSer_Brand(storeSelectedId, mHandler_Brand, DATA_BRAND_INTRODUCE_LOADING);
 	}else{
-	    getSelectQueryBrandListForSer_Brand(storeSelectedId, mSelectFloor, mSelectType, mHandler_Brand, 9);
+	    getSelectQueryBrandListForSer_Brand(storeSelectedId, mSelectFloor, mSelectType, mHandler_Brand, SELECT_FLOOR_TYPE_DATA_UPDATE);
 	}
     }
 
@@ -3308,108 +3308,108 @@ public class MainActivity extends BaseActivity {
 		 */
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case BANNER_CHANGED_MAIN:
 				viewPager.setCurrentItem((Integer) msg.obj);
 				break;
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				final ReturnData returnData = (ReturnData) msg.obj;
 				final int messageType = returnData.getMessageType();
 				// Both -1 and 0 count as failure here, but 0 also carries a meaning of its own.
 				// For 3 it opens the sign-in screen, and for 7 and 8 it moves to screen 2. A value
 				// of -1 only hides the dialog or shows the message.
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					switch (messageType) {
-					case 4:
+					case GET_STORELIST_AUTO:
 						NoticeUtils.hideDialog();
 						mainTitle = getString(R.string.main_header_title_failed);
 						if (mCurSel == 0)
 							mTxtLeft.setText(mainTitle);
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						checkUpdate();
 						break;
-					case 3:
+					case MEMBER_SIGN_IN_MAIN:
 						NoticeUtils.hideDialog();
-						if (returnData.getIssucess() == 0) {
+						if (returnData.getIssucess() == ReturnData.FAILED) {
 							Intent itt = new Intent(MainActivity.this,
 									NotLoginMemberSignInActivity.class);
-							startActivityForResult(itt, 1);
+							startActivityForResult(itt, SIGN_IN_RETURN);
 						}
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						break;
-					case 5:
+					case GET_STORELIST_NOGPS:
 						NoticeUtils.hideDialog();
 						mainTitle = getString(R.string.main_header_title_failed);
 						if (mCurSel == 0)
 							mTxtLeft.setText(mainTitle);
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						break;
-					case 6:
+					case GET_IMAGE_TOP_4:
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						break;
-					case 97:
+					case GET_MAIN_NEWS_1:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						break;
-					case 98:
+					case GET_MAIN_MEMBERS_1:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						break;
-					case 99:
+					case GET_MAIN_INVITES_2:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						break;
-					case 7:
+					case YES_OR_NOT_LOGIN_INTEGTAL_EXCHANGE:
 						NoticeUtils.hideDialog();
-						if (returnData.getIssucess() == 0) {
+						if (returnData.getIssucess() == ReturnData.FAILED) {
 							// The layout and the current point are both set to 2 so that they show
 							// the same screen.
 							mScrollLayout.snapToScreen(2);
 							setCurPoint(2);
 						}
 						break;
-					case 8:
+					case YES_OR_NOT_LOGIN_DONGBI_EXCHANGE:
 						NoticeUtils.hideDialog();
-						if (returnData.getIssucess() == 0) {
+						if (returnData.getIssucess() == ReturnData.FAILED) {
 							mScrollLayout.snapToScreen(2);
 							setCurPoint(2);
 						}
 						break;
-					case 9:
+					case GET_USER_AUTH:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						break;
-					case 10:
+					case GET_STORELIST_AUTO_OTHER:
 						NoticeUtils.hideDialog();
 						mainTitle = getString(R.string.main_header_title_failed);
 						if (mCurSel == 0)
 							mTxtLeft.setText(mainTitle);
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						checkUpdate();
 						break;
 					}
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					switch (messageType) {
 					// 获取门店列表成功(按城市分组，跳转门店选择页)
-					case 5:
+					case GET_STORELIST_NOGPS:
 						NoticeUtils.hideDialog();
 						Intent inte = new Intent(MainActivity.this,
 								SelectStoreActivity.class);
@@ -3474,7 +3474,7 @@ public class MainActivity extends BaseActivity {
 						startActivity(inte);
 						finish();
 						break;
-					case 6:
+					case GET_IMAGE_TOP_4:
 						// 广告数据填充
 						final List<HashMap<String, Object>> tempImg = returnData
 								.getData();
@@ -3523,22 +3523,22 @@ public class MainActivity extends BaseActivity {
 							qzyl_tv.setText("暂无数据");
 						}
 						break;
-					case 7:
+					case YES_OR_NOT_LOGIN_INTEGTAL_EXCHANGE:
 						NoticeUtils.hideDialog();
 						UIUtils.skipIntent(MainActivity.this,
 								IntegralGiftStoreActivity.class);
 						// 转到金币兑换/兑换券兑换
 						break;
-					case 8:
+					case YES_OR_NOT_LOGIN_DONGBI_EXCHANGE:
 						NoticeUtils.hideDialog();
 						UIUtils.skipIntent(MainActivity.this,
 								MyDBChangedActivity.class);
 						break;
-					case 9:
+					case GET_USER_AUTH:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(getApplicationContext(),
 								returnData.getMsg(),
-								0);
+								Toast.LENGTH_SHORT);
 						// Boolean.parseBoolean is true only for "true", ignoring case. A missing
 						// or other value means no permission.
 						boolean hasPermission = Boolean
@@ -3557,7 +3557,7 @@ public class MainActivity extends BaseActivity {
 						}
 
 						break;
-					case 3:
+					case MEMBER_SIGN_IN_MAIN:
 						NoticeUtils.hideDialog();
 						List<HashMap<String, Object>> signinList = returnData
 								.getData();
@@ -3615,7 +3615,7 @@ public class MainActivity extends BaseActivity {
 						}
 						break;
 					// 初始化门店列表数据
-					case 4:
+					case GET_STORELIST_AUTO:
 						NoticeUtils.hideDialog();
 						List<HashMap<String, Object>> temp = returnData
 								.getData();
@@ -3644,7 +3644,7 @@ public class MainActivity extends BaseActivity {
 						checkUpdate();
 						break;
 					// 更新新闻
-					case 97:
+					case GET_MAIN_NEWS_1:
 						NoticeUtils.hideDialog();
 						List<HashMap<String, Object>> tempN = returnData
 								.getData();
@@ -3660,7 +3660,7 @@ public class MainActivity extends BaseActivity {
 						newsListAdapter.notifyDataSetChanged();
 						break;
 					// 更新成员
-					case 98:
+					case GET_MAIN_MEMBERS_1:
 						NoticeUtils.hideDialog();
 						List<HashMap<String, Object>> tempM = returnData
 								.getData();
@@ -3673,7 +3673,7 @@ public class MainActivity extends BaseActivity {
 						newsListAdapter.notifyDataSetChanged();
 						break;
 					// 更新邀请信息
-					case 99:
+					case GET_MAIN_INVITES_2:
 						NoticeUtils.hideDialog();
 						List<HashMap<String, Object>> tempI = returnData
 								.getData();
@@ -3686,7 +3686,7 @@ public class MainActivity extends BaseActivity {
 						newsListAdapter.notifyDataSetChanged();
 						break;
 					// 定位成功后更新门店列表及标题
-					case 10:
+					case GET_STORELIST_AUTO_OTHER:
 						NoticeUtils.hideDialog();
 						List<HashMap<String, Object>> tempStore1 = returnData
 								.getData();
@@ -3744,7 +3744,7 @@ public class MainActivity extends BaseActivity {
 					break;
 				}
 				break;
-			case 1:
+			case GET_LOCATION_MAIN:
 				Log.d("BaiduLocationService",
 						"... BaiduLocationService ... location == "
 								+ (String) msg.obj);
@@ -3761,23 +3761,23 @@ public class MainActivity extends BaseActivity {
 					// requests the located store list (10). Otherwise the full list (5) is loaded
 					// for manual selection.
 					if (!"null".equals(provinceLoc) && !"null".equals(cityLoc)) {
-						getStoreListFromSer_main_gpsnot(10);
+						getStoreListFromSer_main_gpsnot(GET_STORELIST_AUTO_OTHER);
 					} else {
 						mainTitle = getString(R.string.main_header_title_failed);
 						if (mCurSel == 0)
 							mTxtLeft.setText(mainTitle);
-						getStoreListFromSer_main_gpsnot(5);
+						getStoreListFromSer_main_gpsnot(GET_STORELIST_NOGPS);
 						NoticeUtils
 								.showToast(
 										getApplicationContext(),
 										"手机禁止定位权限或定位错误…请手动选择门店！",
-										1);
+										Toast.LENGTH_LONG);
 					}
 				} catch (Exception ex) {
 					mainTitle = getString(R.string.main_header_title_failed);
 					if (mCurSel == 0)
 						mTxtLeft.setText(mainTitle);
-					getStoreListFromSer_main_gpsnot(5);
+					getStoreListFromSer_main_gpsnot(GET_STORELIST_NOGPS);
 				}
 				break;
 			}
@@ -3796,12 +3796,12 @@ public class MainActivity extends BaseActivity {
             switch (msg.what) {
                 // Cases 3 and 8 only reset the footer to its idle text and hide the spinner. No
                 // list data changes here.
-                case 3:// 楼层指南加载更多的时候的刷新
+                case NO_DATA_LOADING_FLOOR_GUIDE:// 楼层指南加载更多的时候的刷新
                     mLvFootMoreFloor.setText(R.string.pull_to_refresh_refreshing_label_no);
                     mLvFootProgressFloor.setVisibility(View.GONE);
                     break;
 
-                case 5: // 点击了楼层指南点击楼层的时候的值
+                case SELECT_FLOOR_GUIDE: // 点击了楼层指南点击楼层的时候的值
                     Bundle floorBundle = (Bundle) msg.obj;
                     floorPicturePath = floorBundle.getString("floorPicturePath");
                     mCurrentFloor = floorBundle.getString("currentFloor");
@@ -3811,19 +3811,19 @@ public class MainActivity extends BaseActivity {
                     mPlsvFloorGuide.clickRefresh();
                     break;
 
-                case 8: // 品牌介绍加载更多品牌的刷新
+                case NO_DATA_LOADING_BRAND_INTRODUCE: // 品牌介绍加载更多品牌的刷新
                     mLvFootMoreBrand.setText(R.string.pull_to_refresh_refreshing_label_no);
                     mLvFootProgressBrand.setVisibility(View.GONE);
                     break;
 
-                case 999:// 更新数据
+                case ApiClient.RESPONSE_MESSAGE:// 更新数据
                     ReturnData returnData = (ReturnData) msg.obj;
 
                     // Both -1 and 0 count as no data: the list finishes refreshing and the footer
                     // shows the message that came back instead of appending anything.
-                    if (returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {
+                    if (returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED) {
                         switch (returnData.getMessageType()) {
-                            case 1:// 楼层指南的初始化刷新
+                            case DATA_FLOOR_GUIDE_LOADING:// 楼层指南的初始化刷新
                                 // The initial floor load on failure does not add a footer, unlike
                                 // the other failure branches.
                                 NoticeUtils.hideDialog();
@@ -3832,7 +3832,7 @@ public class MainActivity extends BaseActivity {
                                 mLvFootProgressFloor.setVisibility(View.GONE);
                                 break;
 
-                            case 4:// 楼层指南的加载更多刷新
+                            case SELECT_FLOOR_GUIDE_DATA_UPDATE:// 楼层指南的加载更多刷新
                                 // The footer is added only when none is present, so repeated loads
                                 // never stack footers.
                                 if (mPlsvFloorGuide.getFooterViewsCount() <= 0) {
@@ -3843,7 +3843,7 @@ public class MainActivity extends BaseActivity {
                                 mLvFootProgressFloor.setVisibility(View.GONE);
                                 break;
 
-                            case 6:// 品牌介绍的初始化刷新
+                            case DATA_BRAND_INTRODUCE_LOADING:// 品牌介绍的初始化刷新
                                 if (mPlsvBrandIntroduce.getFooterViewsCount() <= 0) {
                                     mPlsvBrandIntroduce.addFooterView(mLvFooterBrand);
                                 }
@@ -3852,7 +3852,7 @@ public class MainActivity extends BaseActivity {
                                 mLvFootProgressBrand.setVisibility(View.GONE);
                                 break;
 
-                            case 9:// 品牌介绍的加载更多的时候的刷新
+                            case SELECT_FLOOR_TYPE_DATA_UPDATE:// 品牌介绍的加载更多的时候的刷新
                                 if (mPlsvBrandIntroduce.getFooterViewsCount() <= 0) {
                                     mPlsvBrandIntroduce.addFooterView(mLvFooterBrand);
                                 }
@@ -3866,9 +3866,9 @@ public class MainActivity extends BaseActivity {
                             default:
                                 break;
                         }
-                    } else if (returnData.getIssucess() == 1) {
+                    } else if (returnData.getIssucess() == ReturnData.SUCCESS) {
                         switch (returnData.getMessageType()) {
-                            case 1:// 楼层指南初始化数据
+                            case DATA_FLOOR_GUIDE_LOADING:// 楼层指南初始化数据
                                 NoticeUtils.hideDialog();
                                 // Appends to the existing list rather than replacing it.
                                 mFloorGuideList.addAll(returnData.getData());
@@ -3923,7 +3923,7 @@ public class MainActivity extends BaseActivity {
 
                                 break;
 
-                            case 4:// 当点击某层楼之后的刷新
+                            case SELECT_FLOOR_GUIDE_DATA_UPDATE:// 当点击某层楼之后的刷新
                                 if (mPlsvFloorGuide.getFooterViewsCount() <= 0) {
                                     mPlsvFloorGuide.addFooterView(mLvFooterFloor);
                                 }
@@ -3952,7 +3952,7 @@ public class MainActivity extends BaseActivity {
                                 mLvFootProgressFloor.setVisibility(View.GONE);
                                 break;
 
-                            case 6:// 从品牌类别进入初始化的刷新
+                            case DATA_BRAND_INTRODUCE_LOADING:// 从品牌类别进入初始化的刷新
                                 if (mPlsvBrandIntroduce.getFooterViewsCount() <= 0) {
                                     mPlsvBrandIntroduce.addFooterView(mLvFooterBrand);
                                 }
@@ -3972,7 +3972,7 @@ public class MainActivity extends BaseActivity {
                                 mLvFootProgressBrand.setVisibility(View.GONE);
                                 break;
 
-                            case 9:// 从品牌类别进入开始加载更多的刷新
+                            case SELECT_FLOOR_TYPE_DATA_UPDATE:// 从品牌类别进入开始加载更多的刷新
                                 if (mPlsvBrandIntroduce.getFooterViewsCount() <= 0) {
                                     mPlsvBrandIntroduce.addFooterView(mLvFooterBrand);
                                 }
@@ -4023,12 +4023,12 @@ public class MainActivity extends BaseActivity {
 				}
 				Log.d("TestData", sb.toString());
 				switch (loginType) {
-				case 7:
+				case UMengSharedUtil.LOGIN_QQ:
 					openId = info.get("openid").toString();
 					nickName = info.get("screen_name").toString();
 					break;
 
-				case 8:
+				case UMengSharedUtil.LOGIN_SINA:
 					openId = info.get("access_token").toString();
 					nickName = info.get("screen_name").toString();
 					break;
@@ -4053,39 +4053,39 @@ public class MainActivity extends BaseActivity {
 			switch (msg.what) {
 
 			/** --------------请求返回数据时，走这里----------- **/
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 
 				ReturnData returnData = (ReturnData) msg.obj;
 				Logger.v("Member",
 						"returnData.getIssucess()---------------->"
 								+ returnData.getIssucess());
-				if (returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
-					case 0:
+					case LOGIN_GET_DYNAMIC_MEMBER:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(MainActivity.this.getApplicationContext(),
 								returnData.getMsg());
 						break;
 
-					case 1:
+					case LOGIN_RESULT_MEMBER:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(MainActivity.this.getApplicationContext(),
 								returnData.getMsg());
 						break;
 
-					case 2:
+					case CARD_CHECK_MEMBER:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(MainActivity.this.getApplicationContext(),
 								returnData.getMsg());
 						break;
 
-					case 3:
+					case GET_SYSTEM_NOT_READ_MESSAGE:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(MainActivity.this.getApplicationContext(),
 								returnData.getMsg());
 						break;
 
-					case 4:
+					case GET_MEMBER_DATA:
 						NoticeUtils.hideDialog();
 						List<HashMap<String, Object>> tempList = returnData
 								.getData();
@@ -4109,12 +4109,12 @@ public class MainActivity extends BaseActivity {
 
 						break;
 
-					case 5:
+					case UPLOAD_MEMBER_AVATAR:
 						NoticeUtils.showToast(MainActivity.this.getApplicationContext(),
 								returnData.getMsg());
 						break;
 
-					case 6:
+					case LOGIN_BY_THIRD_OAUTH:
 						NoticeUtils.hideDialog();
 						NoticeUtils.showToast(MainActivity.this.getApplicationContext(),
 								returnData.getMsg());
@@ -4122,13 +4122,13 @@ public class MainActivity extends BaseActivity {
 
 					}
 
-				} else if (returnData.getIssucess() == -1) {
+				} else if (returnData.getIssucess() == ReturnData.NET_UNUSED) {
 					NoticeUtils.hideDialog();
 					NoticeUtils.showToast(MainActivity.this.getApplicationContext(),
 							returnData.getMsg());
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					switch (returnData.getMessageType()) {
-					case 0:
+					case LOGIN_GET_DYNAMIC_MEMBER:
 						// 动态码
 						String loginDynamicCode = null;
 						if (returnData.getData().size() != 0) {
@@ -4146,7 +4146,7 @@ public class MainActivity extends BaseActivity {
 
 						break;
 
-					case 1:
+					case LOGIN_RESULT_MEMBER:
 						NoticeUtils.hideDialog();
 						editor.putString("token",
 								String.valueOf(((HashMap) returnData.getData().get(0)).get("token")));
@@ -4173,7 +4173,7 @@ public class MainActivity extends BaseActivity {
 
 						break;
 
-					case 4:
+					case GET_MEMBER_DATA:
 						NoticeUtils.hideDialog();
 
 						List<HashMap<String, Object>> member = returnData
@@ -4238,7 +4238,7 @@ public class MainActivity extends BaseActivity {
 
 						break;
 
-					case 3:
+					case GET_SYSTEM_NOT_READ_MESSAGE:
 						List<HashMap<String, Object>> unread = returnData
 								.getData();
 
@@ -4253,15 +4253,15 @@ public class MainActivity extends BaseActivity {
 							mTxtSystemMessageAmount.setVisibility(View.VISIBLE);
 						}
 
-						getMemberDataForSer_member(mHandlerMember, 4);
+						getMemberDataForSer_member(mHandlerMember, GET_MEMBER_DATA);
 						break;
 
-					case 5:
+					case UPLOAD_MEMBER_AVATAR:
 						NoticeUtils.showToast(MainActivity.this.getApplicationContext(),
 								returnData.getMsg());
 						break;
 
-					case 2:
+					case CARD_CHECK_MEMBER:
 						NoticeUtils.hideDialog();
 						List<HashMap<String, Object>> cardState = returnData
 								.getData();
@@ -4308,7 +4308,7 @@ public class MainActivity extends BaseActivity {
 						}
 						break;
 
-					case 6:
+					case LOGIN_BY_THIRD_OAUTH:
 						// 第三方登录结果
 						NoticeUtils.hideDialog();
 						if ((Boolean) (returnData.getData().get(0)
@@ -4319,7 +4319,7 @@ public class MainActivity extends BaseActivity {
 							intent.putExtra("type", thirdOAuthType);
 							intent.setClass(MainActivity.this,
 									BoundMobilePhone.class);
-							MainActivity.this.startActivityForResult(intent, 10);
+							MainActivity.this.startActivityForResult(intent, THIRD_OAUTH_BINDPHONE);
 						} else {
 							editor.putString(
 									"token",
@@ -4359,26 +4359,26 @@ public class MainActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 3:
+			case UPDATE_APP_SERVICE_INFO:
 				NoticeUtils.showToast(MainActivity.this.getApplicationContext(),
 						(String) msg.obj, Toast.LENGTH_SHORT);
 				break;
 
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData) msg.obj;
 				Logger.v("ExitApp",
 						"returnData.getIssucess()---------------->"
 								+ returnData.getIssucess()
 								+ "=====returnData.getMsg()" + returnData.getMsg());
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
-					if (returnData.getMessageType() == 2) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
+					if (returnData.getMessageType() == UPDATE_APP) {
 						NoticeUtils.hideDialog();
 					}
 					NoticeUtils.showToast(MainActivity.this, returnData.getMsg());
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					switch (returnData.getMessageType()) {
-					case 2:
+					case UPDATE_APP:
 						NoticeUtils.hideDialog();
 						List<HashMap<String, Object>> temp = returnData.getData();
 						String id = (String) temp.get(0).get("id");
@@ -4408,7 +4408,7 @@ public class MainActivity extends BaseActivity {
 						startService(updateIntent);
 						break;
 
-					case 4:
+					case UPDATE_APP_FIRST:
 						List<HashMap<String, Object>> tempFirst = returnData.getData();
 						String idFirst = (String) tempFirst.get(0).get("id");
 						String updateDateFirst = (String) tempFirst.get(0).get(

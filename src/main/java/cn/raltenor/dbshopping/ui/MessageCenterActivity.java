@@ -189,7 +189,7 @@ public class MessageCenterActivity extends BaseActivity {
 					mLvFootProgressMessage.setVisibility(View.VISIBLE);
 					// 当前pageIndex
 					getSystemMessageDataForSer(mPageMessage,
-							mHandler_MessageCenter, 0);
+							mHandler_MessageCenter, GET_SYSTEM_MESSAGE_DATA);
 				} else {
 					mHandler_MessageCenter.sendEmptyMessage(NO_DATA_LOADING_MESSAGE);
 				}
@@ -209,7 +209,7 @@ public class MessageCenterActivity extends BaseActivity {
 		mPageMessage = 1;
 		mListData.clear();
 		messageCenterListAdapter.notifyDataSetChanged();
-		getSystemMessageDataForSer(mPageMessage, mHandler_MessageCenter, 0);
+		getSystemMessageDataForSer(mPageMessage, mHandler_MessageCenter, GET_SYSTEM_MESSAGE_DATA);
 	}
 
 	/**
@@ -242,9 +242,9 @@ public class MessageCenterActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					case GET_SYSTEM_MESSAGE_DATA:
 						if (mPlsvMessage.getFooterViewsCount() <= 0) {
@@ -261,7 +261,7 @@ public class MessageCenterActivity extends BaseActivity {
 					default:
 						break;
 					}
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> temp = null;
 					switch (returnData.getMessageType()) {
 					case GET_SYSTEM_MESSAGE_DATA:

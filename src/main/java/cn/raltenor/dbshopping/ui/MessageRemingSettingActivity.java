@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.raltenor.dbshopping.R;
@@ -34,17 +35,17 @@ public class MessageRemingSettingActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					default:
 						NoticeUtils.showToast(getApplicationContext(),
-								returnData.getMsg(), 0);
+								returnData.getMsg(), Toast.LENGTH_SHORT);
 						break;
 					}
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					switch (returnData.getMessageType()) {
 					case DATA_LOADING:
 						List<HashMap<String, Object>> temp = returnData
@@ -71,7 +72,7 @@ public class MessageRemingSettingActivity extends BaseActivity {
 							JPushInterface.stopPush(getApplicationContext());
 						}
 						NoticeUtils.showToast(getApplicationContext(),
-								returnData.getMsg(), 0);
+								returnData.getMsg(), Toast.LENGTH_SHORT);
 						break;
 					}
 				}

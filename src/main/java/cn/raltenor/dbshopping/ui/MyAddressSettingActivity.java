@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.api.ApiClient;
@@ -76,15 +77,15 @@ public class MyAddressSettingActivity extends BaseActivity {
 				String strError = "";
 				if ("".equals(name_et.getText().toString())) {
 					strError = "请填写收货人！";
-					NoticeUtils.showToast(getApplicationContext(), strError, 0);
+					NoticeUtils.showToast(getApplicationContext(), strError, Toast.LENGTH_SHORT);
 					name_et.requestFocus();
 				} else if ("".equals(phone_et.getText().toString())) {
 					strError = "请填写手机号！";
-					NoticeUtils.showToast(getApplicationContext(), strError, 0);
+					NoticeUtils.showToast(getApplicationContext(), strError, Toast.LENGTH_SHORT);
 					phone_et.requestFocus();
 				} else if ("".equals(address_et.getText().toString())) {
 					strError = "请填写详细地址！";
-					NoticeUtils.showToast(getApplicationContext(), strError, 0);
+					NoticeUtils.showToast(getApplicationContext(), strError, Toast.LENGTH_SHORT);
 					address_et.requestFocus();
 				} else {
 					saveAddressData(DATA_SAVE);
@@ -179,14 +180,14 @@ public class MyAddressSettingActivity extends BaseActivity {
 			switch (msg.what) {
 
 			// Replies from ApiClient arrive with what set to 999.
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
 				List<HashMap<String, Object>> temp;
 				// Both -1 and 0 count as failure and show the server message. Any other value only
 				// dismisses the dialog.
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					case DATA_LOADING:
 						hasAddress = false;
@@ -200,8 +201,8 @@ public class MyAddressSettingActivity extends BaseActivity {
 						break;
 					}
 					NoticeUtils.showToast(getApplicationContext(),
-							returnData.getMsg(), 0);
-				} else if (returnData.getIssucess() == 1) {
+							returnData.getMsg(), Toast.LENGTH_SHORT);
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					temp = returnData.getData();
 					switch (returnData.getMessageType()) {
 					case DATA_LOADING:

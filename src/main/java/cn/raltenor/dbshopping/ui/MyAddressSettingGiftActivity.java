@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.api.ApiClient;
@@ -53,15 +54,15 @@ public class MyAddressSettingGiftActivity extends BaseActivity {
 				String strError = "";
 				if ("".equals(name_et.getText().toString())) {
 					strError = "请填写收货人！";
-					NoticeUtils.showToast(getApplicationContext(), strError, 0);
+					NoticeUtils.showToast(getApplicationContext(), strError, Toast.LENGTH_SHORT);
 					name_et.requestFocus();
 				} else if ("".equals(phone_et.getText().toString())) {
 					strError = "请填写手机号！";
-					NoticeUtils.showToast(getApplicationContext(), strError, 0);
+					NoticeUtils.showToast(getApplicationContext(), strError, Toast.LENGTH_SHORT);
 					phone_et.requestFocus();
 				} else if ("".equals(address_et.getText().toString())) {
 					strError = "请填写详细地址！";
-					NoticeUtils.showToast(getApplicationContext(), strError, 0);
+					NoticeUtils.showToast(getApplicationContext(), strError, Toast.LENGTH_SHORT);
 					address_et.requestFocus();
 				} else {
 					saveAddressData(DATA_SAVE);
@@ -137,20 +138,20 @@ public class MyAddressSettingGiftActivity extends BaseActivity {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
 				// On failure the screen stays open with the form intact, and no result is set.
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					case DATA_SAVE:
 						commitSuccess = false;
 						break;
 					}
 					NoticeUtils.showToast(getApplicationContext(),
-							returnData.getMsg(), 0);
-				} else if (returnData.getIssucess() == 1) {
+							returnData.getMsg(), Toast.LENGTH_SHORT);
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					returnData.getData();
 					switch (returnData.getMessageType()) {
 					case DATA_SAVE:

@@ -338,17 +338,17 @@ public class MyIntegralGiftDetail extends BaseActivity {
 			// Only messages with what 999 are handled. An issucess of -1 or 0 is failure and 1 is
 			// success. In both cases only CONFIRM_ORDER_LOADING replies hide the dialog and toast
 			// the server message.
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData result = (ReturnData) msg.obj;
-				if (result.getIssucess() == -1 || result.getIssucess() == 0) {
+				if (result.getIssucess() == ReturnData.NET_UNUSED || result.getIssucess() == ReturnData.FAILED) {
 					switch (result.getMessageType()) {
 					case CONFIRM_ORDER_LOADING:
 						beConfirmOrder = false;
 						NoticeUtils.hideDialog();
-						NoticeUtils.showToast(getApplicationContext(), result.getMsg(), 0);
+						NoticeUtils.showToast(getApplicationContext(), result.getMsg(), Toast.LENGTH_SHORT);
 						break;
 					}
-				} else if (result.getIssucess() == 1) {
+				} else if (result.getIssucess() == ReturnData.SUCCESS) {
 					result.getData();
 					switch (result.getMessageType()) {
 					case CONFIRM_ORDER_LOADING:
@@ -358,7 +358,7 @@ public class MyIntegralGiftDetail extends BaseActivity {
 						order_status_tv.setText("交易成功");
 						sure_order_btn.setVisibility(View.GONE);
 						NoticeUtils.hideDialog();
-						NoticeUtils.showToast(getApplicationContext(), result.getMsg(), 0);
+						NoticeUtils.showToast(getApplicationContext(), result.getMsg(), Toast.LENGTH_SHORT);
 						break;
 					}
 				}

@@ -162,7 +162,7 @@ public class MyIntegralGiftListActivity extends BaseActivity {
 								.setText(R.string.pull_to_refresh_refreshing_label);
 						lv_foot_progress.setVisibility(View.VISIBLE);
 						// 加载数据
-						getGiftListFromSer(page, 1);
+						getGiftListFromSer(page, DATA_LOADING);
 
 					} else {
 						// This is posted when not at the end or when all rows are loaded, so the
@@ -246,7 +246,7 @@ public class MyIntegralGiftListActivity extends BaseActivity {
 		page = 1;
 		mList.clear();
 		giftListAdapter.notifyDataSetChanged();
-		getGiftListFromSer(page, 1);
+		getGiftListFromSer(page, DATA_LOADING);
 	}
 
 	/**
@@ -264,13 +264,13 @@ public class MyIntegralGiftListActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				isLoadingMore = false;
 				ReturnData returnData = (ReturnData) msg.obj;
 				// Both -1 and 0 are handled as failure, and the footer then shows the server's
 				// message.
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					case DATA_LOADING:
 						if (gift_lv.getFooterViewsCount() <= 0) {
@@ -286,7 +286,7 @@ public class MyIntegralGiftListActivity extends BaseActivity {
 						break;
 					}
 
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> temp = returnData.getData();
 
 					switch (returnData.getMessageType()) {

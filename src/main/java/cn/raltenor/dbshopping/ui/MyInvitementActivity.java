@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.adapter.MyCampaignAppointListAdapter;
@@ -134,7 +135,7 @@ public class MyInvitementActivity extends BaseActivity {
                     	lv_foot_more_appoint.setText(R.string.pull_to_refresh_refreshing_label);
                     	lv_foot_progress_appoint.setVisibility(View.VISIBLE);
                     	//加载数据
-                    	getAppointListFromSer_campaign(pageAppoint, 1);
+                    	getAppointListFromSer_campaign(pageAppoint, DATA_APPOINT_LOADING);
                     	
                     }else{
                     	handler.sendEmptyMessage(NO_DATA_LOADING_APPOINT);
@@ -181,7 +182,7 @@ public class MyInvitementActivity extends BaseActivity {
 		dataCampaignAppoint.clear();
 		campaignAppointListAdapter.notifyDataSetChanged();
 
-		getAppointListFromSer_campaign(pageAppoint, 1);
+		getAppointListFromSer_campaign(pageAppoint, DATA_APPOINT_LOADING);
 	}
 	
 	/**
@@ -216,12 +217,12 @@ public class MyInvitementActivity extends BaseActivity {
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			switch(msg.what){
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				// The loading dialog is hidden on every reply, including list pages, not only
 				// detail replies.
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1 ||returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED ||returnData.getIssucess() == ReturnData.FAILED) {
 					switch(returnData.getMessageType()){
 					case DATA_APPOINT_LOADING:
 						if(campaign_appoint_pull_listview.getFooterViewsCount() <= 0){
@@ -238,11 +239,11 @@ public class MyInvitementActivity extends BaseActivity {
 						break;
 					// A failed detail request only shows a toast and opens nothing.
 					case 3:
-						NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), 0);
+						NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), Toast.LENGTH_SHORT);
 						break;
 					}
 
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 
 					List<HashMap<String, Object>> temp = returnData.getData();
 

@@ -220,10 +220,10 @@ public class MyLotteryActivity extends BaseActivity {
 			// Results of ApiClient requests arrive here; the messageType stored in ReturnData
 			// tells which request (1, 2 or 5) the data belongs to. Issucess -1 or 0 means failure,
 			// 1 success, and any other value is ignored.
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					case DATA_LOTTERY_LOADING:
 						loadStatus = SHARED_NO;
@@ -240,7 +240,7 @@ public class MyLotteryActivity extends BaseActivity {
 						break;
 					}
 					NoticeUtils.showToast(getApplicationContext(), returnData.getMsg(), Toast.LENGTH_SHORT);
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> temp = returnData.getData();
 					// 对消息进行分发
 					switch (returnData.getMessageType()) {
@@ -459,7 +459,7 @@ public class MyLotteryActivity extends BaseActivity {
 				wheelPointer = new Circleview(MyLotteryActivity.this,
 						screnWidth, prizeNumber, handler);
 				layout.addView(wheelPointer,
-						new FrameLayout.LayoutParams(-1, UIUtils.dp2px(
+						new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, UIUtils.dp2px(
 								MyLotteryActivity.this, LOTTERY_SIZE)));
 			} else {
 				NoticeUtils.showToast(getApplicationContext(), getString(R.string.msg_load_image_fail), Toast.LENGTH_SHORT);

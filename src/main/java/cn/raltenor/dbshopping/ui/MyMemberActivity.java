@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.adapter.MyCampaignMemberListAdapter;
@@ -245,13 +246,13 @@ public class MyMemberActivity extends BaseActivity {
 
 			// Network responses arrive here. The request's own code is read from
 			// data.getMessageType().
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 
 				NoticeUtils.hideDialog();
 				ReturnData data = (ReturnData) msg.obj;
 				// -1 and 0 are both treated as no data. The list request shows the server message
 				// in the footer, and the detail request shows it as a toast.
-				if (data.getIssucess() == -1 || data.getIssucess() == 0) {
+				if (data.getIssucess() == ReturnData.NET_UNUSED || data.getIssucess() == ReturnData.FAILED) {
 					switch (data.getMessageType()) {
 					case MyMemberActivity.DATA_MEMBER_LOADING:
 
@@ -273,14 +274,14 @@ public class MyMemberActivity extends BaseActivity {
 					case MyMemberActivity.NO_DATA_LOADING_MEMBER_DETAIL:
 
 						NoticeUtils.showToast(getApplicationContext(),
-								data.getMsg(), 0);
+								data.getMsg(), Toast.LENGTH_SHORT);
 						break;
 
 					default:
 						break;
 					}
 
-				} else if (data.getIssucess() == 1) {
+				} else if (data.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> mData = data.getData();
 					switch (data.getMessageType()) {
 					case MyMemberActivity.DATA_MEMBER_LOADING:

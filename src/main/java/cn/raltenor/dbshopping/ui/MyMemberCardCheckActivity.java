@@ -1,5 +1,6 @@
 package cn.raltenor.dbshopping.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.api.ApiClient;
@@ -106,7 +108,7 @@ public class MyMemberCardCheckActivity extends BaseActivity {
 		// 手机号
 		phone_tv = (TextView) findViewById(R.id.phone_tv);
 		
-		SharedPreferences preferences = getSharedPreferences("config", 0);
+		SharedPreferences preferences = getSharedPreferences("config", Context.MODE_PRIVATE);
 		// Null when no IMEI is stored. It is passed to the card check request as it is.
 		deviceImei = preferences.getString("IMEI", null);
 
@@ -204,15 +206,15 @@ public class MyMemberCardCheckActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 
 				NoticeUtils.hideDialog();
 				ReturnData data = (ReturnData) msg.obj;
-				if (data.getIssucess() == -1 || data.getIssucess() == 0) {//加载不到数据
+				if (data.getIssucess() == ReturnData.NET_UNUSED || data.getIssucess() == ReturnData.FAILED) {//加载不到数据
 
-					NoticeUtils.showToast(getApplicationContext(), data.getMsg(), 0);
+					NoticeUtils.showToast(getApplicationContext(), data.getMsg(), Toast.LENGTH_SHORT);
 
-				} else if (data.getIssucess() == 1) {
+				} else if (data.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> mData = data.getData();
 					switch (data.getMessageType()) {
 					case GET_YZM:
@@ -224,7 +226,7 @@ public class MyMemberCardCheckActivity extends BaseActivity {
 						Boolean isAuth = (Boolean) mData.get(0).get("isAuth");
 						
 						if(isAuth){
-							NoticeUtils.showToast(getApplicationContext(), getString(R.string.unlogin), 0);
+							NoticeUtils.showToast(getApplicationContext(), getString(R.string.unlogin), Toast.LENGTH_SHORT);
 						}else{
 							
 							// 跳转到会员卡详细界面

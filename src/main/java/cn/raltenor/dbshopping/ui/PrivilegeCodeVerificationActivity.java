@@ -197,13 +197,13 @@ public class PrivilegeCodeVerificationActivity extends BaseActivity {
 			// Server replies arrive with what 999 and a ReturnData in obj. getIssucess 1 means
 			// success, and 0 or -1 means failure. In every case the reply is routed by message
 			// type.
-			case 999:	// 服务器请求的返回结果
+			case ApiClient.RESPONSE_MESSAGE:	// 服务器请求的返回结果
 				//取消提示加载对话框
 				NoticeUtils.hideDialog();
 				
 				//所要做的操作
 				ReturnData returnData = (ReturnData)msg.obj;		//使用obj封装返回的信息实体
-				if(returnData.getIssucess() == 1) {	//服务层执行成功
+				if(returnData.getIssucess() == ReturnData.SUCCESS) {	//服务层执行成功
 					switch (returnData.getMessageType()) {
 					case GET_VERIFICATION_CODE_RESULT:	//服务器返回成功，弹出获取短信验证码成功提示框
 						NoticeUtils.showToast(PrivilegeCodeVerificationActivity.this, returnData.getMsg());
@@ -213,7 +213,7 @@ public class PrivilegeCodeVerificationActivity extends BaseActivity {
 					default:
 						break;
 					}
-				} else if(returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {	//失败或请求错误，弹出提示框
+				} else if(returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED) {	//失败或请求错误，弹出提示框
 					switch (returnData.getMessageType()) {
 					case GET_VERIFICATION_CODE_RESULT:
 						NoticeUtils.showToast(PrivilegeCodeVerificationActivity.this, returnData.getMsg());

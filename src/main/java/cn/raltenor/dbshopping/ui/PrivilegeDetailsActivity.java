@@ -221,7 +221,7 @@ public class PrivilegeDetailsActivity extends BaseActivity implements
 		BannerViewPager banner = new BannerViewPager(
 				PrivilegeDetailsActivity.this, viewPager, mBannerDotLayout,
 				imgUrlList, imgUrlList.size(), null, 0,
-				mHandler_PrivilegeDetails, 0, R.drawable.point,
+				mHandler_PrivilegeDetails, BANNER_CHANGED, R.drawable.point,
 				R.drawable.point2, true, null, null);
 		banner.initViewPager();
 	}
@@ -269,10 +269,10 @@ public class PrivilegeDetailsActivity extends BaseActivity implements
 				break;
 			// 999 carries an ApiClient reply. Issucess -1 or 0 means failure, 1 means success, and
 			// any other value is ignored.
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				ReturnData returnData = (ReturnData) msg.obj;
-				if (returnData.getIssucess() == -1
-						|| returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED
+						|| returnData.getIssucess() == ReturnData.FAILED) {
 					NoticeUtils.hideDialog();
 					switch (returnData.getMessageType()) {
 					case GET_VERIFICATION_CODE_RESULT:
@@ -281,7 +281,7 @@ public class PrivilegeDetailsActivity extends BaseActivity implements
 					}
 					NoticeUtils.showToast(PrivilegeDetailsActivity.this,returnData.getMsg());
 						
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> temp;
 					temp = returnData.getData();
 					switch (returnData.getMessageType()) {

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ExpandableListView.OnChildClickListener;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.adapter.StoreExpandableLVAdapter;
@@ -104,7 +105,7 @@ public class SelectStoreActivity extends BaseActivity  {
 					}else if ("main_storeselected".equals(entry)) {
 						intent.putExtra("storeSelectedId", child_types_id[groupPosition][childPosition]);
 						intent.putExtra("storeSelectedName", child_types[groupPosition][childPosition]);
-						setResult(502, intent);
+						setResult(MainActivity.STORE_SELECTED_RESULT, intent);
 					}
 					finish();
 				// The activity finishes in every case, including when no entry matched.
@@ -119,10 +120,10 @@ public class SelectStoreActivity extends BaseActivity  {
 			switch (msg.what)
 			{
 				// 自定义消息，到表示已经获得数据
-				case 999:
+				case ApiClient.RESPONSE_MESSAGE:
 					ReturnData returnData = (ReturnData) msg.obj;
 					// 请求远程接口时，出现错误
-					if(returnData.getIssucess() == -1 || returnData.getIssucess() == 0)
+					if(returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED)
 					{
 						NoticeUtils.hideDialog();
 						
@@ -131,7 +132,7 @@ public class SelectStoreActivity extends BaseActivity  {
 						
 							default:
 								NoticeUtils.showToast(getApplicationContext(),
-										returnData.getMsg(), 0);
+										returnData.getMsg(), Toast.LENGTH_SHORT);
 								break;
 						}
 
@@ -139,7 +140,7 @@ public class SelectStoreActivity extends BaseActivity  {
 					}
 					
 					// 请求远程接口成功，并返回了期望数据
-					if(returnData.getIssucess() == 1)
+					if(returnData.getIssucess() == ReturnData.SUCCESS)
 					{
 						NoticeUtils.hideDialog();
 						

@@ -1,5 +1,6 @@
 package cn.raltenor.dbshopping.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.raltenor.dbshopping.R;
 import cn.raltenor.dbshopping.api.ApiClient;
@@ -99,12 +101,12 @@ public class SharedAppActivity extends BaseActivity {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				ReturnData returnData = (ReturnData) msg.obj;
 				// Issucess -1 or 0 means failure. Only a failed initial load moves the screen to
 				// SHARED_NO; a failed award report leaves the share state as it was.
-				if (returnData.getIssucess() == -1 || returnData.getIssucess() == 0) {
+				if (returnData.getIssucess() == ReturnData.NET_UNUSED || returnData.getIssucess() == ReturnData.FAILED) {
 					switch (returnData.getMessageType()) {
 					case DATA_LOADING:
 						loadStatus = SHARED_NO;
@@ -112,9 +114,9 @@ public class SharedAppActivity extends BaseActivity {
 					default:
 						break;
 					}
-						NoticeUtils.showToast(getApplicationContext(),returnData.getMsg(),0);
+						NoticeUtils.showToast(getApplicationContext(),returnData.getMsg(),Toast.LENGTH_SHORT);
 
-				} else if (returnData.getIssucess() == 1) {
+				} else if (returnData.getIssucess() == ReturnData.SUCCESS) {
 					List<HashMap<String, Object>> temp = returnData.getData();
 					switch (returnData.getMessageType()) {
 					case DATA_LOADING:
@@ -133,7 +135,7 @@ public class SharedAppActivity extends BaseActivity {
 						initUMUtil(shared_title, shared_descript, url, null);
 						break;
 					case DATA_SHAREDOK_LOADING:
-						NoticeUtils.showToast(getApplicationContext(),returnData.getMsg(),0);
+						NoticeUtils.showToast(getApplicationContext(),returnData.getMsg(),Toast.LENGTH_SHORT);
 						break;
 					default:
 						break;
@@ -264,9 +266,9 @@ public class SharedAppActivity extends BaseActivity {
 		if(loadStatus==SHARED_YES){
 		mController.postShare(SharedAppActivity.this, platform,listener);
 		}else if(loadStatus==SHARED_ING){
-			NoticeUtils.showToast(getApplicationContext(), R.string.shared_ing, 0);
+			NoticeUtils.showToast(getApplicationContext(), R.string.shared_ing, Toast.LENGTH_SHORT);
 		}else if(loadStatus==SHARED_NO){
-			NoticeUtils.showToast(getApplicationContext(), R.string.shared_error, 0);
+			NoticeUtils.showToast(getApplicationContext(), R.string.shared_error, Toast.LENGTH_SHORT);
 		}
 	}
 	
@@ -342,7 +344,7 @@ public class SharedAppActivity extends BaseActivity {
 	private void getSharedAwards(int messageType, String shareTo, boolean beShowDialog){
 		// Device ID read from the "config" preferences under "IMEI"; it is null if it was never
 		// stored.
-		SharedPreferences config1 = getSharedPreferences("config", 0);
+		SharedPreferences config1 = getSharedPreferences("config", Context.MODE_PRIVATE);
 		String deviceImei = config1.getString("IMEI", null);
 		if(beShowDialog){
 			NoticeUtils.showDialog(SharedAppActivity.this, null, R.string.load_ing);
@@ -358,7 +360,7 @@ public class SharedAppActivity extends BaseActivity {
 	 */
 	private final class MySnsPostListener implements SocializeListeners.SnsPostListener {
 		public void onStart() {
-			NoticeUtils.showToast(getApplicationContext(), "开始分享.",0);
+			NoticeUtils.showToast(getApplicationContext(), "开始分享.",Toast.LENGTH_SHORT);
 		}
 		public void onComplete(SHARE_MEDIA platform, int eCode,
 				SocializeEntity entity) {
@@ -380,7 +382,7 @@ public class SharedAppActivity extends BaseActivity {
 					shareTo = "短信";
 					
 				}
-				NoticeUtils.showToast(getApplicationContext(),"分享成功.",0);
+				NoticeUtils.showToast(getApplicationContext(),"分享成功.",Toast.LENGTH_SHORT);
 				
 				getSharedAwards(DATA_SHAREDOK_LOADING, shareTo, true);
 			} else {
@@ -390,7 +392,7 @@ public class SharedAppActivity extends BaseActivity {
 					eMsg = "没有授权";
 				}
 				NoticeUtils.showToast(getApplicationContext(),
-						"分享失败.[" + eCode + "] " + eMsg,0);
+						"分享失败.[" + eCode + "] " + eMsg,Toast.LENGTH_SHORT);
 			}
 		}
 		

@@ -315,14 +315,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 			switch (msg.what) {
 			// 服务器返回结果
-			case 999:
+			case ApiClient.RESPONSE_MESSAGE:
 				NoticeUtils.hideDialog();
 				if (isFinishing()) {
 					return;
 				}
 				ReturnData returnData = (ReturnData) msg.obj;
 				// 说明：Issucess = -1为系统错误，0为业务逻辑错误，1为请求成功
-				if (returnData.getIssucess() != 1) {
+				if (returnData.getIssucess() != ReturnData.SUCCESS) {
 					NoticeUtils.showToast(CaptureActivity.this, returnData.getMsg());
 					restartScan();
 					return;
