@@ -74,6 +74,17 @@ public class MyExchangesTest {
 				.putExtra("thumbRelativePath", "http://wap.giftmall.example:8080/static/voucher.png")).setup().get();
 	}
 
+	/** On the code screen the exchange opens: asks for the SMS code, enters it and goes back to the details. */
+	private PrivilegeCodeVerificationActivity enterTheSmsCode(PrivilegeDetailsActivity details) {
+		PrivilegeCodeVerificationActivity code = open(details, PrivilegeCodeVerificationActivity.class);
+		code.findViewById(R.id.activity_privilege_code_verification_btn_get_verification_code).performClick();
+		waitForToast("验证码已发送至您的手机");
+		type(code, R.id.activity_privilege_code_verification_edt_input_verification_code, server.lastSmsCode(ZHANG));
+		code.findViewById(R.id.activity_privilege_code_verification_btn_privilege).performClick();
+		back(details, code);
+		return code;
+	}
+
 	@Test
 	public void aVoucherIsExchangedWithTheSmsCodeAndShowsAmongMyVouchers() {
 		Members.logIn(ZHANG);
@@ -87,12 +98,7 @@ public class MyExchangesTest {
 
 		details.findViewById(R.id.lla_subtract).performClick();
 		details.findViewById(R.id.btn_my_exchange).performClick();
-		PrivilegeCodeVerificationActivity code = open(details, PrivilegeCodeVerificationActivity.class);
-		code.findViewById(R.id.activity_privilege_code_verification_btn_get_verification_code).performClick();
-		waitForToast("验证码已发送至您的手机");
-		type(code, R.id.activity_privilege_code_verification_edt_input_verification_code, server.lastSmsCode(ZHANG));
-		code.findViewById(R.id.activity_privilege_code_verification_btn_privilege).performClick();
-		back(details, code);
+		PrivilegeCodeVerificationActivity code = enterTheSmsCode(details);
 		PrivilegeSureExchangeDialogActivity sure = open(details, PrivilegeSureExchangeDialogActivity.class);
 		// the cookie of the exchange carries the session id of the code
 		assertNotNull(sure.getIntent().getStringExtra("mSessionId"));
@@ -116,12 +122,7 @@ public class MyExchangesTest {
 		PrivilegeDetailsActivity details = voucher();
 		type(details, R.id.edt_amount, "2");
 		details.findViewById(R.id.btn_my_exchange).performClick();
-		PrivilegeCodeVerificationActivity code = open(details, PrivilegeCodeVerificationActivity.class);
-		code.findViewById(R.id.activity_privilege_code_verification_btn_get_verification_code).performClick();
-		waitForToast("验证码已发送至您的手机");
-		type(code, R.id.activity_privilege_code_verification_edt_input_verification_code, server.lastSmsCode(ZHANG));
-		code.findViewById(R.id.activity_privilege_code_verification_btn_privilege).performClick();
-		back(details, code);
+		enterTheSmsCode(details);
 		assertEquals("2", open(details, PrivilegeSureExchangeDialogActivity.class).getIntent().getStringExtra("mAmount"));
 	}
 
