@@ -5125,7 +5125,7 @@ public class ApiClient {
 	/**
 	 * 修改密码确定Request
 	 */
-	public void getAmendPasswordRequest(String newPassword, final Handler handler, final int messageType) {
+	public void getAmendPasswordRequest(String oldPassword, String newPassword, final Handler handler, final int messageType) {
 		// 先判断网络是否连接
 		if (!isNetworkConnected()) {
 			// 无网络连接
@@ -5140,7 +5140,7 @@ public class ApiClient {
 			// 设置请求参数
 			params.addQueryStringParameter("token", sp.getString("token", null));
 			params.addQueryStringParameter("password", MD5Util.md5Encode(newPassword));
-			params.addQueryStringParameter("oldPassword", sp.getString("MD5Password", ""));
+			params.addQueryStringParameter("oldPassword", MD5Util.md5Encode(oldPassword));
 
 			Logger.v("AmendPassword", "--------------传到服务器的参数----------------");
 			Logger.v("AmendPassword", "params------>token=***");

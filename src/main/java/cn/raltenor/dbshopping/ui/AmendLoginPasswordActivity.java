@@ -104,7 +104,7 @@ public class AmendLoginPasswordActivity extends BaseActivity {
 					// The loading dialog is hidden in the handler when the what=999 result
 					// arrives.
 					NoticeUtils.showDialog(AmendLoginPasswordActivity.this, null, R.string.load_ing);
-					getAmendPasswordResultForSer(newPassword, mHandler_AmendPassword, DATA_AMEND_PASSWORD);
+					getAmendPasswordResultForSer(oldPassword, newPassword, mHandler_AmendPassword, DATA_AMEND_PASSWORD);
 				}
 			}
 		});
@@ -112,12 +112,13 @@ public class AmendLoginPasswordActivity extends BaseActivity {
 	
 	/**
 	 * <p>获取修改密码返回结果</p>
+	 * @param oldPassword
 	 * @param newPassword
 	 * @param handler
 	 * @param messageType
 	 */
-	private void getAmendPasswordResultForSer(String newPassword, Handler_AmendPassword handler, int messageType){
-		ApiClient.getInstance(this).getAmendPasswordRequest(newPassword, handler, messageType);
+	private void getAmendPasswordResultForSer(String oldPassword, String newPassword, Handler_AmendPassword handler, int messageType){
+		ApiClient.getInstance(this).getAmendPasswordRequest(oldPassword, newPassword, handler, messageType);
 	}
 	
 	/**

@@ -117,9 +117,16 @@ public class AccountSettingsTest {
 		prefs.edit().putString("MD5Password", MD5Util.md5Encode("123456")).commit();
 		MemberSettingActivity settings = settings();
 		AmendLoginPasswordActivity password = open(settings, R.id.activity_member_setting_lla_amend_login_password, AmendLoginPasswordActivity.class);
-		type(password, R.id.activity_amend_login_password_edt_current_password, "123456");
+		// the server checks the current password as typed, not the one stored at login
+		type(password, R.id.activity_amend_login_password_edt_current_password, "654321");
 		type(password, R.id.activity_amend_login_password_edt_new_password, "abc12345");
 		type(password, R.id.activity_amend_login_password_edt_confirm_new_password, "abc12345");
+		password.findViewById(R.id.activity_amend_login_password_btn_commit).performClick();
+		Wait.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(password.isFinishing());
+		assertEquals(MD5Util.md5Encode("123456"), server.member("13800000001").password);
+
+		type(password, R.id.activity_amend_login_password_edt_current_password, "123456");
 		password.findViewById(R.id.activity_amend_login_password_btn_commit).performClick();
 		Wait.until(password::isFinishing);
 		back(settings, password);
