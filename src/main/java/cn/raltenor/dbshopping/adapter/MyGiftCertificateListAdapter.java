@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.raltenor.dbshopping.R;
+import cn.raltenor.dbshopping.api.AndroidUniversalImageLoader;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -113,6 +114,8 @@ public class MyGiftCertificateListAdapter extends BaseAdapter {
 		// A null or empty thumbAbsolutePath sets the failure image.
 		if (null == thumbAbsolutePath || "".equals(thumbAbsolutePath)) {
 			vc.giftcert_image.setImageResource( R.drawable.pub_loading_failed);
+		} else {
+			AndroidUniversalImageLoader.loadImage(thumbAbsolutePath, vc.giftcert_image, null, null);
 		}
 
 		return convertView;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static cn.raltenor.dbshopping.Screens.back;
 import static cn.raltenor.dbshopping.Screens.open;
 import static cn.raltenor.dbshopping.Screens.rows;
+import static cn.raltenor.dbshopping.Screens.rowsOf;
 import static cn.raltenor.dbshopping.Screens.server;
 import static cn.raltenor.dbshopping.Screens.text;
 import static cn.raltenor.dbshopping.Screens.type;
@@ -169,6 +170,10 @@ public class MyExchangesTest {
 		assertEquals("[100元购物券, 50元购物券]", rows(mine, R.id.mygiftce_pull_listview, R.id.giftcert_title).toString());
 		assertEquals("[2026.12.09, 2026.12.02]", rows(mine, R.id.mygiftce_pull_listview, R.id.giftcert_time_dh).toString());
 		assertEquals("[1000, 500]", rows(mine, R.id.mygiftce_pull_listview, R.id.giftcert_jf).toString());
+		ListView list = (ListView) mine.findViewById(R.id.mygiftce_pull_listview);
+		ImageView picture = (ImageView) rowsOf(list).getView(0, null, list).findViewById(R.id.giftcert_image);
+		Wait.until(() -> picture.getDrawable() instanceof BitmapDrawable
+				&& shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.pub_loading_failed);
 
 		MyGiftCertificateOtherActivity card = Robolectric.buildActivity(MyGiftCertificateOtherActivity.class).setup().get();
 		Wait.until(() -> rows(card, R.id.mygiftce_pull_listview, R.id.giftcert_title).size() == 2);
