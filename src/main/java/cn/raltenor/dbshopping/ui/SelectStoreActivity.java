@@ -175,15 +175,13 @@ public class SelectStoreActivity extends BaseActivity  {
 								        	itemsId[k]=tempStore.get(j).get("id").toString();
 								        	k++;
 								        }
-								        // The put sits inside the store loop. A city with no
-								        // stores still gets an empty list, but only when the store
-								        // list is non-empty; with no stores at all, map.get below
-								        // returns null.
+								        }
+								        // A city with no stores, or a reply with no stores at
+								        // all, still gets an empty list.
 								        map.put(items1[i], tempChild);
 								        // Ids are kept in a parallel map whose keys carry an "-id"
 								        // suffix. Both maps keep the same order for each city.
 								        mapId.put(items1[i]+"-id", tempChildId);
-								        }
 							    }
 									    group_types = items1;
 									    child_types=new String[group_types.length][];

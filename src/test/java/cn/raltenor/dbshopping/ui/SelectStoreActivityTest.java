@@ -7,6 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.File;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import mallserver.MallServer;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,5 +72,29 @@ public class SelectStoreActivityTest {
 		assertEquals(102, shadowOf(choice).getResultCode());
 		assertEquals("厦门思明店", shadowOf(choice).getResultIntent().getStringExtra("storeSelectedName"));
 		assertEquals("3", shadowOf(choice).getResultIntent().getStringExtra("storeSelectedId"));
+	}
+
+	@Test
+	public void withNoStoresTheCitiesAreListedEmpty() throws Exception {
+		MallServer.startIfFree().stop();
+		JsonObject data;
+		try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/data.json"), StandardCharsets.UTF_8)) {
+			data = JsonParser.parseReader(in).getAsJsonObject();
+		}
+		data.add("stores", new JsonArray());
+		File file = File.createTempFile("mall", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+		MallServer server = MallServer.start(file.getPath());
+		try {
+			SelectStoreActivity choice = Robolectric.buildActivity(SelectStoreActivity.class, new Intent().putExtra("entry", "main")).setup().get();
+			ExpandableListView list = (ExpandableListView) choice.findViewById(R.id.store_expand_lv);
+			Wait.until(() -> list.getExpandableListAdapter() != null);
+			assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+			assertEquals(0, list.getExpandableListAdapter().getChildrenCount(0));
+			assertEquals(0, list.getExpandableListAdapter().getChildrenCount(1));
+		} finally {
+			server.stop();
+		}
 	}
 }
