@@ -1,5 +1,6 @@
 package cn.raltenor.dbshopping.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -48,6 +49,7 @@ public class BannerViewPager {
 	private ArrayList<String> mIdlist;
     private ArrayList<String> mTitlelist;
 	private DisplayImageOptions options;
+	private ScheduledExecutorService scheduledExecutorService;
 
 	
 	/**
@@ -180,8 +182,9 @@ public class BannerViewPager {
 		
 		// ScrollTask first runs after 3 s and then every 3 s on a background thread. It never
 		// touches the ViewPager. The handler's owner must turn the message into a page change.
+		// Once the activity is destroyed, the next run shuts the executor down.
 		if(autoRunning){
-			ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+			scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 			scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 3, 3, TimeUnit.SECONDS);
 		}
 	}
@@ -192,6 +195,10 @@ public class BannerViewPager {
 	 */
 	private class ScrollTask implements Runnable {
 		public void run() {
+			if (((Activity) context).isDestroyed()) {
+				scheduledExecutorService.shutdown();
+				return;
+			}
 			synchronized (viewPager) {
 				currentItem++;
 				if (currentItem >= bannerCountOk) {

@@ -14,6 +14,8 @@ import static cn.raltenor.dbshopping.Screens.waitForToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -174,6 +176,20 @@ public class PointsMallTest {
 		details.findViewById(R.id.lla_add).performClick();
 		details.findViewById(R.id.btn_my_exchange).performClick();
 		assertEquals("暂无库存，无法兑换！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theBannerTurnsUntilTheDetailsAreClosed() throws Exception {
+		ActivityController<EntityDetailsIntroduceActivity> details = Robolectric.buildActivity(EntityDetailsIntroduceActivity.class,
+				gift("1", "真空保温杯", "300", "10")).setup();
+		ViewPager banner = (ViewPager) details.get().findViewById(R.id.NewsTabpager);
+		Wait.until(() -> banner.getCurrentItem() == 1);
+		details.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		int shown = banner.getCurrentItem();
+		Thread.sleep(3500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown, banner.getCurrentItem());
 	}
 
 	@Test
